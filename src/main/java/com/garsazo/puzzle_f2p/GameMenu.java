@@ -1,5 +1,17 @@
 package com.garsazo.puzzle_f2p;
 
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.util.Log;
+import android.view.View;
+
+import com.garsazo.puzzle2.gamestick.premium.R;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.MalformedURLException;
+
 /**
  * Game menu. Declares the constants used for menu items, screen and screen element identifiers,
  * game states, sounds, messages and layout values.
@@ -431,5 +443,4135 @@ public class GameMenu {
 
     private static final int LAUNCHES_UNTIL_PROMPT = 0;
     private static final int LAUNCHES_UNTIL_SECOND_PROMPT = 5;
+
+	public static final float TEXT_SIZE = 16.0f;
+
+	public static final Typeface TEXT_TYPEFACE = Typeface.MONOSPACE;
+
+	public static final Paint.Style TEXT_STYLE = Paint.Style.FILL;
+
+	public static final Paint.Align TEXT_ALIGN = Paint.Align.CENTER;
+
+	private static final int TIMER_INPUT_REPEAT = 150;
+
+	/**
+	 * 5 x 150 = 750, in the same units as TIMER_INPUT_REPEAT. The first repeat of a held input
+	 * waits five times as long as the repeats that follow it.
+	 */
+	private static final int TIMER_INPUT_REPEAT_WAIT_BEFORE_START = 5 * TIMER_INPUT_REPEAT;
+
+	private static int canvasWidth;
+
+	private static int canvasHeight;
+
+	// Currently selected level pack.
+	/** currentLevelPack holds information for the currently selected level pack */
+	/**
+	 * Level pack index, kept within 0..4 by the level pack screen.
+	 */
+	public static int currentLevelPack = 0;
+
+	/** gameWonByPLayer tells whether the player has won the last played level */
+	public static boolean gameWonByPLayer;
+
+	/**
+	 * These tables have one entry per resolution index, read with
+	 * ResourceManager.currentRersolution, so that index must be 0 to 3.
+	 */
+	/**
+	 * These tables all have four entries, like the four resolution blocks of NEW_MENU_OFFSETS. Any
+	 * index used on them must stay in 0..3.
+	 */
+	private static final int[] SETTINGS_DRAW_MARGIN_IGA_TITLE = {25, 25, 25,
+			35};
+
+	/**
+	 * Each per-resolution table has four entries, indexed by ResourceManager.currentRersolution
+	 * 0..3.
+	 */
+	private static final int[] LEVEL_SELECTING_MARGIN_MULTIPLAYER = {4, 2, 2,
+			1};
+
+	// help and about screens sizes
+	public static final int[] HELP_ABOUT_WIDTH = {323, 581, 581, 192};
+
+	public static final int[] HELP_ABOUT_HEIGHT = {210, 323, 323, 128};
+
+	/**
+	 * Lock offsets are scaled by Parameters.SETTINGS_SCALE before use.
+	 */
+	private static final int[] LOCKPAD_OFFSET_X = {60, 75, 75, 60};
+
+	private static final int[] LOCKPAD_OFFSET_Y = {90, 120, 120, 80};
+
+	private static final int[] SETTINGS_DRAW_OFFSET_Y_MENU_MAIN_LIST = {10, 50,
+			50, 10};
+
+	// divider of the canvas width giving the gap between level pack clouds, per resolution
+	private static final int[] MENU_LEVEL_PACK_MARGIN_DIVIDER = {6, 6, 6, 16};
+
+	/** SETTINGS_DRAW_OFFSET_Y_QUESTION[resolution] is an array of y offsets from the screen centre for message text */
+	// used for question
+	public static final int[] SETTINGS_DRAW_OFFSET_Y_QUESTION = {60, 100, 100, 60};
+
+	public static final int[] SETTINGS_DRAW_OFFSET_Y_MENU_SETTINGS_LIST = {
+			0, 20, 20, 0 };
+
+	public static final int[] SETTINGS_DRAW_OFFSET_Y_LEVEL_FINISHED = {100,
+			100, 100, 80};
+
+	private static final int[] MENU_BLOCKS_OFFSET_X = {40, 60, 60, 30};
+
+	private static final int[] MENU_BLOCKS_OFFSET_Y = {0, 2, 4, 2};
+
+	/**
+	 * Like the other per-resolution tables, this is indexed by ResourceManager.currentRersolution,
+	 * and the four-entry tables limit that index to 0..3.
+	 */
+	private static final int[] MENU_MOVES_OFFSET_Y = {2, 0, 0, 0};
+
+	private static final int[] MENU_ITEMS_MARGIN = {-2, -8, -8, -2};
+
+	/** BUTTONS_OFFSET_Y[resolution] is an array of y offsets for button sprites */
+	public static final int[] BUTTONS_OFFSET_Y = {-12, -26, -26, -8};
+
+	public static final int[] ICONS_MARGIN = {10, 10, 10, 10};
+
+	// used for the menu icons positions
+	private static final int[] ICONS_OFFSET = {-30, -70, -70, -10};
+
+	static final int[] MENU_ITEMS_OFFSET_X = {20, 40, 40, 20};
+
+	private static final int[] LEVEL_PACKS_OFFSET_Y = {-10, -40, -40, -20};
+
+	public static final int[] HELP_OFFSET_X = {-10, -20, -20, -10};
+
+	private static final int[] TITLE_OFFSET_X = {10, 20, 20, 10};
+
+	public static int fbPressed = 0;
+
+	public static boolean fbVisible = false;
+
+	public static int twPressed = 0;
+
+	public static boolean twVisible = false;
+
+	public static final int[][] CLOUDS_IDS = {
+			{162, 163, 164, 165},
+			{162, 163, 164, 165},
+			{162, 163, 164, 165},
+			{180, 181, 182, 183},
+			{184, 185, 186, 187} };
+
+	private static final String[] GMG_HOME = { "/assets/adverts/gmg/",
+			"/assets/big/adverts/gmg/", "/assets/adverts/gmg/",
+			"/assets/adverts/gmg/" };
+
+	/** Maps the menu items to the text they display. */
+	private static final int[] menuItemsToTextMapping = {
+			0, 2, 5, 4, 3, 7, 1, 38, 15, 33,
+			-1, 16, 17, 41, 45, 47, 73, 49, 9, 10,
+			11, 97, 98, 50, 51, 52, 53, 54, 55, 56,
+			57, 58, 59, 60, 61, 62, 63, 64, 65, 66,
+			67, 68, 69, 70, 71, 72, 74, 75, 76, 77,
+			78, 79, 80, 81, 82, 83, 84, 85, 86, 87,
+			88, 89, 90, 91, 92, 93, 94, 99 };
+
+	/** Specifies if an exit signal has been received. */
+	public static boolean exitApp = false;
+
+	// Gradients
+	/**
+	 * GRADIENT_ORIENTATION and the two colour arrays are parallel, with five entries each. The
+	 * same index picks one gradient's orientation, start colour and end colour, so all three must
+	 * keep the same length and order.
+	 */
+	private static final GradientDrawable.Orientation[] GRADIENT_ORIENTATION = {
+			GradientDrawable.Orientation.BOTTOM_TOP,
+			GradientDrawable.Orientation.BOTTOM_TOP,
+			GradientDrawable.Orientation.BOTTOM_TOP,
+			GradientDrawable.Orientation.BOTTOM_TOP,
+			GradientDrawable.Orientation.BOTTOM_TOP };
+
+	private static final int[] GRADIENT_START_COLORS = { -11423281,
+			-6121736, -9279800, -5675320, -6943713 };
+
+	private static final int[] GRADIENT_END_COLORS = { -7083279, -9103,
+			-5589811, -1788964, -3911049 };
+
+	// Per menu item: two offset tables of 28 values each (4 resolutions x 7 values).
+	private static final int[][][] NEW_MENU_OFFSETS = {
+			{ {-40, 240, -400, 20, 1, 0, 30, -40, 240, -400, 20, 1, 0, 30, -40, 240, -400, 20, 1, 0, 30, -40, 240, -400, 20, 1, 0, 30},
+			  {-40, 240, -400, 20, 1, 0, 30, -40, 240, -400, 20, 1, 0, 30, -40, 240, -400, 20, 1, 0, 30, -40, 240, -400, 20, 1, 0, 30} },
+			{ {0, 40, -360, 40, 1, 0, 20, 0, 40, -360, 40, 1, 0, 20, 0, 40, -360, 40, 1, 0, 20, 0, 40, -360, 40, 1, 0, 20},
+			  {0, 40, -360, 40, 1, 0, 20, 0, 40, -360, 40, 1, 0, 20, 0, 40, -360, 40, 1, 0, 20, 0, 40, -360, 40, 1, 0, 20} },
+			{ {75, 150, -300, 80, 2, 0, 15, 75, 150, -300, 80, 2, 0, 15, 75, 150, -300, 80, 2, 0, 15, 75, 150, -300, 80, 2, 0, 15},
+			  {75, 150, -300, 80, 2, 0, 15, 75, 150, -300, 80, 2, 0, 15, 75, 150, -300, 80, 2, 0, 15, 75, 150, -300, 80, 2, 0, 15} },
+			{ {100, 200, -240, 100, 3, 0, 10, 100, 200, -240, 100, 3, 0, 10, 100, 200, -240, 100, 3, 0, 10, 100, 200, -240, 100, 3, 0, 10},
+			  {100, 200, -240, 100, 3, 0, 10, 100, 200, -240, 100, 3, 0, 10, 100, 200, -240, 100, 3, 0, 10, 100, 200, -240, 100, 3, 0, 10} },
+			{ {10, -50, 0, 0, 0, 0, 0, 20, -100, 0, 0, 0, 0, 0, 20, -100, 0, 0, 0, 0, 0, 10, -50, 0, 0, 0, 0, 0},
+			  {10, -50, 0, 0, 0, 0, 0, 20, -100, 0, 0, 0, 0, 0, 20, -100, 0, 0, 0, 0, 0, 10, -50, 0, 0, 0, 0, 0} },
+			{ new int[28],
+			  {-10, 0, 0, 0, 0, 0, 0, -20, 0, 0, 0, 0, 0, 0, -20, 0, 0, 0, 0, 0, 0, -10, 0, 0, 0, 0, 0, 0} },
+			{ {80, -69, 0, 0, 0, 0, 0, 160, -140, 0, 0, 0, 0, 0, 160, -140, 0, 0, 0, 0, 0, 80, -69, 0, 0, 0, 0, 0},
+			  {80, -69, 0, 0, 0, 0, 0, 160, -140, 0, 0, 0, 0, 0, 160, -140, 0, 0, 0, 0, 0, 60, -51, 0, 0, 0, 0, 0} },
+			{ new int[28], new int[28] },
+			{ new int[28], new int[28] } };
+
+	public static boolean visible = false;
+
+	static int launch_count = 0;
+
+	/**
+	 * There is one slot per row of NEW_MENU_OFFSETS, so adding or removing a row there also
+	 * changes the number of items here.
+	 */
+	private ScreenElement[] newMenuItems = new ScreenElement[NEW_MENU_OFFSETS.length];
+
+	/** menuFontNormal used to draw level numbers in level picker and others */
+	private BitmapFont menuFontNormal;
+
+	private BitmapFont menuFontSelected;
+
+	private BitmapFont menuFontBlocks;
+
+	/** menuFontMoves used to draw number of moves in level picker */
+	private BitmapFont menuFontMoves;
+
+	/** State of the state machine. */
+	private int currentState;
+
+	private int newState;
+
+	private boolean stateChanged = false;
+	private int timerIntro;
+
+	private ScreenElement spriteIconInfo;
+	private ScreenElement spriteIconFB;
+	private ScreenElement spriteIconTW;
+	private ScreenElement spriteIconMoreGames;
+
+	private ScreenElement newMenuBackground;
+
+	private ScreenElement spriteSfks;
+	//needed by new menu sprites
+	private ScreenElement spriteButtons;
+	private ScreenElement spriteIconSettings;
+	private ScreenElement spriteIconBack;
+	/** menuSfkWidth is width of a soft key sprite */
+	private int menuSfkWidth;
+	private int menuSfkHeight;
+
+	/** menuLabelWidth is width of a button sprite */
+	private int menuLabelWidth;
+	private int menuLabelHeight;
+
+	/**
+	 * High score name letters: 'A'..'Z', with '_' as a blank.
+	 */
+	private char[] hiScoreName = new char[5];
+
+	private int remOffsetY;
+
+	private int popupTimer;
+	private int popupY;
+
+	private int currentPositionOffsetY;
+
+	private int desiredOffsetY;
+
+	private ScreenElement pack2;
+
+	private int currentLevelNumber = 1;
+
+	/** number of moves for each level of the current level pack */
+	/**
+	 * Moves for the 20 levels of the current pack, in cell order.
+	 */
+	private int [] levelMoves = new int[20];
+
+	/** stores level pack information, each element contains three block counts */
+	private int[][] levelPacksBlocks = new int[5][3];
+
+	/**
+	 * The screens table and the four animator position tables share the same 23 x 75 shape and are
+	 * indexed together. If the size of one changes, the others must change with it.
+	 */
+	private ScreenElement[][] screens = new ScreenElement[23][75];
+
+	/** animatorStartPositionX[screenId][index] starting X position of menu item animation */
+	private int[][] animatorStartPositionX = new int[23][75];
+
+	/** animatorStartPositionY[screenId][index] starting Y position of menu item animation */
+	private int[][] animatorStartPositionY = new int[23][75];
+
+	/** animatorEndPositionX[screenId][index] ending X position of menu item animation */
+	private int[][] animatorEndPositionX = new int[23][75];
+
+	/** animatorEndPositionY[screenId][index] ending Y position of menu item animation */
+	private int[][] animatorEndPositionY = new int[23][75];
+
+	private int numCorrectCheatKeysForUnlockingAllLevels;
+
+	private int gmgMaxWidth;
+	private int gmgNumItems;
+
+	private int gmgCurrentItem;
+
+	private int hiScoreNameIndex;
+
+	/** whether the player has finished all levels */
+	private boolean playerHasFinishedAllLevels;
+
+	private int currentMenuItem; // Currently selected menu item.
+
+	private int menuItemToSelect;
+
+	/** currentScreenId hold information for current drawn screen */
+	private int currentScreenId;
+
+	private String[] gmgUrls;
+
+	private String[] gmgImageNames;
+
+	private String[] gmgTexts;
+
+	private Image[] gmgImage;
+
+	private int[] gmgX;
+
+	private int gmgOperatorItemIndex;
+
+	private int gmgUrlTextChunkId;
+
+	private Gradient[] gradients;
+
+	private int timerInputRepeat;
+
+	private boolean introPortraitModeInfoFading;
+
+	/** languageSelectionFading tells whether the language selection screen is drawn with a fade */
+	private boolean languageSelectionFading;
+
+	private boolean needToChangeLanguage;
+
+	private boolean levelFinishedMessageAnimationFinished;
+
+	/**
+	 * Values ending in FP are fixed point, converted through Utils.toFixedPoint and
+	 * Utils.toInteger.
+	 */
+	private int levelFinishMessagePositionYFP, levelFinishMessagePositionY;
+
+	private int levelFinishMessageFastStepPerSecondFP;
+
+	private int currentResolution;
+
+	private int currentIntroImage;
+
+	/** animatorPlaybackType keeps track of animation playback direction */
+	private int animatorPlaybackType;
+
+	private int animatorCurrentScreenId;
+
+	private int animatorNextScreenId;
+
+	private int animatorNextState;
+
+	/** animatorCurrentTime keeps track of state of animation */
+	private int animatorCurrentTime;
+
+	private int numCorrectCheatKeysForUnlockingNextLevel;
+
+	private int numCorrectCheatKeysForFinishingCurrentLevel;
+
+	private int textChunkIdOutroMessage;
+
+	private int progressBarPaintY = 384;
+
+	/** progressBarHeight is height of the loading progress bar */
+	private int progressBarHeight = 5;
+
+	/** progressBarColor is a color for loading progress bar */
+	private int progressBarColor = -1996554240;
+
+	private int levelFinishMessageStepPerSecondFP;
+
+	private int numCurrentMenuItems;
+
+	/**
+	 * Loads the menu fonts and initializes the state machine.
+	 */
+	public GameMenu() {
+		// These fields are static, so every GameMenu instance shares them. Building a new instance
+		// overwrites the size for all of them.
+		canvasWidth = GameCanvas.getInstance().getWidth();
+		canvasHeight = GameCanvas.getInstance().getHeight();
+		menuFontNormal = ResourceManager.getInstance().getFont(58);
+		menuFontSelected = ResourceManager.getInstance().getFont(59);
+		menuFontBlocks = ResourceManager.getInstance().getFont(61);
+		menuFontMoves = ResourceManager.getInstance().getFont(189);
+
+		// This must be set before the first processMessage, because that call sends message 0 to
+		// whatever currentState holds. The -1 therefore gets the initial message, and any state it
+		// switches to is entered through the loop.
+		currentState = -1;
+		processMessage(0, 0);
+	}
+
+	/**
+	 * Notifies the state machine to start with language selection.
+	 */
+	public void notifyStartWithLanguageSelection() {
+		processMessage(20, 1);
+	}
+
+	/**
+	 * Notifies the state machine to start without language selection.
+	 */
+	public void notifyStartWithoutLanguageSelection() {
+		processMessage(21, 1);
+	}
+
+	/**
+	 * Sets the new state for the state machine.
+	 */
+	public void switchState(int newState) {
+		// This only records the request. The actual switch happens in the loop in processMessage
+		// after the current handler returns. If it is called several times before then, only the
+		// last newState is used. If it is called outside processMessage, nothing happens until the
+		// next processMessage call.
+		stateChanged = true;
+		this.newState = newState;
+	}
+
+	/**
+	 * Special effects state machine, which:<BR>
+	 * - receives external messages<BR>
+	 * - calls the current state to handle it<BR>
+	 * - changes to a new state if requested by its code
+	 */
+	public void processMessage(int message, int param) {
+		processState(currentState, message, param);
+
+		// Each requested switch first sends message 1 to the state being left, then makes the new
+		// state current and sends it message 0. Because the loop rechecks stateChanged, a state
+		// that calls switchState while handling message 0 or 1 chains straight into a further
+		// switch within the same call.
+		for (int safetyCounter = 0; stateChanged; ++safetyCounter) {
+			processState(currentState, 1, param);
+			currentState = newState;
+			stateChanged = false;
+			processState(currentState, 0, param);
+
+			// The check runs after the switch has already been done. The counter starts at 0, so a
+			// chain of 21 switches passes and the 22nd one throws. A long chain usually means two
+			// states keep handing control back and forth.
+			if (safetyCounter > 20) {
+				throw new RuntimeException("State machine encountered error: there were "
+							+ safetyCounter + " state switches during one processMessage() call");
+			}
+		}
+	}
+
+	/**
+	 * Dispatches one message to the current menu state. Message 0 sets up a state, message 2 is
+	 * the per-frame tick with its delta in param, message 12 carries the touched item index in
+	 * param, and messages 5..10 are navigation, back and select.
+	 */
+	private void processState(int state, int message, int param) {
+		switch (state) {
+		case -1: {
+			switch (message) {
+			case 16:
+				animatorShowScreen(0, 0);
+				break;
+			case 17:
+				Puzzle.showAdd(1);
+				animatorShowScreen(20, 27);
+				break;
+			case 18:
+				animatorShowScreen(5, 12);
+				break;
+			case 19:
+				animatorShowScreen(16, 23);
+				break;
+			case 20:
+				switchState(18);
+				Puzzle.getInstance().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						// View changes go through runOnUiThread because Android views may only be
+						// touched on the UI thread.
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).setVisibility(View.VISIBLE);
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).bringToFront();
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).invalidate();
+						Puzzle.getInstance().findViewById(R.id.gameplayinstructions).setVisibility(View.GONE);
+					}
+				});
+				break;
+			case 21:
+				switchState(20);
+				break;
+			case 22:
+				switchState(26);
+				break;
+			case 23:
+				animatorShowScreen(1, 1);
+				break;
+			}
+			break;
+		}
+
+		case 0: {
+			switch (message) {
+			case 0: {
+				cleanGMG();
+				setCurrentScreenId(0);
+				updateTouchRegions();
+				GameCanvas.getInstance().setupBackgroundMusic(145);
+				GameCanvas.getInstance().notifySetupAudio(true);
+				Puzzle.showBanner(true);
+				Puzzle.showAdd(2);
+				Puzzle.getInstance().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).setVisibility(View.VISIBLE);
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).bringToFront();
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).invalidate();
+					}
+				});
+				break;
+			}
+			case 5:
+				selectPreviousMenuItem();
+				break;
+			case 6:
+				selectNextMenuItem();
+				break;
+			case 9: {
+				Puzzle.showBanner(false);
+				// Screen 8 is a shared text screen, so every path into it rewraps element 25 with
+				// its own text at canvas width minus 20.
+				final int textWidth = canvasWidth - 20;
+				String[] lines = Utils.splitTextToLines(getText(24), textWidth, menuFontNormal);
+				screens[8][25].setText(lines);
+				animatorSwitchToScreen(8, 3);
+				break;
+			}
+			case 10: {
+				menuItemToSelect = currentMenuItem;
+				// Menu entries start at element 15 of the screen, and the action depends on the
+				// entry's id, not on its position.
+				switch (screens[currentScreenId][currentMenuItem + 15].getId()) {
+				case 0:
+					animatorSwitchToScreen(1, 1);
+					break;
+				case 1:
+					// The main menu reopens with its first item selected after a random level.
+					menuItemToSelect = 0;
+					GameCanvas.getInstance().notifyStartRandomLevel();
+					switchState(-1);
+					break;
+				case 2:
+					animatorSwitchToScreen(2, 8);
+					break;
+				case 3:
+					animatorSwitchToScreen(3, 9);
+					break;
+				case 4:
+					animatorSwitchToScreen(6, 6);
+					break;
+				case 5:
+					Puzzle.showAdd(1);
+					animatorSwitchToScreen(4, 2);
+					break;
+				case 13:
+					exitApp = false;
+					Puzzle.showAdd(1);
+					Puzzle.showBanner(false);
+					animatorSwitchToScreen(9, 13);
+					break;
+				case 67:
+					Puzzle.showAdd(1);
+					animatorSwitchToScreen(22, 31);
+					break;
+				}
+				break;
+			}
+			// A touch on an item that is not selected only selects it; a second touch on the
+			// selected item activates it, as message 10 does.
+			case 12: {
+				if (currentMenuItem == param) {
+					processMessage(10, 1);
+				} else {
+					selectMenuItem(param);
+				}
+				break;
+			}
+			}
+			break;
+		}
+
+		case 1: {
+			switch (message) {
+			case 0: {
+				setCurrentScreenId(1);
+				updateLevelPackBlocks();
+				updateTouchRegions();
+				Puzzle.getInstance().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).setVisibility(View.VISIBLE);
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).bringToFront();
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).invalidate();
+					}
+				});
+				break;
+			}
+			// Each of the five level pack clouds moves at most 40 px per message towards its slot,
+			// and the clamps make it stop exactly on the slot instead of overshooting. The slot
+			// for block i is the centred start plus i*(canvasWidth/divider + cloud width), shifted
+			// left by one such step per pack index, so the selected pack lands centred. For
+			// example, with canvasWidth 480, divider 6 and cloud width 100, a step is 80+100 =
+			// 180; block i sits at 190 + 180*i, and with currentLevelPack 2 block 2 lands at 190.
+			case 2: {
+				// slide every level pack cloud towards its place around the selected pack
+				int buttonThemmeWidth = screens[1][34].getWidth();
+				for (int currentBlock = 0; currentBlock < 5; currentBlock++) {
+					int currentXpos = screens[1][34 + currentBlock].getPositionX();
+
+					int desiredPos = (canvasWidth / 2 - buttonThemmeWidth / 2)
+							+ (((canvasWidth / MENU_LEVEL_PACK_MARGIN_DIVIDER[ResourceManager.currentRersolution]) + buttonThemmeWidth) * currentBlock);
+					desiredPos = desiredPos
+							- (currentLevelPack * ((canvasWidth / MENU_LEVEL_PACK_MARGIN_DIVIDER[ResourceManager.currentRersolution]) + buttonThemmeWidth));
+
+					final int SPEED = 40;
+					if (currentXpos < desiredPos) {
+						currentXpos += SPEED;
+						if (currentXpos > desiredPos) {
+							currentXpos = desiredPos;
+						}
+					}
+					if (currentXpos > desiredPos) {
+						currentXpos -= SPEED;
+						if (currentXpos < desiredPos) {
+							currentXpos = desiredPos;
+						}
+					}
+
+					screens[1][34 + currentBlock].setPositionX(currentXpos);
+
+					// The animator end position follows the cloud, so a later animation starts
+					// from where the cloud really is.
+					animatorEndPositionX[1][34 + currentBlock] = currentXpos;
+
+					updateTouchRegions();
+				}
+				break;
+			}
+			case 7:
+				// Level pack indexes stay within 0..4, matching the five cloud elements 34..38.
+				if (currentLevelPack > 0) {
+					currentLevelPack--;
+				}
+				updateClouds();
+				break;
+			case 8:
+				if (currentLevelPack < 4) {
+					currentLevelPack++;
+				}
+				updateClouds();
+				break;
+			case 9: {
+				animatorSwitchToScreen(0, 0);
+				break;
+			}
+			case 10: {
+				// Entering a locked pack first tries to unlock it, and the level screen opens only
+				// if the pack is unlocked afterwards.
+				if (!Puzzle.isMapUnlocked(currentLevelPack)) {
+					Puzzle.instance.mapUnlock(currentLevelPack);
+				}
+				updateLevelIcons();
+
+				if (Puzzle.isMapUnlocked(currentLevelPack)) {
+					animatorSwitchToScreen(20, 27);
+					Puzzle.showAdd(1);
+					Puzzle.showBanner(false);
+				}
+				break;
+			}
+			}
+			break;
+		}
+
+		case 2: {
+			switch (message) {
+			case 0: {
+				Puzzle.showAdd(1);
+				setCurrentScreenId(4);
+				updateTouchRegions();
+				screens[4][15].setText(getCurrentAutdioSettingsString());
+				screens[4][15].setScale(Parameters.SETTINGS_SCALE);
+				Puzzle.getInstance().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).setVisibility(View.VISIBLE);
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).bringToFront();
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).invalidate();
+						Puzzle.getInstance().findViewById(R.id.gameplayinstructions).setVisibility(View.GONE);
+					}
+				});
+				break;
+			}
+			case 5:
+				selectPreviousMenuItem();
+				break;
+			case 6:
+				selectNextMenuItem();
+				break;
+			case 9: {
+				GameCanvas.getInstance().saveGameParams();
+				animatorSwitchToScreen(0, 0);
+				break;
+			}
+			case 10: {
+				switch (screens[currentScreenId][currentMenuItem + 15].getId()) {
+				case 9:
+					GameCanvas.getInstance().notifyToggleAudioMode();
+					screens[4][15].setText(getCurrentAutdioSettingsString());
+					screens[4][15].setScale(Parameters.SETTINGS_SCALE);
+					break;
+				case 10:
+					GameCanvas.getInstance().changeVolumeUp();
+					break;
+				case 11: {
+					final int textWidth = canvasWidth - 20;
+					String[] lines = Utils.splitTextToLines(getText(26), textWidth, menuFontNormal);
+					screens[8][25].setText(lines);
+					animatorSwitchToScreen(8, 5);
+					break;
+				}
+				case 12: {
+					final int textWidth = canvasWidth - 20;
+					String[] lines = Utils.splitTextToLines(getText(25), textWidth, menuFontNormal);
+					screens[8][25].setText(lines);
+					animatorSwitchToScreen(8, 4);
+					break;
+				}
+				case 14:
+					Puzzle.showBanner(false);
+					animatorSwitchToScreen(14, 19);
+					break;
+				case 15: {
+					if (GameCanvas.getInstance().isMotionSensorEnabled()) {
+						GameCanvas.getInstance().notifyMotionSensorSwitchedOff();
+						screens[4][17].setText(GameCanvas.getInstance().getText(48));
+					} else {
+						GameCanvas.getInstance().notifyMotionSensorSwitchedOn();
+						screens[4][17].setText(GameCanvas.getInstance().getText(47));
+					}
+					break;
+				}
+				}
+				break;
+			}
+			case 12: {
+				if (currentMenuItem == param) {
+					processMessage(10, 1);
+				} else {
+					selectMenuItem(param);
+				}
+				break;
+			}
+			}
+			break;
+		}
+
+		case 3: {
+			switch (message) {
+			case 0: {
+				setCurrentScreenId(8);
+				final int textWidth = canvasWidth - 20;
+				String[] lines = Utils.splitTextToLines(getText(24), textWidth, menuFontNormal);
+				screens[8][25].setText(lines);
+				updateTouchRegions();
+				break;
+			}
+			case 5:
+			case 7:
+				selectPreviousMenuItem();
+				break;
+			case 6:
+			case 8:
+				selectNextMenuItem();
+				break;
+			case 9: {
+				animatorSwitchToScreen(0, 0);
+				break;
+			}
+			case 10: {
+				// On the confirm screens item 0 confirms, and any other item behaves like back
+				// (message 9).
+				if (currentMenuItem == 0) {
+					GameCanvas.getInstance().saveGameParams();
+					GameCanvas.getInstance().notifyExitGame();
+				} else {
+					processMessage(9, 1);
+				}
+				break;
+			}
+			case 12: {
+				if (currentMenuItem == param) {
+					if (currentMenuItem == 0) {
+						processMessage(10, 1);
+					} else {
+						processMessage(9, 1);
+					}
+				} else {
+					selectMenuItem(param);
+				}
+				break;
+			}
+			}
+			break;
+		}
+
+		case 4: {
+			// The banner is hidden for every message in this state, before the message is handled.
+			Puzzle.showBanner(false);
+			switch (message) {
+			case 0: {
+				setCurrentScreenId(8);
+				final int textWidth = canvasWidth - 20;
+				String[] lines = Utils.splitTextToLines(getText(25), textWidth, menuFontNormal);
+				screens[8][25].setText(lines);
+				updateTouchRegions();
+				break;
+			}
+			case 9: {
+				animatorSwitchToScreen(4, 2);
+				break;
+			}
+			case 10: {
+				GameCanvas.getInstance().notifyResetHiscores();
+				updateHighscores();
+				animatorSwitchToScreen(4, 2);
+				break;
+			}
+			case 12: {
+				if (currentMenuItem == param) {
+					if (currentMenuItem == 0) {
+						processMessage(10, 1);
+					} else {
+						processMessage(9, 1);
+					}
+				} else {
+					selectMenuItem(param);
+				}
+				break;
+			}
+			}
+			break;
+		}
+
+		case 5: {
+			Puzzle.showBanner(false);
+			switch (message) {
+			case 0: {
+				setCurrentScreenId(8);
+				final int textWidth = canvasWidth - 20;
+				String[] lines = Utils.splitTextToLines(getText(26), textWidth, menuFontNormal);
+				screens[8][25].setText(lines);
+				updateTouchRegions();
+				break;
+			}
+			case 5:
+			case 7:
+				selectPreviousMenuItem();
+				break;
+			case 6:
+			case 8:
+				selectNextMenuItem();
+				break;
+			case 9: {
+				animatorSwitchToScreen(4, 2);
+				break;
+			}
+			case 10: {
+				GameCanvas.getInstance().notifyResetGame();
+				clearHighScoreName();
+				updateHighscores();
+				updateStatistics();
+				animatorSwitchToScreen(4, 2);
+				break;
+			}
+			case 12: {
+				if (currentMenuItem == param) {
+					if (currentMenuItem == 0) {
+						processMessage(10, 1);
+					} else {
+						processMessage(9, 1);
+					}
+				} else {
+					selectMenuItem(param);
+				}
+				break;
+			}
+			}
+			break;
+		}
+
+		case 6: {
+			switch (message) {
+			case 0: {
+				setCurrentScreenId(6);
+				updateTouchRegions();
+				break;
+			}
+			case 9: {
+				animatorSwitchToScreen(0, 0);
+				break;
+			}
+			case 10: {
+				animatorSwitchToScreen(7, 7);
+				break;
+			}
+			}
+			break;
+		}
+
+		case 7: {
+			switch (message) {
+			case 0: {
+				setCurrentScreenId(7);
+				updateTouchRegions();
+				break;
+			}
+			case 9:
+			case 10: {
+				animatorSwitchToScreen(6, 6);
+				break;
+			}
+			}
+			break;
+		}
+
+		case 8: {
+			switch (message) {
+			case 0: {
+				Puzzle.showBanner(false);
+				desiredOffsetY = 0;
+				setCurrentScreenId(2);
+				screens[2][28].setOffsetY(0);
+				updateTouchRegions();
+
+				popupTimer = 3000;
+				break;
+			}
+			case 2: {
+				updatePopup(2);
+				break;
+			}
+			// The popup scrolls half a canvas height per step. The target offset is kept between 0
+			// (top) and visible height minus content height (bottom). For example, with a visible
+			// height of 400 and a content height of 1000, the offset stays between -600 and 0.
+			case 5: {
+				desiredOffsetY += canvasHeight / 2;
+				desiredOffsetY = Math.min(desiredOffsetY, 0);
+				break;
+			}
+			case 6: {
+				int componentVisibleHeight = screens[2][28].getHeight();
+				int componentHeight = screens[2][28].getPopupComponentHeight();
+				desiredOffsetY -= canvasHeight / 2;
+				desiredOffsetY = Math.max(desiredOffsetY, componentVisibleHeight - componentHeight);
+				break;
+			}
+			case 9:
+			case 10: {
+				animatorSwitchToScreen(0, 0);
+				break;
+			}
+			}
+			break;
+		}
+
+		case 9: {
+			switch (message) {
+			case 0: {
+				Puzzle.showBanner(false);
+
+				popupTimer = 3000;
+
+				desiredOffsetY = 0;
+				setCurrentScreenId(3);
+				screens[3][28].setOffsetY(0);
+				updateTouchRegions();
+				break;
+			}
+			case 2: {
+				updatePopup(3);
+				break;
+			}
+			case 5: {
+				desiredOffsetY += canvasHeight / 2;
+				desiredOffsetY = Math.min(desiredOffsetY, 0);
+				break;
+			}
+			case 6: {
+				int componentVisibleHeight = screens[3][28].getHeight();
+				int componentHeight = screens[3][28].getPopupComponentHeight();
+				desiredOffsetY -= canvasHeight / 2;
+				desiredOffsetY = Math.max(desiredOffsetY, componentVisibleHeight - componentHeight);
+				break;
+			}
+			case 9:
+			case 10: {
+				animatorSwitchToScreen(0, 0);
+				break;
+			}
+			}
+			break;
+		}
+
+		case 12: {
+			switch (message) {
+			case 0: {
+				GameCanvas.getInstance().setupBackgroundMusic(145);
+				setCurrentScreenId(5);
+				screens[5][25].setVisible(false);
+				updateTouchRegions();
+				break;
+			}
+			case 5: {
+				// cycle the current letter forward through 'A'..'Z' and '_'
+				screens[5][25].setVisible(false);
+				// Letters cycle forward A..Z, then '_' (blank), then back to A.
+				if (hiScoreName[hiScoreNameIndex] == '_') {
+					hiScoreName[hiScoreNameIndex] = 'A';
+				} else {
+					hiScoreName[hiScoreNameIndex]++;
+					if (hiScoreName[hiScoreNameIndex] > 'Z') {
+						hiScoreName[hiScoreNameIndex] = '_';
+					}
+				}
+				// no gap allowed before a letter that follows
+				if ((hiScoreNameIndex + 1) < 5
+						&& hiScoreName[hiScoreNameIndex + 1] != '_' && hiScoreName[hiScoreNameIndex] == '_') {
+					hiScoreName[hiScoreNameIndex] = 'A';
+				}
+				screens[5][29 + hiScoreNameIndex].setText(hiScoreName[hiScoreNameIndex] + "");
+				break;
+			}
+			case 6: {
+				// cycle the current letter backward through 'Z'..'A' and '_'
+				screens[5][25].setVisible(false);
+				// Letters cycle backward Z..A, then '_', then back to Z.
+				if (hiScoreName[hiScoreNameIndex] == '_') {
+					hiScoreName[hiScoreNameIndex] = 'Z';
+				} else {
+					hiScoreName[hiScoreNameIndex]--;
+					if (hiScoreName[hiScoreNameIndex] < 'A') {
+						hiScoreName[hiScoreNameIndex] = '_';
+					}
+				}
+				// no gap allowed before a letter that follows
+				if ((hiScoreNameIndex + 1) < 5
+						&& hiScoreName[hiScoreNameIndex + 1] != '_' && hiScoreName[hiScoreNameIndex] == '_') {
+					hiScoreName[hiScoreNameIndex] = 'Z';
+				}
+				screens[5][29 + hiScoreNameIndex].setText(hiScoreName[hiScoreNameIndex] + "");
+				break;
+			}
+			case 7: {
+				hiScoreNameIndex--;
+				if (hiScoreNameIndex < 0) {
+					hiScoreNameIndex = 0;
+				}
+				// Both cursor elements sit 24 px per index right of the first letter; index 3 puts
+				// them 72 px right.
+				int x = screens[5][29].getPositionX();
+				x += hiScoreNameIndex * 24;
+				screens[5][11].setPositionX(x);
+				screens[5][12].setPositionX(x);
+				updateTouchRegions();
+				break;
+			}
+			case 8: {
+				// The cursor cannot move right from a blank slot, so the name can never contain a
+				// gap. The index is clamped to the last slot.
+				if (hiScoreName[hiScoreNameIndex] != '_') {
+					hiScoreNameIndex++;
+					if (hiScoreNameIndex > hiScoreName.length - 1) {
+						hiScoreNameIndex = hiScoreName.length - 1;
+					}
+				}
+				int x = screens[5][29].getPositionX();
+				x += hiScoreNameIndex * 24;
+				screens[5][11].setPositionX(x);
+				screens[5][12].setPositionX(x);
+				updateTouchRegions();
+				break;
+			}
+			case 9: {
+				clearHighScoreName();
+				updateTouchRegions();
+				break;
+			}
+			case 10: {
+				String playername = "";
+				for (int i = 0; i < hiScoreName.length; i++) {
+					playername += hiScoreName[i] + "";
+				}
+				// the name ends at the first '_'
+				if (playername.indexOf('_') != -1) {
+					playername = playername.substring(0, playername.indexOf('_'));
+				}
+				if (playername.equals("")) {
+					screens[5][25].setVisible(true);
+					break;
+				}
+				GameCanvas.getInstance().notifyPlayerHasEnteredNewHighscore(playername);
+				updateHighscores();
+
+				// After a new high score, a player who has finished every level goes to the outro
+				// screen; otherwise the game is saved and the level pack screen opens.
+				if (playerHasFinishedAllLevels) {
+					animatorSwitchToScreen(16, 23);
+				} else {
+					GameCanvas.getInstance().saveGameParams();
+					animatorSwitchToScreen(1, 1);
+				}
+				break;
+			}
+			}
+			break;
+		}
+
+		case 15: {
+			switch (message) {
+			case 0: {
+				Puzzle.getInstance().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).setVisibility(View.GONE);
+						Puzzle.getInstance().findViewById(R.id.gameplayinstructions).setVisibility(View.GONE);
+						Puzzle.getInstance().findViewById(R.id.main_container).bringToFront();
+						Puzzle.getInstance().findViewById(R.id.main_container).invalidate();
+					}
+				});
+				timerIntro = 2200; // ms
+				setCurrentScreenId(10);
+				currentIntroImage = 0;
+				initializeIntroScreen();
+				break;
+			}
+			case 1: {
+				ResourceManager.getInstance().unloadQueue(Config.introResourcesQueue,
+						GameCanvas.getInstance().getActiveLanguage());
+				break;
+			}
+			// Each intro image stays until 2200 ms of param has been subtracted. After the last
+			// image the menu sprites are built and loading starts.
+			case 2: {
+				timerIntro -= param;
+				if (timerIntro <= 0) {
+					currentIntroImage++;
+					if (currentIntroImage < Config.NUM_INTRO_SCREENS) {
+						timerIntro = 2200;
+						screens[currentScreenId][0].setImage(Config.introCfg[currentIntroImage]);
+						if (currentIntroImage == Config.NUM_INTRO_SCREENS - 1) {
+						}
+					} else {
+						initializeNewMenuSprites();
+						switchState(17);
+					}
+				}
+				break;
+			}
+			case 10: {
+				// A tap zeroes the timer, so the next tick moves on to the next image at once.
+				timerIntro = 0;
+				break;
+			}
+			}
+			break;
+		}
+
+		case 16: {
+			switch (message) {
+			case 0: {
+				initializeNewMenuSprites();
+				setCurrentScreenId(11);
+				initializeSoundQuestionScreen();
+				updateTouchRegions();
+				break;
+			}
+			case 9: {
+				GameCanvas.getInstance().notifySetupAudio(false);
+				switchState(17);
+				break;
+			}
+			case 10: {
+				GameCanvas.getInstance().notifySetupAudio(true);
+				switchState(17);
+				break;
+			}
+			}
+			break;
+		}
+
+		case 17: {
+			switch (message) {
+			case 0: {
+				setCurrentScreenId(12);
+				initializeLoadingResourcesScreen();
+
+				// load resources...
+				GameCanvas.getInstance().setMaxAccumulatedTime(1);
+				ResourceManager.getInstance().startLoading(Config.menuAndGameResourcesQueue,
+						GameCanvas.getInstance().getActiveLanguage());
+				Puzzle.getInstance().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).setVisibility(View.GONE);
+						Puzzle.getInstance().findViewById(R.id.gameplayinstructions).setVisibility(View.GONE);
+						Puzzle.getInstance().findViewById(R.id.main_container).bringToFront();
+						Puzzle.getInstance().findViewById(R.id.main_container).invalidate();
+					}
+				});
+				break;
+			}
+			case 1:
+				GameCanvas.getInstance().setMaxAccumulatedTime(2);
+				break;
+			// Loading advances one tick per message 2. Only after it has finished is the menu
+			// initialized and the animator entered.
+			case 2: {
+				if (!ResourceManager.getInstance().isResourceLoadingFinished()) {
+					ResourceManager.getInstance().tickLoading();
+				} else {
+					initialize();
+
+					animatorCurrentScreenId = 0;
+					animatorNextState = 0;
+					switchState(24);
+				}
+				break;
+			}
+			}
+			break;
+		}
+
+		case 18: {
+			switch (message) {
+			case 0: {
+				initializeNewMenuSprites();
+				initializeLanguageSelectionScreen();
+				setCurrentScreenId(13);
+				updateTouchRegions();
+				break;
+			}
+			case 1:
+				// The item index equals the language index, so the active language is preselected
+				// and the selected item is passed as a language.
+				selectMenuItem(GameCanvas.getInstance().getActiveLanguage());
+				break;
+			case 5:
+			case 7:
+				selectPreviousMenuItem();
+				break;
+			case 6:
+			case 8:
+				selectNextMenuItem();
+				break;
+			case 10: {
+				GameCanvas.getInstance().notifySetLanguage(currentMenuItem);
+				break;
+			}
+			case 12: {
+				if (currentMenuItem == param) {
+					processMessage(10, 1);
+				} else {
+					selectMenuItem(param);
+				}
+				break;
+			}
+			case 14:
+				switchState(15);
+				break;
+			}
+			break;
+		}
+
+		case 19: {
+			switch (message) {
+			case 0: {
+				Puzzle.showBanner(false);
+				setCurrentScreenId(14);
+				updateTouchRegions();
+				break;
+			}
+			case 1:
+				selectMenuItem(GameCanvas.getInstance().getActiveLanguage());
+				break;
+			case 5:
+			case 7:
+				selectPreviousMenuItem();
+				break;
+			case 6:
+			case 8:
+				selectNextMenuItem();
+				break;
+			case 9: {
+				Puzzle.showBanner(true);
+				animatorSwitchToScreen(4, 2);
+				break;
+			}
+			case 10: {
+				GameCanvas.getInstance().notifySetLanguage(currentMenuItem);
+				Puzzle.showBanner(true);
+				break;
+			}
+			case 12: {
+				Puzzle.showBanner(true);
+				if (currentMenuItem == param) {
+					processMessage(10, 1);
+				} else {
+					selectMenuItem(param);
+				}
+				break;
+			}
+			case 14: {
+				// Screens are rebuilt so their texts use the language that was just set, and the
+				// flow then returns to settings.
+				rebuildScreens();
+				animatorSwitchToScreen(4, 2);
+				Puzzle.showBanner(true);
+				break;
+			}
+			}
+			break;
+		}
+
+		case 20: {
+			switch (message) {
+			case 2: {
+				GameCanvas gameCanvas = GameCanvas.getInstance();
+				// While in state 20 the active language is applied again on every tick until
+				// message 14 starts the intro.
+				gameCanvas.notifySetLanguage(gameCanvas.getActiveLanguage());
+				break;
+			}
+			case 14:
+				switchState(15);
+				break;
+			}
+			break;
+		}
+
+		case 21: {
+			switch (message) {
+			case 0: {
+				// Each entry destroys the previous URL text chunk before creating a new one, so
+				// only one chunk id is held.
+				GameCanvas.getInstance().destroyTextChunk(gmgUrlTextChunkId);
+				setCurrentScreenId(17);
+				updateTouchRegions();
+				String text = GameCanvas.getInstance().getText(46) + ":" + "\n\n" + gmgUrls[gmgCurrentItem];
+				gmgUrlTextChunkId = GameCanvas.getInstance().createTextChunk(text, menuFontNormal, canvasWidth - 10,
+						"\n", -1);
+				break;
+			}
+			case 9:
+				exitApp = false;
+				Puzzle.showAdd(1);
+				Puzzle.showBanner(false);
+				switchState(13);
+				break;
+			}
+			break;
+		}
+
+		case 22: {
+			switch (message) {
+			case 0: {
+				setCurrentScreenId(18);
+				updateTouchRegions();
+				break;
+			}
+			case 9:
+				exitApp = false;
+				Puzzle.showAdd(1);
+				Puzzle.showBanner(false);
+				animatorSwitchToScreen(9, 13);
+				break;
+			case 10: {
+				// The link is opened, the game is saved, and the game then exits.
+				GameCanvas.getInstance().notifyOpenMoreGamesUrl(gmgUrls[gmgCurrentItem]);
+				GameCanvas.getInstance().saveGameParams();
+				GameCanvas.getInstance().notifyExitGame();
+				break;
+			}
+			}
+			break;
+		}
+
+		case 23: {
+			switch (message) {
+			case 0: {
+				setCurrentScreenId(16);
+				updateTouchRegions();
+
+				String text = GameCanvas.getInstance().getText(21);
+				BitmapFont font = menuFontNormal;
+				textChunkIdOutroMessage = GameCanvas.getInstance().createTextChunk(text, font,
+						canvasWidth - 20, "\n", -1);
+
+				GameCanvas.getInstance().notifyPlaySfx(151);
+
+				// the message scrolls up by one font height per second, ten times faster on request
+				levelFinishMessageStepPerSecondFP = -Utils.toFixedPoint(font.getFontSize());
+				levelFinishMessageFastStepPerSecondFP = levelFinishMessageStepPerSecondFP * 10;
+				levelFinishMessagePositionYFP = Utils
+						.toFixedPoint(canvasHeight
+								+ GameCanvas.getInstance().getTextChunkHeight(textChunkIdOutroMessage) / 2);
+				levelFinishMessagePositionY = Utils.toInteger(levelFinishMessagePositionYFP);
+				levelFinishedMessageAnimationFinished = false;
+
+				screens[16][15].setVisible(false);
+				break;
+			}
+			case 2: {
+				if (!levelFinishedMessageAnimationFinished) {
+					// Here param is divided by 1000000000 to get seconds in fixed point, so this
+					// state takes the tick delta as nanoseconds.
+					int timeDeltaInSecondsFP = (int) Utils.div(Utils.toFixedPoint(param), 1000000000L);
+					levelFinishMessagePositionYFP += Utils.mul(timeDeltaInSecondsFP,
+							levelFinishMessageStepPerSecondFP);
+					levelFinishMessagePositionY = Utils.toInteger(levelFinishMessagePositionYFP);
+					// Once the text reaches mid-canvas it stays there and the element hidden on
+					// entry is shown.
+					if (levelFinishMessagePositionY <= canvasHeight / 2) {
+						levelFinishedMessageAnimationFinished = true;
+						screens[16][15].setVisible(true);
+					}
+				}
+				break;
+			}
+			case 10:
+			case 12: {
+				// The first tap only switches to the fast step; a tap after the scroll has ended
+				// goes back to the main menu.
+				if (levelFinishedMessageAnimationFinished) {
+					animatorSwitchToScreen(0, 0);
+				} else {
+					levelFinishMessageStepPerSecondFP = levelFinishMessageFastStepPerSecondFP;
+				}
+				break;
+			}
+			}
+			break;
+		}
+
+		case 24: {
+			switch (message) {
+			case 0: {
+				animatorPlaybackType = 0;
+				animatorCurrentScreenId = animatorNextScreenId;
+
+				setCurrentScreenId(animatorNextScreenId);
+				animatorInitialize(animatorCurrentScreenId);
+				break;
+			}
+			case 2: {
+				animatorUpdate(animatorCurrentScreenId, param);
+				if (isAnimatorFinished()) {
+					animatorFinalize(animatorCurrentScreenId);
+					switchState(animatorNextState);
+				}
+				break;
+			}
+			}
+			break;
+		}
+
+		// State 25 plays the current screen with playback type 1 and then hands over to state 24.
+		// State 24 makes animatorNextScreenId current, plays it with type 0, and finally enters
+		// animatorNextState.
+		case 25: {
+			switch (message) {
+			case 0: {
+				animatorPlaybackType = 1;
+				animatorInitialize(animatorCurrentScreenId);
+				break;
+			}
+			case 2: {
+				animatorUpdate(animatorCurrentScreenId, param);
+				if (isAnimatorFinished()) {
+					animatorFinalize(animatorCurrentScreenId);
+					switchState(24);
+				}
+				break;
+			}
+			}
+			break;
+		}
+
+		case 27: {
+			switch (message) {
+			case 0: {
+				Puzzle.showAdd(1);
+				GameCanvas.getInstance().setupBackgroundMusic(145);
+				setCurrentScreenId(20);
+				updateTouchRegions();
+
+				// Pack p holds levels p*20+1 to (p+1)*20. Focus is cleared on the pack's levels
+				// and on the last focused level before one level is focused.
+				for (int i = currentLevelPack * 20 + 1; i < (currentLevelPack + 1) * 20; ++i) {
+					setLevelFocused(i, false);
+				}
+				if (currentLevelNumber > currentLevelPack * 20
+						&& currentLevelNumber < (currentLevelPack + 1) * 20) {
+					setLevelFocused(currentLevelNumber, false);
+				}
+				// The focused level is the first uncompleted one. Only a value past the pack's end
+				// falls back to the pack's first level: with pack 1 and 45 levels completed, 46 >
+				// 40 gives level 21.
+				currentLevelNumber = GameCanvas.getInstance().getNumberOfCompletedLevels() + 1;
+				if (currentLevelNumber > (currentLevelPack + 1) * 20) {
+					currentLevelNumber = currentLevelPack * 20 + 1;
+				}
+
+				setLevelFocused(currentLevelNumber, true);
+				Puzzle.getInstance().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).setVisibility(View.VISIBLE);
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).bringToFront();
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).invalidate();
+					}
+				});
+				break;
+			}
+			case 5:
+			case 6:
+			case 7:
+			case 8: {
+				selectNextLevel(message);
+				break;
+			}
+			case 9: {
+				animatorSwitchToScreen(1, 1);
+				Puzzle.showAdd(2);
+				Puzzle.showBanner(true);
+				break;
+			}
+			case 10: {
+				// The social post flags are cleared for each new level.
+				Puzzle.alreadyPostOnFacebook = false;
+				Puzzle.alreadyPostOnTwitter = false;
+
+				// The menu leaves for the in-game state (-1) before the level starts. In that
+				// state messages 16..23 bring a menu screen back.
+				switchState(-1);
+
+				GameCanvas.getInstance().notifyStartLevel(currentLevelNumber);
+				Puzzle.getInstance().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Puzzle.getInstance().findViewById(R.id.menuinstructions).setVisibility(View.GONE);
+						Puzzle.getInstance().findViewById(R.id.gameplayinstructions).setVisibility(View.VISIBLE);
+						Puzzle.getInstance().findViewById(R.id.gameplayinstructions).bringToFront();
+						Puzzle.getInstance().findViewById(R.id.gameplayinstructions).invalidate();
+					}
+				});
+				break;
+			}
+			}
+			break;
+		}
+
+		case 28: {
+			switch (message) {
+			case 0: {
+				setCurrentScreenId(21);
+				updateTouchRegions();
+				break;
+			}
+			case 5:
+				selectPreviousMenuItem();
+				break;
+			case 6:
+				selectNextMenuItem();
+				break;
+			case 9: {
+				animatorSwitchToScreen(0, 0);
+				break;
+			}
+			case 10: {
+				menuItemToSelect = currentMenuItem;
+				switch (screens[currentScreenId][currentMenuItem + 15].getId()) {
+				case 2:
+					animatorSwitchToScreen(2, 8);
+					break;
+				case 3:
+					animatorSwitchToScreen(3, 9);
+					break;
+				}
+				break;
+			}
+			case 12: {
+				if (currentMenuItem == param) {
+					processMessage(10, 1);
+				} else {
+					selectMenuItem(param);
+				}
+				break;
+			}
+			}
+			break;
+		}
+
+		case 29: {
+			// fbVisible makes a single authorize request per entry. The request is posted to the
+			// handler, and the state then returns to the social screen.
+			if (fbVisible) {
+				fbVisible = false;
+				Puzzle.getInstance().handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Puzzle.facebookClient.authorize(Puzzle.getInstance(), new String[] {
+								"publish_stream", "read_stream", "offline_access", "user_likes" },
+								-1, Puzzle.getInstance());
+					}
+				});
+			}
+			switchState(31);
+			break;
+		}
+
+		case 30: {
+			// twVisible makes a single authorize request per entry, after which the state returns
+			// to the main menu.
+			if (twVisible) {
+				twVisible = false;
+				Puzzle.getInstance().handler.post(new Runnable() {
+					@Override
+					public void run() {
+						Puzzle.twitterClient.authorize();
+					}
+				});
+			}
+			switchState(0);
+			break;
+		}
+
+		case 31: {
+			switch (message) {
+			case 0: {
+				Puzzle.showAdd(1);
+				setCurrentScreenId(22);
+				updateTouchRegions();
+				break;
+			}
+			case 5:
+				selectPreviousMenuItem();
+				break;
+			case 6:
+				selectNextMenuItem();
+				break;
+			case 9: {
+				GameCanvas.getInstance().saveGameParams();
+				animatorSwitchToScreen(0, 0);
+				break;
+			}
+			case 10: {
+				switch (screens[currentScreenId][currentMenuItem + 15].getId()) {
+				case 21: {
+					// The Facebook item alternates on the parity of fbPressed. When it is even and
+					// there is no valid session, it authorizes through state 29. Otherwise it logs
+					// out, and in this method only this branch increments the counter.
+					if (fbPressed % 2 == 0 && !Puzzle.facebookClient.isSessionValid()) {
+						fbVisible = true;
+						switchState(29);
+						break;
+					}
+					try {
+						fbPressed++;
+						Puzzle.facebookClient.logout(Puzzle.myContext);
+					} catch (MalformedURLException e) {
+						e.printStackTrace();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+					break;
+				}
+				case 22: {
+					// On an even count Twitter authorizes through state 30; on an odd count it
+					// increments the counter and clears the stored status and token.
+					if (twPressed % 2 == 0) {
+						twVisible = true;
+						switchState(30);
+					} else {
+						twPressed++;
+						Puzzle.twitterClient.clearStatus();
+						Puzzle.twitterClient.resetAccessToken();
+					}
+					break;
+				}
+				}
+				break;
+			}
+			case 12: {
+				if (currentMenuItem == param) {
+					processMessage(10, 1);
+				} else {
+					selectMenuItem(param);
+				}
+				break;
+			}
+			}
+			break;
+		}
+		}
+
+		// Menu items are refreshed after every message, including ones a state ignores.
+		updateMenuItems();
+	}
+
+    private void updatePopup(int screenId)
+    {
+        popupTimer -= 50;
+
+        int offsetY = screens[screenId][28].getOffsetY();
+        int h = screens[screenId][28].getHeight();
+        int realHeight = screens[screenId][28].getPopupComponentHeight();
+
+        // Nothing scrolls until popupTimer goes negative; it drops by 50 on every call.
+        if (popupTimer < 0)
+        {
+            // When settled on the target, the content scrolls up one pixel per call. Once it is
+            // entirely above the top, it restarts from the bottom edge h.
+            if (desiredOffsetY == offsetY)
+            {
+                // scroll up one pixel, wrapping around to the bottom
+                offsetY--;
+
+                if (offsetY < -realHeight) {
+                    offsetY = h;
+                }
+
+                desiredOffsetY = offsetY;
+            }
+            else
+            {
+                final int distance = Math.abs(desiredOffsetY - offsetY);
+
+                if (desiredOffsetY > offsetY)
+                {
+                    // The step is 5% of the remaining distance, at least 1 px. For example, 100 px
+                    // away moves 5 px and 10 px away moves 1 px. The compound assignment truncates
+                    // the float result back to int.
+                    offsetY += Math.max(1, distance * 0.05f);
+                    if (desiredOffsetY < offsetY)
+                        offsetY = desiredOffsetY;
+                }
+                // This check sees the offset already moved above. Since that move is clamped to
+                // desiredOffsetY, it cannot also fire in the same call.
+                if (desiredOffsetY < offsetY)
+                {
+                    offsetY -= Math.max(1, distance * 0.05f);
+                    if (desiredOffsetY > offsetY)
+                        offsetY = desiredOffsetY;
+
+                }
+            }
+        }
+
+        screens[screenId][28].setOffsetY(offsetY);
+    }
+
+    private void animatorInitialize(int screenId)
+    {
+        animatorCurrentTime = 0;
+
+        for (int i = 1; i < 75; i++)
+        {
+            ScreenElement screenElement = screens[screenId][i];
+
+            if (screenElement == null)
+                continue;
+
+            switch (animatorPlaybackType) {
+                case 0:
+
+                    screenElement.setPositionX(animatorStartPositionX[screenId][i]);
+                    screenElement.setPositionY(animatorStartPositionY[screenId][i]);
+                    break;
+                case 1:
+
+                    screenElement.setPositionX(animatorEndPositionX[screenId][i]);
+                    screenElement.setPositionY(animatorEndPositionY[screenId][i]);
+                    break;
+            }
+        }
+    }
+
+    private void animatorFinalize(int screenId)
+    {
+        for (int i = 1; i < 75; i++)
+        {
+            ScreenElement screenElement = screens[screenId][i];
+
+            if (screenElement == null)
+                continue;
+
+            switch (animatorPlaybackType) {
+                case 0:
+
+                    screenElement.setPositionX(animatorEndPositionX[screenId][i]);
+                    screenElement.setPositionY(animatorEndPositionY[screenId][i]);
+                    break;
+                case 1:
+                    screenElement.setPositionX(animatorStartPositionX[screenId][i]);
+                    screenElement.setPositionY(animatorStartPositionY[screenId][i]);
+                    break;
+            }
+        }
+    }
+
+    private void animatorUpdate(int screenId, int timeDeltaMs)
+    {
+        animatorCurrentTime += timeDeltaMs;
+        // Once 800 ms have passed, positions stay at the last interpolated frame. Only
+        // animatorFinalize sets the exact end positions.
+        if (isAnimatorFinished())
+        {
+            return;
+        }
+
+        // linear interpolation between start and end positions; playback type 1 runs in reverse
+        for (int i = 10; i < 75; i++)
+        {
+            ScreenElement screenElement = screens[screenId][i];
+
+            if (screenElement == null)
+                continue;
+
+            int startX = animatorStartPositionX[screenId][i];
+            int endX = animatorEndPositionX[screenId][i];
+            int distanceX = endX - startX;
+
+            if (animatorPlaybackType == 1)
+            {
+                startX = animatorEndPositionX[screenId][i];
+                distanceX = animatorStartPositionX[screenId][i] - startX;
+            }
+
+            // Linear step over 800 ms with integer division. For example, at 400 ms a 200 px
+            // distance gives 100 px. Playback type 1 swaps the endpoints so the same formula runs
+            // backwards.
+            int newX = startX + (animatorCurrentTime * distanceX / 800);
+            screenElement.setPositionX(newX);
+
+            int startY = animatorStartPositionY[screenId][i];
+            int endY = animatorEndPositionY[screenId][i];
+            int distanceY = endY - startY;
+
+            if (animatorPlaybackType == 1)
+            {
+                startY = animatorEndPositionY[screenId][i];
+                distanceY = animatorStartPositionY[screenId][i] - startY;
+            }
+
+            int newY = startY + (animatorCurrentTime * distanceY / 800);
+            screenElement.setPositionY(newY);
+        }
+
+    }
+
+    private void animatorSwitchToScreen(int screenId, int stateToSet)
+    {
+        animatorCurrentScreenId = currentScreenId;
+        animatorNextScreenId = screenId;
+
+        animatorNextState = stateToSet;
+
+        // The current screen is recorded as the source before state 25 starts, so the outgoing
+        // screen is known during the switch.
+        switchState(25);
+    }
+
+    private void animatorShowScreen(int screenId, int stateToSet)
+    {
+        setCurrentScreenId(screenId);
+        // Here source and destination are the same screen, so state 24 animates a single screen in
+        // place.
+        animatorNextScreenId = animatorCurrentScreenId = screenId;
+        animatorNextState = stateToSet;
+
+        switchState(24);
+    }
+
+    private boolean isAnimatorFinished()
+    {
+        // This 800 must match the divisor in animatorUpdate, or the interpolation will stop short
+        // of, or overshoot, the end positions.
+        return animatorCurrentTime >= 800;
+    }
+
+    public void notifyUpdateStatistics()
+    {
+        updateStatistics();
+    }
+
+    private void updateStatistics()
+    {
+    }
+
+    private void updateHighscores()
+    {
+
+    }
+
+    public void initialize()
+    {
+        initializeScreens();
+        createHighScoreName();
+    }
+
+    private void selectNextIgaItem()
+    {
+        gmgCurrentItem++;
+
+        // Wraps around. gmgNumItems must be at least one, or selectPreviousIgaIgem passes -1 to
+        // selectIgaItem.
+        if (gmgCurrentItem > gmgNumItems - 1)
+        {
+            gmgCurrentItem = 0;
+        }
+
+        selectIgaItem(gmgCurrentItem);
+    }
+
+    private void selectPreviousIgaIgem()
+    {
+        gmgCurrentItem--;
+
+        if (gmgCurrentItem < 0)
+        {
+            gmgCurrentItem = gmgNumItems - 1;
+        }
+
+        selectIgaItem(gmgCurrentItem);
+    }
+
+    private void selectIgaItem(int index)
+    {
+        // Text is wrapped to the canvas width less 10 px, using the font of the element that shows
+        // it.
+        String[] currentTextLines = Utils.splitTextToLines(gmgTexts[index], canvasWidth - 10, screens[9][25].getFont());
+        screens[9][25].setText(currentTextLines);
+    }
+
+    private void selectMenuItem(int menuItem)
+    {
+        if (currentScreenId == 14 || currentScreenId == 13) {
+            // These screens use elements 63–67 as items, marked by scale; other screens use 15–23,
+            // marked by font. Each loop stops at the first null, so items must be stored without
+            // gaps.
+            for (int i = 63; i <= 67; i++) {
+                if (screens[currentScreenId][i] == null) {
+                    break;
+                }
+
+                screens[currentScreenId][i].setScale(1.0f);
+                screens[currentScreenId][i].setSelected(false);
+            }
+
+            currentMenuItem = menuItem;
+
+            if (screens[currentScreenId][currentMenuItem + 63] != null) {
+                screens[currentScreenId][currentMenuItem + 63].setScale((float) (Parameters.SETTINGS_SCALE + 0.25));
+                screens[currentScreenId][currentMenuItem + 63].setSelected(true);
+            }
+        } else {
+
+            for (int i = 15; i < 24; i++) {
+                if (screens[currentScreenId][i] == null) {
+                    break;
+                }
+
+                screens[currentScreenId][i].setFont(menuFontNormal);
+                screens[currentScreenId][i].setSelected(false);
+            }
+
+            currentMenuItem = menuItem;
+
+            if (screens[currentScreenId][currentMenuItem + 15] == null) {
+                return;
+            }
+
+            screens[currentScreenId][currentMenuItem + 15].setFont(menuFontSelected);
+            screens[currentScreenId][currentMenuItem + 15].setSelected(true);
+        }
+
+
+    }
+
+    private void updateMenuItems()
+    {
+        for (int i = 15; i < 24; i++) {
+
+            final ScreenElement sc = screens[currentScreenId][i];
+
+            if (sc == null) {
+                break;
+            }
+
+            if (sc.isSelected()) {
+                if (GameCanvas.getInstance().isPointerReleased()) {
+                    Log.d("pressed ok", "pressed ok");
+                    clickSound(0);
+
+                    sc.setSelected(false);
+
+                    // The index is passed on before currentMenuItem is reset to -1. Stepping from
+                    // -1 then selects the first item (next) or the last one (previous).
+                    processMessage(12, currentMenuItem);
+
+                    currentMenuItem = -1;
+                }
+            } else {
+                sc.setSelected(false);
+            }
+        }
+    }
+
+    private void selectNextMenuItem()
+    {
+        int nextMenuItemId = currentMenuItem + 1;
+        if (nextMenuItemId > numCurrentMenuItems - 1)
+        {
+            nextMenuItemId = 0;
+        }
+
+        selectMenuItem(nextMenuItemId);
+    }
+
+    private void selectPreviousMenuItem()
+    {
+        int nextMenuItemId = currentMenuItem - 1;
+        if (nextMenuItemId < 0)
+        {
+            nextMenuItemId = numCurrentMenuItems - 1;
+        }
+
+        selectMenuItem(nextMenuItemId);
+    }
+
+    public void createHighScoreName() {
+        // The player name must not be longer than hiScoreName, or the copy runs past the end of
+        // the array. The remaining slots are filled with '_'.
+        for (int i = 0; i < GameCanvas.getInstance().getPlayerName().length(); i++) {
+            hiScoreName[i] = GameCanvas.getInstance().getPlayerName().charAt(i);
+        }
+
+        for (int i = GameCanvas.getInstance().getPlayerName().length(); i < hiScoreName.length; i++) {
+            hiScoreName[i] = '_';
+        }
+
+        updateHighscoreNameScreenElements();
+    }
+
+    public void clearHighScoreName()
+    {
+        for (int i = 0; i < hiScoreName.length; i++)
+        {
+            hiScoreName[i] = '_';
+        }
+
+        hiScoreNameIndex = 0;
+
+        // The cursor elements 11 and 12 sit 24 px per character to the right of the first
+        // character slot (element 29). With the index at 0, they sit on that first slot.
+        int x = screens[5][29].getPositionX();
+        x += hiScoreNameIndex * 24;
+
+        screens[5][11].setPositionX(x);
+        screens[5][12].setPositionX(x);
+
+        updateHighscoreNameScreenElements();
+    }
+
+    private void updateHighscoreNameScreenElements()
+    {
+        for (int i = 0; i < GameCanvas.getInstance().getPlayerName().length(); i++) {
+            screens[5][i + 29].setText("" + hiScoreName[i]);
+        }
+
+        // Slots past the player name's length always show '_', whatever hiScoreName holds there.
+        for (int i = GameCanvas.getInstance().getPlayerName().length(); i < hiScoreName.length; i++) {
+            screens[5][i + 29].setText("_");
+        }
+    }
+
+    private void updateNewMenuElements(int timeDeltaMs)
+    {
+        for (int i = 0; i < newMenuItems.length; i++)
+        {
+            if (newMenuItems[i] == null)
+            {
+                continue;
+            }
+
+            // Items 0–3 are not animated. Their X is re-set to half their centre X on every frame.
+            if (i == 0 || i == 1 || i == 2 || i == 3)
+            {
+                newMenuItems[i].setPositionX(newMenuItems[i].getCenterX() / 2);
+                continue;
+            }
+
+            newMenuItems[i].update(timeDeltaMs);
+        }
+    }
+
+    public void update(int timeDeltaMs)
+    {
+        // Elements advance before input is read, and the per-frame update message (2) with the
+        // time delta is sent last.
+        updateNewMenuElements(timeDeltaMs);
+
+        processInput(timeDeltaMs);
+
+        processMessage(2, timeDeltaMs);
+    }
+
+    private void processInput(int timeDelta)
+    {
+        final GameCanvas gameCanvas = GameCanvas.getInstance();
+
+        // The else-if chain handles at most one key message per frame; touch and cheats are
+        // processed after it regardless.
+        if (gameCanvas.isKeyDown(32))
+        {
+            processMessage(7, 1);
+        } else if (gameCanvas.isKeyDown(64))
+        {
+            processMessage(8, 1);
+        } else if (gameCanvas.isKeyDown(8))
+        {
+            processMessage(5, 1);
+        } else if (gameCanvas.isKeyDown(16))
+        {
+            processMessage(6, 1);
+        } else if (gameCanvas.isKeyDown(2))
+        {
+            processMessage(9, 1);
+        } else if (gameCanvas.isKeyReleased(23))
+        {
+            // The release is handled once. lastkeyreleased is reset after message 10 so it is not
+            // read again.
+            gameCanvas.keyReleased(8388608);
+            processMessage(10, 1);
+
+            gameCanvas.lastkeyreleased = -1;
+        }
+
+        else if (gameCanvas.isKeyDown(16777216))
+        {
+            processMessage(9, 1);
+        }
+
+        processTouchInput();
+        processCheats();
+    }
+
+    private void processTouchInput()
+    {
+        if (currentScreenId == 9)
+        {
+            if (GameCanvas.getInstance().gestureDragOccured())
+            {
+                switch (GameCanvas.getInstance().getGestureDragDirection())
+                {
+                    case 2 :
+                        // Dragging stops at the first and last items, unlike selectNextIgaItem and
+                        // selectPreviousIgaIgem, which wrap around.
+                        if (gmgCurrentItem < gmgNumItems - 1)
+                        {
+                            processMessage(8, 1);
+                        }
+
+                        break;
+                    case 3 :
+                        if (gmgCurrentItem > 0)
+                        {
+                            processMessage(7, 1);
+                        }
+
+                        break;
+                }
+            } else if (GameCanvas.getInstance().gestureTapOccured())
+            {
+                for (int i = 0; i < gmgNumItems; i++)
+                {
+                    final int px = GameCanvas.getInstance().getPointerX();
+                    final int py = GameCanvas.getInstance().getPointerY();
+
+                    // The first missing image ends all touch handling for this frame, including
+                    // the shared buttons further down.
+                    if (gmgImage[i] == null)
+                    {
+                        return;
+                    }
+
+                    // Every item's hit box uses gmgMaxWidth as its width, with the item's own
+                    // image height centred vertically on the canvas.
+                    final int x = gmgX[i];
+                    final int y = canvasHeight / 2 - gmgImage[i].getHeight() / 2;
+                    final int w = gmgMaxWidth;
+                    final int h = gmgImage[i].getHeight();
+
+                    if (Utils.pointIsInRect(px, py, x, y, w, h))
+                    {
+                        if (i == gmgCurrentItem)
+                        {
+                            processMessage(10, 1);
+                        } else
+                        {
+                            gmgCurrentItem = i;
+                            selectIgaItem(gmgCurrentItem);
+                        }
+                        clickSound(0);
+                    }
+                }
+            }
+        }
+
+        if (currentScreenId == 1) {
+            if (GameCanvas.getInstance().gestureDragOccured()) {
+                switch (GameCanvas.getInstance().getGestureDragDirection()) {
+                    case 2:
+
+                        processMessage(7, 1);
+                        break;
+
+                    case 3:
+
+                        processMessage(8, 1);
+                        break;
+                }
+            } else if (GameCanvas.getInstance().gestureTapOccured()) {
+                for (int i = 0; i < 5; i++) {
+                    // Regions 34–38 map to level packs 0–4. Tapping the pack already chosen
+                    // confirms it instead of reselecting it.
+                    if (GameCanvas.getInstance().isPointerInRegion(i + 34)) {
+                        if (i == currentLevelPack) {
+                            processMessage(10, 1);
+                        } else {
+                            currentLevelPack = i;
+
+                            updateClouds();
+                        }
+
+                        clickSound(0);
+                        break;
+                    }
+                }
+            }
+        }
+        else if (currentScreenId == 20)
+        {
+            if (GameCanvas.getInstance().gestureTapOccured()) {
+                for (int i = 0; i < 20; i++) {
+                    if (GameCanvas.getInstance().isPointerInRegion(i + 39)) {
+                        // There are 20 level slots per pack, and a slot opens once every level
+                        // before it is completed. For example, pack 1 slot 3 gives 23, allowed
+                        // when at least 23 are completed, and sets currentLevelNumber to 24.
+                        int desiredLevel = currentLevelPack * 20 + i;
+                        if (desiredLevel <= GameCanvas.getInstance().getNumberOfCompletedLevels())
+                        {
+                            currentLevelNumber = desiredLevel + 1;
+
+                            processMessage(10, 1);
+
+                            clickSound(0);
+                            break;
+                        }
+                    }
+                }
+            }
+        } else if (currentScreenId == 13 || currentScreenId == 14) {
+            if (GameCanvas.getInstance().isPointerDown()) {
+                for (int i = 0; i < 5; i++) {
+                    if (GameCanvas.getInstance().isPointerInRegion(i + 63)) {
+                        currentMenuItem = i;
+
+                        processMessage(10, 1);
+
+                        clickSound(0);
+                        // Returning here keeps the same tap from also reaching the shared buttons
+                        // below.
+                        return;
+                    }
+                }
+            }
+        }
+
+        if (GameCanvas.getInstance().isPointerDown())
+        {
+            if (GameCanvas.getInstance().isPointerInRegion(9))
+            {
+                clickSound(0);
+                processMessage(10, 1);
+            }
+
+            else if (GameCanvas.getInstance().isPointerInRegion(10))
+            {
+                clickSound(2);
+                processMessage(9, 1);
+            } else if (GameCanvas.getInstance().isPointerInRegion(11))
+            {
+                processMessage(5, 1);
+                // The first press sets a 750 ms wait; repeats in the block below are then spaced
+                // by 150 ms.
+                timerInputRepeat = 750;
+            } else if (GameCanvas.getInstance().isPointerInRegion(12))
+            {
+                processMessage(6, 1);
+                timerInputRepeat = 750;
+            } else if (GameCanvas.getInstance().isPointerInRegion(13))
+            {
+                if (screens[9][13].isVisible())
+                {
+                    clickSound(0);
+
+                    processMessage(7, 1);
+                }
+            } else if (GameCanvas.getInstance().isPointerInRegion(14))
+            {
+                if (screens[9][14].isVisible())
+                {
+                    clickSound(0);
+                    processMessage(8, 1);
+                }
+            } else if (GameCanvas.getInstance().isPointerInRegion(62))
+            {
+                clickSound(2);
+                processMessage(9, 1);
+            } else {
+
+                processTouchInputForMenuItemsSelection();
+            }
+        }
+
+        // repeat the arrow action while the pointer is held
+        if (GameCanvas.getInstance().isPointerDown()) {
+            if (GameCanvas.getInstance().isPointerInRegion(11)) {
+                if (timerInputRepeat <= 0) {
+                    processMessage(5, 1);
+                    timerInputRepeat = 150;
+                }
+            } else if (GameCanvas.getInstance().isPointerInRegion(12)) {
+                if (timerInputRepeat <= 0) {
+                    processMessage(6, 1);
+                    timerInputRepeat = 150;
+                }
+            }
+        }
+    }
+
+    private void processTouchInputForMenuItemsSelection()
+    {
+        int menuItemToSelect = 0;
+
+        // Regions 15–24 map in order to menu items 0–9.
+        for (int regionId = 15; regionId <= 24; regionId++)
+        {
+            if (GameCanvas.getInstance().isPointerInRegion(regionId))
+            {
+                selectMenuItem(menuItemToSelect);
+                break;
+            }
+
+            menuItemToSelect++;
+        }
+    }
+
+    private void processCheats()
+    {
+        int currentKey = 0;
+
+        if (GameCanvas.getInstance().isKeyDown(264))
+        {
+            currentKey = 8;
+        } else if (GameCanvas.getInstance().isKeyDown(16400))
+        {
+            currentKey = 16;
+        } else if (GameCanvas.getInstance().isKeyDown(1056))
+        {
+            currentKey = 32;
+        } else if (GameCanvas.getInstance().isKeyDown(4160))
+        {
+            currentKey = 64;
+        }
+
+        // A drag overrides any key read above. Directions 0–3 give the same codes as the four
+        // keys.
+        if (GameCanvas.getInstance().gestureDragOccured())
+        {
+            if (GameCanvas.getInstance().getGestureDragDirection() == 0)
+            {
+                currentKey = 8;
+            } else if (GameCanvas.getInstance().getGestureDragDirection() == 1)
+            {
+                currentKey = 16;
+            } else if (GameCanvas.getInstance().getGestureDragDirection() == 2)
+            {
+                currentKey = 32;
+            } else if (GameCanvas.getInstance().getGestureDragDirection() == 3)
+            {
+                currentKey = 64;
+            }
+        }
+
+        // Every key is fed to all three sequences, so each sequence's progress is tracked
+        // independently.
+        if (currentKey != 0)
+        {
+            processUnlockNextLevelCheat(currentKey);
+            processUnlockAllLevelsCheat(currentKey);
+            processFinishLevelCheat(currentKey);
+        }
+    }
+
+    private void processUnlockAllLevelsCheat(int currentKeyCode)
+    {
+        // The clamp keeps the array index valid even if the counter runs past the sequence length.
+        int nextCheatKeyId = Utils.clamp(numCorrectCheatKeysForUnlockingAllLevels, 0, Config.cheatUnlockAllLevels.length - 1);
+        int nextCheatKey = Config.cheatUnlockAllLevels[nextCheatKeyId];
+        if (currentKeyCode == nextCheatKey)
+        {
+            numCorrectCheatKeysForUnlockingAllLevels++;
+        } else
+        {
+            // Any wrong key restarts the sequence from zero, even if that key is the sequence's
+            // first key.
+            numCorrectCheatKeysForUnlockingAllLevels = 0;
+        }
+
+        // The action fires after the last key of the sequence, and the counter then resets so the
+        // sequence can be entered again.
+        if (numCorrectCheatKeysForUnlockingAllLevels == Config.cheatUnlockAllLevels.length)
+        {
+            Debug.log("CHEAT ENABLED", "All levels unlocked!");
+
+            GameCanvas.getInstance().notifyEnableAllLevels();
+
+            numCorrectCheatKeysForUnlockingAllLevels = 0;
+        }
+    }
+
+    private void processUnlockNextLevelCheat(int currentKeyCode)
+    {
+        int nextCheatKeyId = Utils.clamp(numCorrectCheatKeysForUnlockingNextLevel, 0, Config.cheatUnlockNextLevel.length - 1);
+        int nextCheatKey = Config.cheatUnlockNextLevel[nextCheatKeyId];
+        if (currentKeyCode == nextCheatKey)
+        {
+            numCorrectCheatKeysForUnlockingNextLevel++;
+        } else
+        {
+            numCorrectCheatKeysForUnlockingNextLevel = 0;
+        }
+
+        if (numCorrectCheatKeysForUnlockingNextLevel == Config.cheatUnlockNextLevel.length)
+        {
+            Debug.log("CHEAT ENABLED", "Next level unlocked!");
+
+            GameCanvas.getInstance().notifyEnableNextLevel();
+
+            numCorrectCheatKeysForUnlockingNextLevel = 0;
+        }
+    }
+
+    private void processFinishLevelCheat(int currentKeyCode)
+    {
+        int nextCheatKeyId = Utils.clamp(numCorrectCheatKeysForFinishingCurrentLevel, 0, Config.cheatFinishLevel.length - 1);
+        int nextCheatKey = Config.cheatFinishLevel[nextCheatKeyId];
+        if (currentKeyCode == nextCheatKey)
+        {
+            numCorrectCheatKeysForFinishingCurrentLevel++;
+        } else
+        {
+            numCorrectCheatKeysForFinishingCurrentLevel = 0;
+        }
+
+        if (numCorrectCheatKeysForFinishingCurrentLevel == Config.cheatFinishLevel.length)
+        {
+            Debug.log("CHEAT ENABLED", "Current level is finished!");
+
+            GameCanvas.getInstance().notifyFinishCurrentLevel();
+
+            numCorrectCheatKeysForFinishingCurrentLevel = 0;
+        }
+    }
+
+    private void paintNewMenuElements(Graphics g)
+    {
+        if (gradients != null)
+        {
+            // State 17 always uses the first gradient. Otherwise the level pack picks it, so there
+            // must be a gradient for every pack (0–4).
+            if (currentState == 17) {
+                gradients[0].paint(g);
+            } else {
+                gradients[currentLevelPack].paint(g);
+            }
+        }
+
+        // Items are painted after the gradient so they appear on top of it.
+        for (int i = 0; i < newMenuItems.length; i++)
+        {
+            if (newMenuItems[i] == null)
+                continue;
+
+            newMenuItems[i].paint(g);
+        }
+    }
+
+  /**
+   * getText is a convenience method for
+   * getting texts from GameCanvas
+   */
+  public String getText(int textID) {
+    return GameCanvas.getInstance().getText(textID);
+  }
+
+  private String getCurrentAutdioSettingsString() {
+    // Audio off takes precedence over the music flag, so text 35 is shown whenever audio is off,
+    // whatever the music setting.
+    return (GameCanvas.getInstance().isAudioOff()) ? GameCanvas.getInstance().getText(35)
+            : (GameCanvas.getInstance().isMusicEnabled()) ? GameCanvas.getInstance().getText(33)
+            : GameCanvas.getInstance().getText(34);
+  }
+
+  private void initializeScreens() {
+    // Sprites and gradients are prepared before any screen that may use them.
+    initializeNewMenuSprites();
+    initializeGradients();
+    initializeMainScreen();
+    initializeInfoScreen();
+    initializeLevelPacksScreen();
+    initializeLevelSelectingScreen();
+    initializeSettingsScreen();
+    initializeCommunityScreen();
+    initializeLanguageSelectionScreenInSettings();
+    initializeEnteringHiscoreScreen();
+    initializeHelpScreen();
+    initializeAboutScreen();
+    initializeHighscoresScreen();
+    initializeStatisticsScreen();
+    initializeQuestionScreen();
+    initializeLevelFinishMessageScreen();
+    initializeOutroScreen();
+    // This must run after every screen is built, because it records each element's current
+    // position as the end point of its slide-in.
+    initializeAnimator();
+  }
+
+  private void initializeAnimator() {
+    animatorCurrentTime = 0;
+    animatorPlaybackType = 0;
+
+    // for all menu screens
+    for (int i=0;i<23;i++) {
+      // skip if this screen isnt used
+      if (screens[i] == null) {
+        continue;
+      }
+      // for all menu elements in current screen
+      ScreenElement[] currentScreen = screens[i];
+      // Index 0 is never animated. The animator arrays need at least 23 rows of 75 entries, or
+      // this loop throws ArrayIndexOutOfBoundsException.
+      for (int j =1; j < 75; j++) {
+        // skip if this element isnt used
+        if (currentScreen[j] == null) {
+          continue;
+        }
+        // set starting position off screen depending on element index and store final position
+        ScreenElement currentElement = currentScreen[j];
+        animatorEndPositionX[i][j] = currentElement.getPositionX();
+        animatorEndPositionY[i][j] = currentElement.getPositionY();
+        switch (j) {
+          case 10:
+          case 14:
+          case 16:
+          case 18:
+          case 20:
+          case 22:
+          case 24:
+          case 32:
+          case 33:
+            animatorStartPositionX[i][j] = canvasWidth+currentElement.getWidth();
+            animatorStartPositionY[i][j] = animatorEndPositionY[i][j];
+            break;
+          case 9:
+          case 13:
+          case 15:
+          case 17:
+          case 19:
+          case 21:
+          case 23:
+          case 29:
+          case 30:
+            animatorStartPositionX[i][j] = -currentElement.getWidth();
+            animatorStartPositionY[i][j] = animatorEndPositionY[i][j];
+            break;
+          case 8:
+          case 11:
+          case 31:
+            animatorStartPositionX[i][j] = animatorEndPositionX[i][j];
+            animatorStartPositionY[i][j] = -currentElement.getHeight();
+            break;
+          case 12:
+          case 28:
+            animatorStartPositionX[i][j] = animatorEndPositionX[i][j];
+            animatorStartPositionY[i][j] = canvasHeight+currentElement.getHeight();
+            break;
+          case 25:
+          case 26:
+          case 27:
+            animatorStartPositionX[i][j] = animatorEndPositionX[i][j];
+            animatorStartPositionY[i][j] = -currentElement.getHeight();
+            break;
+          // button row
+          case 34:
+          case 35:
+          case 36:
+          case 37:
+          case 38:
+            animatorStartPositionX[i][j] = animatorEndPositionX[i][j]+canvasWidth;
+            animatorStartPositionY[i][j] = animatorEndPositionY[i][j];
+            break; 
+          case 59:
+          case 60:
+          case 61:
+            animatorStartPositionX[i][j] = canvasWidth;
+            animatorStartPositionY[i][j] = animatorEndPositionY[i][j];
+            break;
+          case 63:
+          case 64:
+          case 65:
+            animatorStartPositionX[i][j] = -currentElement.getWidth();
+            animatorStartPositionY[i][j] = animatorEndPositionY[i][j];
+            break;
+          case 66:
+          case 67:
+            animatorStartPositionX[i][j] = canvasWidth+currentElement.getWidth();
+            animatorStartPositionY[i][j] = animatorEndPositionY[i][j];
+            break;
+          // Unlike 66 and 67, this element starts exactly at the right edge, not a full element
+          // width beyond it.
+          case 62:
+            animatorStartPositionX[i][j] = canvasWidth;
+            animatorStartPositionY[i][j] = animatorEndPositionY[i][j];
+            break;
+          case 39:
+          case 40:
+          case 41:
+          case 42:
+          case 43:
+          case 44:
+          case 45: 
+          case 46:
+          case 47:
+          case 48:
+          case 49:
+          case 50:
+          case 51: 
+          case 52:
+          case 53:
+          case 54:
+          case 55:
+          case 56:
+          case 57: 
+          case 58:
+            // level icons slide in from alternating sides
+            if (j % 2 == 0) {
+              animatorStartPositionX[i][j] = animatorEndPositionX[i][j]+canvasWidth;
+            } else {
+              animatorStartPositionX[i][j] = animatorEndPositionX[i][j]-canvasWidth;
+            }
+            animatorStartPositionY[i][j] = animatorEndPositionY[i][j];
+            break;
+          default:
+            // elements with other indexes are not animated
+            break;
+        }
+      }
+    }
+  }
+
+  private void initializeGMGQuestionScreen() {
+    // offset from edge for text label
+    int maximumWidth = canvasWidth-20;
+    String[] text = Utils.splitTextToLines(GameCanvas.getInstance().getText(42), maximumWidth, menuFontNormal);
+    addSoftkeys(18, 160, 9, 10);
+    screens[18][25] = ScreenElement.createTextScreenElement(text, menuFontNormal, canvasWidth/2, canvasHeight/2, Graphics.TOP|Graphics.LEFT);
+  }
+  
+  private void initializeOutroScreen() {
+    addDefaultBackgroundAndTitle(16);
+    addSoftkeys(16, 160, 11, -1);
+    addMenuItem(16, 20);
+    // For example, at resolution index 1 on a 320-pixel-high canvas, the element lands at y = 160
+    // + 100 = 260. It stays hidden until some other code makes it visible.
+    screens[16][15].setPosition(canvasWidth/2, canvasHeight/2+SETTINGS_DRAW_OFFSET_Y_QUESTION[ResourceManager.currentRersolution]);
+    screens[16][15].setVisible(false);
+  }
+
+  private void rebuildScreens() {
+    // screens are not rebuilt in this state
+    switch (currentState) {
+      // State 15 keeps its existing screens, and its touch regions are left unchanged.
+      case 15:
+        return;
+    }
+    // empty current screens
+    for (int i=0;i<screens.length;i++) {
+      for (int k=0;k<screens[i].length;k++) {
+        screens[i][k] = null;
+      }
+    }
+    // recreate screens
+    initializeScreens();
+    // we also need to update touch regions
+    updateTouchRegions();
+  }
+
+  private void updateTouchRegions() {
+
+    // set touch regions
+    GameCanvas.getInstance().clearAllTouchRegions();
+    // Touch region ids equal element indexes 0..74 of the current screen, so a touch reports the
+    // index of the element hit. The current screen's array must hold at least 75 entries.
+    for (int i=0;i<75;i++) {
+      if (screens[currentScreenId][i] != null) {
+        // the element's rectangle is used for touch commands
+        GameCanvas.getInstance().setTouchRegion(i, screens[currentScreenId][i].getRectInScreenSpace());
+      }
+    }
+
+    switch (currentState) {
+
+       default:
+        break;
+
+    }
+  }
+
+  /**
+   * notifyEnterMainMenu is called from other classes when player enters main menu
+   */
+  public void notifyEnterMainMenu(boolean playerWasPlayingRandomGame, boolean playerHasSetNewRecord, boolean playerHasFinishedAllLevels) {
+    this.playerHasFinishedAllLevels = playerHasFinishedAllLevels;
+    if (playerWasPlayingRandomGame) {
+      processMessage(16, 1);
+    } else if (playerHasFinishedAllLevels) {
+      // this is used when player has finished last existing level
+      processMessage(19, 1);
+    } else if ((GameCanvas.getInstance().getCurrentLevelNumber() % 20 == 0 && gameWonByPLayer)) {
+      // the last level of the current level pack was won - go to next level pack
+      if (currentLevelPack < 4) {
+        currentLevelPack++;
+      }
+      processMessage(23, 1);
+    } else {
+      // just update level icons
+      updateLevelIcons();
+      processMessage(17, 1);
+    }
+
+  }
+  
+  /**
+   * notifyLanguageChanged is called each time language has been changed
+   */
+  public void notifyLanguageChanged() {
+    processMessage(14, 1);
+  }
+  
+  private String debugChangeMessageIdToStringName(int state, int msg) {
+    // Any state and message pair not listed below leaves the result as an empty string. State 8
+    // has no entry for message 9.
+    String result = "";
+    switch (state) {
+      case 0:
+        switch (msg) {
+          case 0:
+            result = "STATE_MENU :: MSG_ENTER";
+            break;
+          case 1:
+            result = "STATE_MENU :: MSG_EXIT";
+            break;
+          case 10:
+            result = "STATE_MENU :: MSG_ACTION_OK";
+            break;
+          case 9:
+            result = "STATE_MENU :: MSG_ACTION_EXIT";
+            break;
+        }
+        break;
+      case 1:
+        switch (msg) {
+          case 0:
+            result = "STATE_SUBMENU_LEVEL :: MSG_ENTER";
+            break;
+          case 1:
+            result = "STATE_SUBMENU_LEVEL :: MSG_EXIT";
+            break;
+          case 10:
+            result = "STATE_SUBMENU_LEVEL :: MSG_ACTION_OK";
+            break;
+          case 9:
+            result = "STATE_SUBMENU_LEVEL :: MSG_ACTION_EXIT";
+            break;
+        }
+        break;
+      case 2:
+        switch (msg) {
+          case 0:
+            result = "STATE_SUBMENU_SETTINGS :: MSG_ENTER";
+            break;
+          case 1:
+            result = "STATE_SUBMENU_SETTINGS :: MSG_EXIT";
+            break;
+          case 10:
+            result = "STATE_SUBMENU_SETTINGS :: MSG_ACTION_OK";
+            break;
+          case 9:
+            result = "STATE_SUBMENU_SETTINGS :: MSG_ACTION_EXIT";
+            break;
+        }
+        break;
+      case 3:
+        switch (msg) {
+          case 0:
+            result = "STATE_EXIT_GAME_QUESTION :: MSG_ENTER";
+            break;
+          case 1:
+            result = "STATE_EXIT_GAME_QUESTION :: MSG_EXIT";
+            break;
+          case 10:
+            result = "STATE_EXIT_GAME_QUESTION :: MSG_ACTION_OK";
+            break;
+          case 9:
+            result = "STATE_EXIT_GAME_QUESTION :: MSG_ACTION_EXIT";
+            break;
+        }
+        break;
+      case 4:
+        switch (msg) {
+          case 0:
+            result = "STATE_RESET_HISCORES_QUESTION  :: MSG_ENTER";
+            break;
+          case 1:
+            result = "STATE_RESET_HISCORES_QUESTION :: MSG_EXIT";
+            break;
+          case 10:
+            result = "STATE_RESET_HISCORES_QUESTION :: MSG_ACTION_OK";
+            break;
+          case 9:
+            result = "STATE_RESET_HISCORES_QUESTION :: MSG_ACTION_EXIT";
+            break;
+        }
+        break;
+      case 5:
+        switch (msg) {
+          case 0:
+            result = "STATE_RESET_GAME_QUESTION :: MSG_ENTER";
+            break;
+          case 1:
+            result = "STATE_RESET_GAME_QUESTION :: MSG_EXIT";
+            break;
+          case 10:
+            result = "STATE_RESET_GAME_QUESTION :: MSG_ACTION_OK";
+            break;
+          case 9:
+            result = "STATE_RESET_GAME_QUESTION :: MSG_ACTION_EXIT";
+            break;
+        }
+        break;
+      case 6:
+        switch (msg) {
+          case 0:
+            result = "STATE_HIGHSCORES :: MSG_ENTER";
+            break;
+          case 1:
+            result = "STATE_HIGHSCORES :: MSG_EXIT";
+            break;
+          case 10:
+            result = "STATE_HIGHSCORES :: MSG_ACTION_OK";
+            break;
+          case 9:
+            result = "STATE_HIGHSCORES :: MSG_ACTION_EXIT";
+            break;
+        }
+        break;
+      case 7:
+        switch (msg) {
+          case 0:
+            result = "STATE_STATISTICS :: MSG_ENTER";
+            break;
+          case 1:
+            result = "STATE_STATISTICS :: MSG_EXIT";
+            break;
+          case 10:
+            result = "STATE_STATISTICS :: MSG_ACTION_OK";
+            break;
+          case 9:
+            result = "STATE_STATISTICS :: MSG_ACTION_EXIT";
+            break;
+        }
+        break;
+      case 8:
+        switch (msg) {
+          case 0:
+            result = "STATE_HELP :: MSG_ENTER";
+            break;
+          case 1:
+            result = "STATE_HELP :: MSG_EXIT";
+            break;
+          case 10:
+            result = "STATE_HELP :: MSG_ACTION_OK";
+            break;
+        }
+        break;
+       case 9:
+        switch (msg) {
+          case 0:
+            result = "STATE_ABOUT :: MSG_ENTER";
+            break;
+          case 1:
+            result = "STATE_ABOUT :: MSG_EXIT";
+            break;
+          case 10:
+            result = "STATE_ABOUT :: MSG_ACTION_OK";
+            break;
+          case 9:
+            result = "STATE_ABOUT :: MSG_ACTION_EXIT";
+            break;
+        }
+        break;
+           case 31:
+        switch (msg) {
+          case 0:
+            result = "STATE_SUBMENU_COMMUNITY :: MSG_ENTER";
+            break;
+          case 1:
+            result = "STATE_SUBMENU_COMMUNITY :: MSG_EXIT";
+            break;
+          case 10:
+            result = "STATE_SUBMENU_COMMUNITY :: MSG_ACTION_OK";
+            break;
+          case 9:
+            result = "STATE_SUBMENU_COMMUNITY :: MSG_ACTION_EXIT";
+            break;
+        }
+        break;
+      case 12:
+        switch (msg) {
+          case 0:
+            result = "STATE_ENTERING_HIGHSCORE :: MSG_ENTER";
+            break;
+          case 1:
+            result = "STATE_ENTERING_HIGHSCORE :: MSG_EXIT";
+            break;
+          case 10:
+            result = "STATE_ENTERING_HIGHSCORE :: MSG_ACTION_OK";
+            break;
+          case 9:
+            result = "STATE_ENTERING_HIGHSCORE :: MSG_ACTION_EXIT";
+            break;
+        }
+        break;
+    }
+    return result;
+  }
+
+  /**
+   * paintProgressBar used to draw progress bar indicating loading progress
+   * @param g
+   * @param currentValue is size in percent
+   */
+  public void paintProgressBar(Graphics g, int currentValue) {
+    // set progress bar color
+    g.setColor(progressBarColor);
+    // reset clip to the whole canvas
+    g.setClip(0, 0, canvasWidth, canvasHeight);
+    // calculate bar width for current value
+    int barWidth = (canvasWidth*currentValue)/100;
+    // draw bar
+    g.fillRect(0, canvasHeight-3*progressBarHeight, barWidth, progressBarHeight);
+  }
+
+  public void paint(Graphics g) {
+    // New menu elements are painted first, so each state's drawing lands on top of them. States
+    // that fill the whole canvas hide them completely.
+    paintNewMenuElements(g);
+    switch (currentState) {
+      case 13:
+        paintScreen(g, 9);
+        paintGmg(g);
+        break;
+      case 15:
+        g.setColor(0xFFFFFF);
+        g.fillRect(0, 0, canvasWidth, canvasHeight);
+        paintScreen(g, 10);
+        break;
+      case 16:
+        paintScreen(g, currentScreenId);
+        break;
+      case 17:
+        paintScreen(g, 12);
+        // draw loading progress bar
+        paintProgressBar(g, ResourceManager.getInstance().getLoadingProgress());
+        break;
+      case 18:
+        // white backgound to hide any other menu elements
+        g.setColor(0xFFFFFF);
+        g.fillRect(0, 0, canvasWidth, canvasHeight);
+        paintScreen(g, 13);
+        if (languageSelectionFading) {
+          Utils.drawAnimatedFade(g, 0, 0, canvasWidth, canvasHeight);
+        }
+        break;
+      case 20:
+        g.setColor(0x000000);
+        // The clip is reset before the full-screen fill so that a smaller clip left by earlier
+        // drawing cannot restrict it.
+        g.setClip(0, 0, canvasWidth, canvasHeight);
+        g.fillRect(0, 0, canvasWidth, canvasHeight);
+        break;
+      case 21:
+        g.setColor(0x000000);
+        g.fillRect(0, 0, canvasWidth, canvasHeight);
+        paintScreen(g, 17);
+        GameCanvas.getInstance().drawTextChunk(g, gmgUrlTextChunkId, 5, canvasHeight/2, 80);
+        break;
+      case 22:
+        g.setColor(0x000000);
+        g.fillRect(0, 0, canvasWidth, canvasHeight);
+        paintScreen(g, 18);
+        break;
+      case 23:
+        paintScreen(g, currentScreenId);
+        // The outro message is drawn after its screen so it appears above the screen elements.
+        GameCanvas.getInstance().drawTextChunk(g, textChunkIdOutroMessage, canvasWidth/2, levelFinishMessagePositionY, Graphics.TOP|Graphics.LEFT);
+        break;
+      case 26:
+        paintScreen(g, 19);
+        break;
+      default:
+        paintScreen(g, currentScreenId);
+        break;
+    }
+  }
+
+  private void paintScreen(Graphics g, int screenID) {
+    int i;
+    for (i=0;i<screens[screenID].length;i++) {
+      ScreenElement current = screens[screenID][i];
+      // skip elements which are null and the lock element, which is drawn separately
+      if (screens[screenID][i] == null || i == 71) {
+        continue;
+      }
+      // skip elements which have hide flag set
+      if (current != null && current.isVisible()) {
+        // The shared soft key or button sprite is moved under each text element and drawn first,
+        // so the element's text lands on top of it.
+        if (current.getType() == 2) {
+          switch (current.getTextSubtype()) {
+            case 0:
+              if (spriteSfks != null) {
+                spriteSfks.setPosition(current.getCenterX()-menuSfkWidth/2, current.getCenterY() - menuFontNormal.getFontSize()/2);
+                spriteSfks.getPlayer().setAnimation(0);
+                spriteSfks.paint(g);
+              }
+              break;
+            case 1:
+              if (spriteSfks != null) {
+                spriteSfks.setPosition(current.getCenterX()-menuSfkWidth/2, current.getCenterY() - menuFontNormal.getFontSize()/2);
+                spriteSfks.getPlayer().setAnimation(0);
+                spriteSfks.paint(g);
+              }
+              break;
+            case 2:
+              if (spriteButtons != null) {
+                spriteButtons.setPosition(current.getCenterX()-menuLabelWidth/2, current.getPositionY() + BUTTONS_OFFSET_Y[ResourceManager.currentRersolution]);
+                // Animation 1 is the selected look and 0 the normal one.
+                spriteButtons.getPlayer().setAnimation(current.isSelected() ? 1 : 0);
+                spriteButtons.paint(g);
+              }
+              break;
+            default:
+              break;
+          }
+        }
+        current.paint(g);
+
+      }
+    }
+
+    // draw level pack block counts and locks
+    if (screenID == 1) {
+      // Pack i uses button element 34+i, and only 34..38 exist in the button row, so at most 5
+      // packs can be drawn here.
+      for (i=0;i<levelPacksBlocks.length;i++) {
+        ScreenElement current = screens[1][i+34];
+        int posX,posU;
+        int[] r = current.getPlayer().getCollisionRect(1);
+        posX = current.getCenterX();
+        posU = current.getPositionY();
+        int pozituvu = (int) ((r[1] + MENU_BLOCKS_OFFSET_Y[ResourceManager.currentRersolution]) * Parameters.SETTINGS_SCALE);
+        int pozituh = (int) ((MENU_BLOCKS_OFFSET_X[ResourceManager.currentRersolution]) * Parameters.SETTINGS_SCALE);
+        // The middle block count (index 1) sits at the button centre. Index 0 is drawn one scaled
+        // MENU_BLOCKS_OFFSET_X to the left and index 2 the same distance to the right.
+        menuFontMoves.paintString(g, "" + levelPacksBlocks[i][1], posX, posU+pozituvu, Graphics.BOTTOM|Graphics.LEFT, Parameters.SETTINGS_SCALE);
+        menuFontMoves.paintString(g, "" + levelPacksBlocks[i][0], posX-pozituh, posU+pozituvu, Graphics.BOTTOM|Graphics.LEFT, Parameters.SETTINGS_SCALE);
+        menuFontMoves.paintString(g, "" + levelPacksBlocks[i][2], posX+pozituh, posU+pozituvu, Graphics.BOTTOM|Graphics.LEFT, Parameters.SETTINGS_SCALE);
+
+        // draw lock graphic over level packs which are not unlocked yet
+        ScreenElement lock = screens[1][71];
+        // get number of completed packs
+        int comp = GameCanvas.getInstance().getNumberOfCompletedLevels()/20;
+        // Pack i is locked when i exceeds completed levels divided by 20. For example, 25
+        // completed gives comp 1: packs 0 and 1 stay open and packs 2 and up get the lock.
+        if (i > comp) {
+          lock.paint(g, (int) (current.getPositionX()+LOCKPAD_OFFSET_X[ResourceManager.currentRersolution]*Parameters.SETTINGS_SCALE), (int) (current.getPositionY()+LOCKPAD_OFFSET_Y[ResourceManager.currentRersolution]*Parameters.SETTINGS_SCALE));
+        }
+      }
+    }
+
+    if (screenID == 20) {
+
+      // draw level numbers and moves of reachable levels
+      int xlevela, ylevela;
+      for (i=0;i<5;i++) {
+        for (int j=0;j<4;j++) {
+          // Level icons form 5 rows of 4. For example, row 2, column 3 gives k = 11, element 50
+          // and the label "12". Labels run 1..20 within the current pack.
+          int k = i*4+j;
+          ScreenElement current = screens[20][39+k];
+          // A level is reachable when its pack-wide index is at most the completed count, so the
+          // next unfinished level is shown too. For example, in pack 1 with 23 levels completed, k
+          // runs 0..3 (20+3 < 24), and levels 1 to 4 of that pack get their numbers.
+          if (currentLevelPack*20+k < GameCanvas.getInstance().getNumberOfCompletedLevels()+1) {
+            xlevela = current.getCenterX();
+            ylevela = current.getCenterY();
+
+            menuFontNormal.paintString(g, "" + (k+1), xlevela, ylevela, Graphics.TOP|Graphics.LEFT, Parameters.SETTINGS_SCALE_LEVEL);
+            // A move count of Integer.MAX_VALUE is not drawn.
+            if (levelMoves[k] < Integer.MAX_VALUE) {
+              menuFontMoves.paintString(g, "" + levelMoves[k], xlevela, current.getBottom()+MENU_MOVES_OFFSET_Y[ResourceManager.currentRersolution], 12, Parameters.SETTINGS_SCALE_LEVEL);
+            }
+
+          }
+        }
+      }
+    }
+
+    paintMenuIcons(g);
+
+
+  }
+
+  private void paintMenuIcons(Graphics g) {
+    if (spriteIconInfo == null) {
+      return;
+    }
+  }
+
+	private void initializeLanguageSelectionScreen() {
+		// Three flags are centred in thirds of the width, and two sit between them on a second
+		// row. With width 480, the first row is at x 80, 240, 400 and the second at 160, 320.
+		int w = canvasWidth / 3;
+		for (int i = 0;i < 3;i++) {
+			ScreenElement screenElement = ScreenElement.createImageScreenElement(
+					Config.languagesFlagsCfg[i],
+					w * i + w/2, canvasHeight/2, 20);
+			screens[13][i + 63] = screenElement;			
+		}
+		for (int i = 3;i < 5;i++) {
+			ScreenElement screenElement = ScreenElement.createImageScreenElement(
+					Config.languagesFlagsCfg[i],
+					(i - 3) * w + w, canvasHeight/2 + 3 * screens[13][63].getHeight()/2, 20);
+			screens[13][i + 63] = screenElement;			
+		}
+
+		currentMenuItem = GameCanvas.getInstance().getActiveLanguage();
+		// The active language must be 0..4 to land in slots 63..67.
+		screens[13][63 + GameCanvas.getInstance().getActiveLanguage()].setScale(Parameters.SETTINGS_SCALE);
+	}
+	
+	private void initializeLanguageSelectionScreenInSettings() {
+		addDefaultBackgroundAndTitle(14);
+		GameCanvas gameCanvas = GameCanvas.getInstance();
+		gameCanvas.getAvailableLanguages();
+
+		// spriteIconBack is one element shared by every screen that stores it in slot 62, so any
+		// position change here moves the back icon on all of them.
+		screens[14][62] = spriteIconBack;
+		screens[14][62].setPositionX(screens[14][62].getPositionX() * 2);
+
+		int w = canvasWidth / 3;
+		for (int i = 0;i < 3;i++) {
+			ScreenElement screenElement = ScreenElement.createImageScreenElement(
+					Config.languagesFlagsCfg[i],
+					w * i + w/2, canvasHeight/2, 20);
+			screens[14][i + 63] = screenElement;			
+		}
+		for (int i = 3;i < 5;i++) {
+			ScreenElement screenElement = ScreenElement.createImageScreenElement(
+					Config.languagesFlagsCfg[i],
+					(i - 3) * w + w, canvasHeight/2 + 3 * screens[14][63].getHeight()/2, 20);
+			screens[14][i + 63] = screenElement;			
+		}
+
+		currentMenuItem = GameCanvas.getInstance().getActiveLanguage();
+		screens[14][63 + GameCanvas.getInstance().getActiveLanguage()].setScale(Parameters.SETTINGS_SCALE);
+	}
+
+	private void initializeLoadingResourcesScreen() {
+		ScreenElement screenElement = ScreenElement.createTextLabelScreenElement(getText(13), menuFontNormal,
+				canvasWidth/2, canvasHeight / 2, 20, 3);
+		screenElement.setScale(Parameters.SETTINGS_SCALE);
+
+		addBackground(12, 171);
+		addBackgroundTitle(12, 21, canvasWidth/2, 0, 36);
+		screens[12][25] = screenElement;
+
+	}
+	private void initializeNewMenuSprites()
+	{
+		//button background sprite
+
+		MSpriteData spriteButtonsData = (MSpriteData)(ResourceManager.getInstance().getSprite(174));
+		spriteButtons = ScreenElement.createSpriteScreenElement(spriteButtonsData, 0, 0, 0);
+		spriteButtons.setScale(Parameters.SETTINGS_SCALE_MENU_BUTTONS);
+
+		MSpriteData spriteSfksData = (MSpriteData)(ResourceManager.getInstance().getSprite(175));
+		spriteSfks = ScreenElement.createSpriteScreenElement(spriteSfksData, 0, 0, 0);
+		menuSfkWidth 	= spriteSfks.getWidth();
+		menuSfkHeight 	= spriteSfks.getHeight();
+		// These sizes are read after the button scale is applied, so they are scaled sizes.
+		menuLabelWidth 	= spriteButtons.getWidth();
+		menuLabelHeight = spriteButtons.getHeight();
+		
+
+		MSpriteData spriteMenuIconsData = (MSpriteData)(ResourceManager.getInstance().getSprite(191));
+		spriteIconInfo = ScreenElement.createSpriteScreenElement(spriteMenuIconsData, 0, 0, 0);
+		spriteIconTW = ScreenElement.createImageScreenElement(215, 0, 0, 0);
+		spriteIconFB = ScreenElement.createImageScreenElement(214, 0, 0, 0);
+		//"Settings"
+		spriteIconSettings = ScreenElement.createSpriteScreenElement(spriteMenuIconsData, 1, 0, 0);
+		//"More games"
+		spriteIconMoreGames = ScreenElement.createSpriteScreenElement(spriteMenuIconsData, 2, 0, 0);
+		//"Back"
+		spriteIconBack = ScreenElement.createSpriteScreenElement(spriteMenuIconsData, 3, 0, 0);
+
+		final int ICONS_MARGIN = GameMenu.ICONS_MARGIN[ResourceManager.currentRersolution];
+		int spriteWidth = spriteIconInfo.getWidth();
+		int spriteHeight = spriteIconInfo.getHeight();
+
+		// With a 480 canvas, a 64 px icon, a margin of 8 and an offset of 0, the columns are Back
+		// and the first column at 408, Settings at 336, and Info at 264.
+		int positionY = canvasHeight - spriteHeight - ICONS_MARGIN;
+
+		int positionX = canvasWidth - spriteWidth - ICONS_MARGIN + ICONS_OFFSET[ResourceManager.currentRersolution];
+
+		spriteIconMoreGames.setVisible(false);
+
+		spriteIconTW.setPosition(positionX, positionY - spriteIconInfo.getHeight());
+
+		// icons are laid out from right to left
+		int x_offset = spriteWidth + ICONS_MARGIN;
+		positionX -= x_offset;
+		spriteIconSettings.setPosition(positionX, positionY);
+		
+		int ytemp = positionY - spriteIconInfo.getHeight();
+		spriteIconFB.setPosition(positionX, ytemp);
+		
+		
+		positionX -= x_offset;
+		spriteIconInfo.setPosition(positionX, positionY);
+
+		// Back is recomputed without ICONS_OFFSET, so it sits at the right edge even when the
+		// offset is non-zero.
+		positionX = canvasWidth - spriteWidth - ICONS_MARGIN;
+		spriteIconBack.setPosition(positionX, positionY);
+
+		// These lines leave FB above Info and TW above Settings, whatever column each started in
+		// above.
+		spriteIconFB.setPositionX(spriteIconInfo.getPositionX());
+		spriteIconTW.setPositionX(spriteIconSettings.getPositionX());
+		initializeGradients();
+	}
+	
+	private void initializeGradients() {
+		// The colour tables are indexed by orientation count, so they must be at least as long as
+		// GRADIENT_ORIENTATION.
+		gradients = new Gradient[GRADIENT_ORIENTATION.length];
+		for (int i = 0;i < gradients.length;i++) {
+			gradients[i] = new Gradient(GRADIENT_ORIENTATION[i],
+										GRADIENT_START_COLORS[i],
+										GRADIENT_END_COLORS[i]);
+		}
+	}
+	
+	private void initializeSoundQuestionScreen() {
+		ScreenElement screenElement = ScreenElement.createTextLabelScreenElement(getText(14), menuFontNormal,
+				canvasWidth/2, canvasHeight / 2, 20, 3);
+		screenElement.setScale(Parameters.SETTINGS_SCALE);
+		// add text to screens[11] (sound question screen)
+		screens[11][25] = screenElement;
+
+		// initialize softkeys
+		addSoftkeys(11, 160, 9, 10);
+
+		addBackground(11, 171);
+		addBackgroundTitle(11, 21, canvasWidth/2, 0, 36);
+	}
+
+	private void initializeMainScreen() {
+		addDefaultBackgroundAndTitle(0);
+
+		addSoftkeys(0, 160, 11, 39);
+
+		addMenuItem(0, 0);
+		addMenuItem(0, 5);
+		addMenuItem(0, 3);
+		addMenuItem(0, 2);
+
+		updateMenuItemsPosition(0, SETTINGS_DRAW_OFFSET_Y_MENU_MAIN_LIST[ResourceManager.currentRersolution]);
+	}
+	
+	
+	private int getLevelIcon(int x) {
+		int availableBlocks = 4;
+
+		// levels not yet reached keep the default icon
+		if (x < GameCanvas.getInstance().getNumberOfCompletedLevels()+1) {
+			availableBlocks = GameCanvas.getInstance().getBlocksNo(x);
+		}
+		return availableBlocks;
+	}
+
+	private void updateLevelIcons() {
+		for (int y = 0; y < 5; y++)
+			for (int x = 0; x < 4; x++) {
+				int index = y*4 + x;
+				// The clamp keeps global indices at most 4*20+19 = 99. It also rewrites the static
+				// pack value shared by the other methods.
+				currentLevelPack = Math.min(currentLevelPack, 4);
+				levelMoves[index] = GameCanvas.getInstance().getMoves(currentLevelPack * 20 + index);
+				screens[20][index + 39].getPlayer().setAnimation(getLevelIcon(currentLevelPack * 20 + index));
+			}
+	}
+	
+	private void initializeLevelSelectingScreen()
+	{
+		addSoftkeys(20, 160, 11, 8);
+		screens[20][62] = spriteIconBack;
+		screens[20][62].setPositionX(screens[20][62].getPositionX() * 2);
+		
+		MSpriteData sprite = (MSpriteData) ResourceManager.getInstance().getSprite(179);
+		// With a multiplier of 4 and a scale of 1.0 the margin is 16 px. The cast truncates the
+		// fraction.
+		int marginXY = (int) (LEVEL_SELECTING_MARGIN_MULTIPLAYER[ResourceManager.currentRersolution] * 4 * Parameters.SETTINGS_SCALE_LEVEL);
+		int numColumns = 4;
+		
+		int numRows = 5;
+
+		// Orientation 0 gives a 5x4 grid, otherwise 4x5. Either way there are 20 cells in slots
+		// 39..58, matching levelMoves.
+		if(GameCanvas.currentScreenOrientation == 0)
+		{
+			numColumns = 5;
+			numRows = 4;
+		}
+		
+        for (int yy = 0; yy < numRows; ++yy)
+        {
+            for (int xx = 0; xx < numColumns; ++xx)
+            {
+            	int index = yy*numColumns + xx;
+         	   
+            	float scale = Parameters.SETTINGS_SCALE_LEVEL;
+                // add level background
+                ScreenElement level = ScreenElement.createSpriteScreenElement(sprite, 0, 0, 0);
+                level.setScale(scale);
+                screens[20][index + 39] = level;
+
+                // Every cell is measured from slot 39, which the first iteration fills, so all
+                // cells must share the same sprite and scale.
+                int levelWidth = screens[20][39].getWidth();
+                int levelHeight = screens[20][39].getHeight();
+                // The grid is centred on the canvas. With a 480 canvas, width 80, margin 16 and 4
+                // columns, x starts at 240-192 = 48, plus 8, so the columns fall at 56, 152, 248
+                // and 344.
+                float x = canvasWidth/2 - ((levelWidth + marginXY) * numColumns)/2;
+                float y = canvasHeight/2 - ((levelHeight + marginXY) * numRows)/2;
+
+
+                x += marginXY / 2;
+                y += (levelHeight + marginXY) * yy;
+                x += (levelWidth + marginXY) * xx;
+                
+                level.setPosition((int)x, (int)y);
+            }
+        }
+        updateLevelIcons();
+	}
+	
+	/**
+	 * The old cell is unfocused before the number changes so it shrinks back, and the new cell is
+	 * focused even when no move happened.
+	 */
+	private void selectNextLevel(int msg)
+	{
+		setLevelFocused(currentLevelNumber, false);
+		switch (msg) {
+		case 5:
+			if (currentLevelNumber > currentLevelPack * 20 + 4 + 1) {
+				if (GameCanvas.currentScreenOrientation == 0)
+					currentLevelNumber -= 5;
+				else
+					currentLevelNumber -= 4;
+			}
+			break;
+		// Stepping down a row needs at least four completed levels past the current one, and stays
+		// within the current pack's 20.
+		case 6:
+			if (currentLevelNumber < (currentLevelPack + 1) * 20 - 4) {
+				if (currentLevelNumber <= GameCanvas.getInstance().getNumberOfCompletedLevels() - 4) {
+					if (GameCanvas.currentScreenOrientation == 0)
+						currentLevelNumber += 5;
+					else
+						currentLevelNumber += 4;
+				}
+			}
+			break;
+		case 7:
+			if (currentLevelNumber > currentLevelPack * 20 + 1) {
+				currentLevelNumber--;
+			}
+			break;
+		// Stepping right stops at completed+1, the first unfinished level. With 7 completed, the
+		// highest reachable is 8.
+		case 8:
+			if (currentLevelNumber < (currentLevelPack + 1) * 20) {
+				if (currentLevelNumber <= GameCanvas.getInstance().getNumberOfCompletedLevels()) {
+					currentLevelNumber++;
+				}
+			}
+			break;
+		default:
+			break;
+		}
+		setLevelFocused(currentLevelNumber, true);
+	}
+	
+	private void setLevelFocused(int levelNo, boolean focused)
+	{
+		// Level numbers are 1-based and global, so subtracting the pack start and 1 gives the cell
+		// 0..19. Pack 1, level 23 gives id 2, slot 41.
+		int id = levelNo - currentLevelPack * 20 -1;
+		ScreenElement el = screens[20][id+39];
+		rescaleScreenElement(el, focused ? Parameters.SETTINGS_SCALE_LEVEL_FOCUSED : Parameters.SETTINGS_SCALE_LEVEL);
+	}
+	
+	/**
+	 * The position is shifted by half the size change so the element stays centred. Growing from
+	 * 80 to 96 moves it 8 px left.
+	 */
+	private void rescaleScreenElement(ScreenElement el, float scale)
+	{
+		final int kX = el.getPositionX();
+		final int kY = el.getPositionY();
+		final int oldWidth = el.getWidth();
+		final int oldHeight = el.getHeight();
+		el.getScale();
+		el.setScale(scale);
+		final int newWidth = el.getWidth();
+		final int newHeight = el.getHeight();
+		el.setPosition(kX - (newWidth - oldWidth)/2, kY - (newHeight - oldHeight)/2);
+	}
+
+	private void initializeLevelPacksScreen() {
+		addSoftkeys(1, 160, 11, 8);
+		screens[1][62] = spriteIconBack;
+		screens[1][62].setPositionX(screens[1][62].getPositionX() * 2);
+
+		MSpriteData sprite = (MSpriteData) ResourceManager.getInstance().getSprite(178);
+
+		for (int i = 0;i < sprite.roundedRectangleClipPool.length;i++) {
+			Log.d("imageclipPool", "image clip coord: i= " + i + " value=" + sprite.roundedRectangleClipPool[i]);
+		}
+
+		screens[1][71] = ScreenElement.createSpriteScreenElement(sprite, 25, 0, 0);
+		
+		screens[1][71].setScale(Parameters.SETTINGS_SCALE);
+
+		for (int i = 0;i < 5;i++) {
+			// The sprite holds five pack frames per language. Language 2 uses frames 10..14.
+			ScreenElement screenElement = ScreenElement.createSpriteScreenElement(
+					sprite,
+					GameCanvas.getInstance().getActiveLanguage() * 5 + i,
+					0, 0);
+			screens[1][i + 34] = screenElement;
+			int w = screenElement.getWidth();
+			int h = screenElement.getHeight();
+			
+			int x = canvasWidth/2 - w/2;
+			int y = canvasHeight/2 - h/2;
+			
+			// Pack 0 is centred, and each further pack sits one element width plus a canvas
+			// fraction further right.
+			x += (canvasWidth/MENU_LEVEL_PACK_MARGIN_DIVIDER[ResourceManager.currentRersolution] + w) * i;
+			y += LEVEL_PACKS_OFFSET_Y[ResourceManager.currentRersolution];
+			
+			screenElement.setPosition(x, y);
+			screenElement.setScale(Parameters.SETTINGS_SCALE);
+		}
+
+		// 45 completed levels gives pack 2. With 100 or more this can exceed 4 until
+		// updateLevelIcons clamps it.
+		currentLevelPack = GameCanvas.getInstance().getNumberOfCompletedLevels() / 20;
+	}
+	
+	private void initializeInfoScreen() {
+		addDefaultBackgroundAndTitle(21);
+		addMenuItem(21, 2);
+		addMenuItem(21, 3);
+		screens[21][62] = spriteIconBack;
+		screens[21][62].setPositionX(screens[21][62].getPositionX() * 2);
+		
+		// This matches the offset passed on the next line.
+		this.currentPositionOffsetY = 10;
+		updateMenuItemsPosition(21, 10);
+	}
+	
+	private void initializeSettingsScreen() {
+		addDefaultBackgroundAndTitle(4);
+		addSoftkeys(4, 160, 11, 8);
+
+		screens[4][62] = spriteIconBack;
+		screens[4][62].setPositionX(screens[4][62].getPositionX() * 2);
+		
+		addMenuItem(4, 9, getCurrentAutdioSettingsString());
+		addMenuItem(4, 11);
+		addMenuItem(4, 14);
+
+
+		updateMenuItemsPosition(4, SETTINGS_DRAW_OFFSET_Y_MENU_SETTINGS_LIST[ResourceManager.currentRersolution]);
+	}
+
+	private void initializeCommunityScreen()
+	{
+		addDefaultBackgroundAndTitle(22);
+		addSoftkeys(22, 160, 11, 8);
+
+		screens[22][62] = spriteIconBack;
+
+		addMenuItem(22, 21);
+
+		updateMenuItemsPosition(22, SETTINGS_DRAW_OFFSET_Y_MENU_SETTINGS_LIST[ResourceManager.currentRersolution]);
+	}
+	
+
+	private void initializeEnteringHiscoreScreen() {
+		addDefaultBackgroundAndTitle(5);
+		addSoftkeys(5, 160, 11, 12);
+
+		MSpriteData sprite = (MSpriteData) ResourceManager.getInstance().getSprite(37);
+
+		String[] invalidNameText = Utils.splitTextToLines(GameCanvas.getInstance().getText(37) , canvasWidth - 20, menuFontSelected);
+
+		// Five underscore slots 24 px apart are centred. A 480 canvas gives x = 180, so the slots
+		// span 180..276.
+		int x = (canvasWidth - (24 * 5)) / 2;
+		int y = canvasHeight/2 + 0 * 30;
+
+		for (int i = 0;i < 5;i++) {
+			ScreenElement screenElement = ScreenElement.createTextLabelScreenElement("_", menuFontNormal,
+					x + 24 * i, y, 20, 3);
+			
+			screens[5][i + 29] = screenElement;
+		}
+
+		ScreenElement scrollUp = ScreenElement.createSpriteScreenElement(sprite, 2, x, y - 30);
+		ScreenElement scrollDown = ScreenElement.createSpriteScreenElement(sprite, 3, x, y + 30);
+		ScreenElement scrollLeft = ScreenElement.createSpriteScreenElement(sprite, 0, x - 30, y);
+		// This is the last slot's x (x + 96) plus 30, mirroring the left arrow.
+		ScreenElement scrollRight = ScreenElement.createSpriteScreenElement(sprite, 1, x + 96 + 30, y);
+
+
+		screens[5][11] = scrollUp;
+		screens[5][12] = scrollDown;
+		screens[5][13] = scrollLeft;
+		screens[5][14] = scrollRight;
+		
+		screens[5][25] = ScreenElement.createTextScreenElement(invalidNameText, menuFontSelected, canvasWidth/2, 320, 36);
+		// The invalid-name text stays hidden until needed.
+		screens[5][25].setVisible(false);
+	}
+
+	private void initializeHelpScreen() {
+		addSoftkeys(2, 160, -1, 8);
+
+		screens[2][62] = spriteIconBack;
+		screens[2][62].setPositionX(screens[2][62].getPositionX() * 2);
+		
+		int w = HELP_ABOUT_WIDTH[ResourceManager.currentRersolution];
+		int h = HELP_ABOUT_HEIGHT[ResourceManager.currentRersolution];
+		int y = canvasHeight / 2 - h/2;
+
+		String text = GameCanvas.getInstance().getText(18);
+		if(GameCanvas.isGS){
+			text = GameCanvas.getInstance().getText(95);
+		}
+		
+		screens[2][28] = ScreenElement.createPopupWindowScreenElement(
+				text ,
+				canvasWidth/2 - w/2 + HELP_OFFSET_X[ResourceManager.currentRersolution], y, w, h);
+		screens[2][28].setScale(Parameters.SETTINGS_SCALE);
+	}
+	
+	private void initializeAboutScreen() {
+		addSoftkeys(3, 160, -1, 8);
+		
+		int w = HELP_ABOUT_WIDTH[ResourceManager.currentRersolution];
+		int h = HELP_ABOUT_HEIGHT[ResourceManager.currentRersolution];
+		int y = canvasHeight / 2 - h/2;
+
+		screens[3][28] = ScreenElement.createPopupWindowScreenElement(
+				GameCanvas.getInstance().getText(40) ,
+				canvasWidth/2 - w/2 + HELP_OFFSET_X[ResourceManager.currentRersolution], y, w, h);
+		screens[3][28].setScale(Parameters.SETTINGS_SCALE);
+		
+		screens[3][62] = spriteIconBack;
+		screens[3][62].setPositionX(screens[3][62].getPositionX() * 2);
+		
+	}
+
+	private void initializeHighscoresScreen() {
+	}
+
+	private void initializeStatisticsScreen() {
+	}
+
+	private void initializeQuestionScreen() {
+		addDefaultBackgroundAndTitle(8);
+		addSoftkeys(8, 160, 9, 10);
+		
+		addMenuItem(8, 18);
+		addMenuItem(8, 19);
+		screens[8][25] = ScreenElement.createTextScreenElement(new String[]{""}, menuFontNormal,
+				canvasWidth/2, canvasHeight / 2, 36);
+		screens[8][25].setScale(Parameters.SETTINGS_SCALE);
+		int w;
+		// Resolutions 0 and 3 stack the two answers under the text. The others place them side by
+		// side around the centre.
+		if(ResourceManager.currentRersolution == 0 || ResourceManager.currentRersolution == 3){
+			
+			//position yes and no field under the text
+			w = canvasWidth / 2;
+			// Slots 15 and 16 must already hold elements here, so the menu items above must be
+			// added first.
+			screens[8][15].setPosition(w, canvasHeight / 2 + SETTINGS_DRAW_OFFSET_Y_QUESTION[ResourceManager.currentRersolution]);
+			if(ResourceManager.currentRersolution == 0)
+				screens[8][16].setPosition(w, canvasHeight / 2 + SETTINGS_DRAW_OFFSET_Y_QUESTION[ResourceManager.currentRersolution] + screens[8][15].getHeight() * 120 / 100);
+			else
+				screens[8][16].setPosition(w, canvasHeight / 2 + SETTINGS_DRAW_OFFSET_Y_QUESTION[ResourceManager.currentRersolution] + screens[8][15].getHeight() * 110 / 100);
+		}else{
+			w = canvasWidth / 2 - screens[8][15].getWidth()/2;
+			screens[8][15].setPosition(w, canvasHeight / 2 + SETTINGS_DRAW_OFFSET_Y_QUESTION[ResourceManager.currentRersolution]);
+			w = canvasWidth / 2 + screens[8][15].getWidth()/2;
+			screens[8][16].setPosition(w, canvasHeight / 2 + SETTINGS_DRAW_OFFSET_Y_QUESTION[ResourceManager.currentRersolution]);
+		}
+
+	}
+
+	private void initializeGMGScreen() {
+		String[] defaultTitle = { "" };
+		MSpriteData arrowsSpriteData = ResourceManager.getInstance().getSprite(37);
+		addSoftkeys(9, 160, 44, 8);
+		// The back icon in slot 62 is made visible once the config has loaded.
+		screens[9][62] = spriteIconBack;
+		screens[9][0] = ScreenElement.createSolidColorScreenElement(0, 0, 0,
+				canvasWidth, canvasHeight, 96);
+		screens[9][13] = ScreenElement.createSpriteScreenElement(
+				arrowsSpriteData, 0, 25, menuFontNormal.getFontSize() * 3 / 2);
+		screens[9][14] = ScreenElement.createSpriteScreenElement(
+				arrowsSpriteData, 1, canvasWidth - 25,
+				menuFontNormal.getFontSize() * 3 / 2);
+		screens[9][25] = ScreenElement.createTextScreenElement(defaultTitle,
+				menuFontNormal, canvasWidth / 2,
+				SETTINGS_DRAW_MARGIN_IGA_TITLE[ResourceManager.currentRersolution],
+				36);
+		// The first item is selected at start, so the left arrow begins hidden.
+		screens[9][13].setVisible(false);
+	}
+
+	private void initializeGmgStaticScreen() {
+		gmgUrlTextChunkId = -1;
+		String[] defaultTitle = { "" };
+		addSoftkeys(17, 160, -1, 8);
+		screens[17][25] = ScreenElement.createTextScreenElement(defaultTitle,
+				menuFontNormal, canvasWidth / 2, 25, 36);
+	}
+
+	private void initializeIntroPortraitModeInfoScreen() {
+		String[] defaultTitle = Utils.splitTextToLines(
+				"This game is designed to work in portrait mode only",
+				canvasWidth, menuFontNormal);
+		screens[19][0] = ScreenElement.createSolidColorScreenElement(16777215,
+				0, 0, canvasWidth, canvasHeight, 96);
+		screens[19][25] = ScreenElement.createTextScreenElement(defaultTitle,
+				menuFontNormal, canvasWidth / 2, canvasHeight / 2, 20);
+	}
+
+	private void loadGmgConfig() {
+		gmgOperatorItemIndex = -1;
+		gmgNumItems = 0;
+		gmgX = new int[10];
+		gmgImage = new Image[10];
+		gmgUrls = new String[10];
+		gmgTexts = new String[10];
+		gmgImageNames = new String[10];
+		String languageShortName = GameCanvas.getInstance()
+				.getActiveLanguageShortName();
+		try {
+			// The file path is GMG_HOME for the current resolution followed by
+			// "GMG_App_description_" plus the active language short name and ".txt", so each
+			// language needs its own file.
+			String configFilePath = new StringBuilder(
+					String.valueOf(GMG_HOME[ResourceManager.currentRersolution]))
+					.append("GMG_App_description").append("_")
+					.append(languageShortName).append(".txt").toString();
+			InputStreamReader reader = new InputStreamReader(getClass()
+					.getResourceAsStream(configFilePath), "UTF-8");
+			while (true) {
+				String line = Utils.readLine(reader);
+				int i;
+				if (line == null) {
+					// With zero or one item there is nothing to page through, so both arrows stay
+					// hidden.
+					if (gmgNumItems < 2) {
+						screens[9][13].setVisible(false);
+						screens[9][14].setVisible(false);
+					}
+					for (i = 0; i < gmgNumItems; i++) {
+						String itemImagePath = new StringBuilder(
+								String.valueOf(GMG_HOME[ResourceManager.currentRersolution]))
+								.append(gmgImageNames[i]).toString();
+						System.out.println("itemImagePath =" + itemImagePath);
+						gmgImage[i] = Image.createImage(itemImagePath);
+						if (gmgImage[i].getWidth() > gmgMaxWidth) {
+							gmgMaxWidth = gmgImage[i].getWidth();
+						}
+					}
+					for (i = 0; i < gmgNumItems; i++) {
+						// Items sit in one row, stepping by the widest image plus canvasWidth /
+						// divider. For example, width 240, divider 6 and widest 100 give a step of
+						// 140 and x values of 70, 210, 350.
+						int x = canvasWidth / 2 - gmgMaxWidth / 2;
+						x += (gmgMaxWidth + canvasWidth
+								/ MENU_LEVEL_PACK_MARGIN_DIVIDER[ResourceManager.currentRersolution])
+								* i;
+						gmgX[i] = x;
+					}
+					gmgCurrentItem = 0;
+					screens[9][62].setVisible(true);
+					selectIgaItem(gmgCurrentItem);
+					return;
+				}
+				// each item is described by three consecutive lines
+				if (line.length() > 0) {
+					parseGmgConfigLine(line);
+					for (i = 1; i < 3; i++) {
+						String line1 = Utils.readLine(reader);
+						parseGmgConfigLine(line1);
+					}
+					gmgNumItems++;
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * A line without '=' makes substring throw, which loadGmgConfig catches.
+	 */
+	private void parseGmgConfigLine(String line) {
+		// lines have the form param=value
+		int separatorIndex = line.indexOf('=');
+		String param = line.substring(0, separatorIndex);
+		String value = line.substring(separatorIndex + 1);
+		// App and Operator keys fill the same per-item slots.
+		if (!param.equals("AppImage") && !param.equals("OperatorImage")) {
+			if (!param.equals("AppText") && !param.equals("OperatorText")) {
+				if (param.equals("AppUrl") || param.equals("OperatorUrl")) {
+					gmgUrls[gmgNumItems] = value;
+				}
+			} else {
+				gmgTexts[gmgNumItems] = value;
+			}
+		} else {
+			gmgImageNames[gmgNumItems] = value;
+		}
+		// Any line containing "Operator", in key or value, marks the current item. If several
+		// match, the last one wins.
+		if (line.indexOf("Operator") >= 0) {
+			gmgOperatorItemIndex = gmgNumItems;
+		}
+	}
+
+	private void initializeIntroScreen() {
+		screens[10][0] = ScreenElement.createImageScreenElement(
+				Config.introCfg[currentIntroImage], canvasWidth / 2,
+				canvasHeight / 2, 20);
+		screens[10][0].setScale(Parameters.SETTINGS_SCALE);
+		// The title x subtracts TITLE_OFFSET_X here, and addBackgroundTitle adds it back, so the
+		// title lands exactly at canvasWidth / 2.
+		addBackgroundTitle(10, 21, canvasWidth / 2
+				- TITLE_OFFSET_X[ResourceManager.currentRersolution], 0, 36);
+		screens[10][8].setVisible(false);
+	}
+
+	private void initializeLevelFinishMessageScreen() {
+		addSoftkeys(15, 160, 11, -1);
+	}
+
+	private void addBackground(int screenId, int backgroundImageResId) {
+	}
+
+	private void addBackgroundTitle(int screenId, int titleImageId, int x,
+			int y, int anchor) {
+		// TITLE_OFFSET_X is always added to the given x. Callers that want an absolute x must
+		// subtract it first.
+		screens[screenId][8] = ScreenElement.createImageScreenElement(
+				titleImageId, TITLE_OFFSET_X[ResourceManager.currentRersolution]
+						+ x, y, anchor);
+		screens[screenId][8].setScale(Parameters.SETTINGS_SCALE_HUD);
+	}
+
+	/**
+	 * Each offsets row holds seven values per resolution, stored one after another, so resolution
+	 * r reads indexes 7r to 7r+6. For r = 2 that is 14 to 20. Entries 7 and 8 of the result stay
+	 * 0.
+	 */
+	private int[] getNewMenuParams(int menuItem) {
+		int[] result = new int[9];
+		int index = getScreenOrientationIndex();
+		int[] offsetsRow0 = NEW_MENU_OFFSETS[menuItem][index];
+		ResourceManager.getInstance();
+		result[0] = offsetsRow0[ResourceManager.currentRersolution * 7 + 0];
+		int[] offsetsRow1 = NEW_MENU_OFFSETS[menuItem][index];
+		ResourceManager.getInstance();
+		result[1] = offsetsRow1[ResourceManager.currentRersolution * 7 + 1];
+		int[] offsetsRow2 = NEW_MENU_OFFSETS[menuItem][index];
+		ResourceManager.getInstance();
+		result[2] = offsetsRow2[ResourceManager.currentRersolution * 7 + 2];
+		int[] offsetsRow3 = NEW_MENU_OFFSETS[menuItem][index];
+		ResourceManager.getInstance();
+		result[3] = offsetsRow3[ResourceManager.currentRersolution * 7 + 3];
+		int[] offsetsRow4 = NEW_MENU_OFFSETS[menuItem][index];
+		ResourceManager.getInstance();
+		result[4] = offsetsRow4[ResourceManager.currentRersolution * 7 + 4];
+		int[] offsetsRow5 = NEW_MENU_OFFSETS[menuItem][index];
+		ResourceManager.getInstance();
+		result[5] = offsetsRow5[ResourceManager.currentRersolution * 7 + 5];
+		int[] offsetsRow6 = NEW_MENU_OFFSETS[menuItem][index];
+		ResourceManager.getInstance();
+		result[6] = offsetsRow6[ResourceManager.currentRersolution * 7 + 6];
+		return result;
+	}
+
+	private static int getScreenOrientationIndex() {
+		// Orientation 1 maps to row 0, and every other value maps to row 1.
+		return GameCanvas.currentScreenOrientation == 1 ? 0 : 1;
+	}
+
+	private void addNewMenuElements() {
+		int[] offsets = getNewMenuParams(0);
+		newMenuItems[0] = ScreenElement.createImageScreenElement(162,
+				offsets[0], offsets[1], 96, 1, 1, offsets[4], offsets[5],
+				offsets[2], offsets[3], offsets[6]);
+		offsets = getNewMenuParams(1);
+		newMenuItems[1] = ScreenElement.createImageScreenElement(163,
+				offsets[0], offsets[1], 96, 1, 1, offsets[4], offsets[5],
+				offsets[2], offsets[3], offsets[6]);
+		offsets = getNewMenuParams(2);
+		newMenuItems[2] = ScreenElement.createImageScreenElement(164,
+				offsets[0], offsets[1], 96, 1, 1, offsets[4], offsets[5],
+				offsets[2], offsets[3], offsets[6]);
+		offsets = getNewMenuParams(3);
+		newMenuItems[3] = ScreenElement.createImageScreenElement(165,
+				offsets[0], offsets[1], 96, 1, 1, offsets[4], offsets[5],
+				offsets[2], offsets[3], offsets[6]);
+		// The platform (item 5) is built before items 4 and 6 because their landscape x is derived
+		// from its width and position.
+		offsets = getNewMenuParams(5);
+		if (GameCanvas.currentScreenOrientation == 1) {
+			newMenuItems[5] = ScreenElement.createImageScreenElement(170,
+					canvasWidth / 2, canvasHeight, 12, 1, 1, offsets[4],
+					offsets[5], offsets[2], offsets[3], offsets[6]);
+		} else {
+			newMenuItems[5] = ScreenElement.createImageScreenElement(170,
+					offsets[0], canvasHeight, 72, 1, 1, offsets[4], offsets[5],
+					offsets[2], offsets[3], offsets[6]);
+		}
+		int platformWidth = newMenuItems[5].getWidth();
+		offsets = getNewMenuParams(4);
+		if (GameCanvas.currentScreenOrientation == 1) {
+			offsets[0] = canvasWidth / 2;
+			// The table y is added to canvasHeight, so these y values are relative to the bottom
+			// edge.
+			offsets[1] = canvasHeight + offsets[1];
+		} else {
+			offsets[0] = platformWidth / 2 + newMenuItems[5].getPositionX();
+			offsets[1] = canvasHeight + offsets[1];
+		}
+		MSpriteData stonesSpriteData = ResourceManager.getInstance().getSprite(169);
+		newMenuItems[4] = ScreenElement.createSpriteScreenElement(
+				stonesSpriteData, 0, offsets[0], offsets[1]);
+		offsets = getNewMenuParams(6);
+		MSpriteData lightSpriteData = ResourceManager.getInstance().getSprite(168);
+		if (GameCanvas.currentScreenOrientation == 1) {
+			offsets[0] = canvasWidth / 2 + offsets[0];
+			offsets[1] = canvasHeight + offsets[1];
+		} else {
+			offsets[0] = platformWidth / 2 + offsets[0]
+					+ newMenuItems[5].getPositionX();
+			offsets[1] = canvasHeight + offsets[1];
+		}
+		newMenuItems[6] = ScreenElement.createSpriteScreenElement(
+				lightSpriteData, 0, offsets[0], offsets[1]);
+		updateClouds();
+	}
+
+	private void addDefaultBackgroundAndTitle(int screenId) {
+		addBackground(screenId, 171);
+		addNewMenuElements();
+		int x = 0;
+		int anchor = 96;
+		// In portrait the title is centred. In landscape the x passed is 0, so it ends up at
+		// TITLE_OFFSET_X alone.
+		if (GameCanvas.currentScreenOrientation == 1) {
+			x = canvasWidth / 2;
+			anchor = 36;
+		}
+		addBackgroundTitle(screenId, 21, x, 0, anchor);
+	}
+
+	private void addSoftkeys(int screenId, int textsResId, int lskTextId,
+			int rskTextId) {
+	}
+
+	private void addMenuItem(int screenId, int menuItemId, String menuItemText) {
+		// menu items occupy the first free slot between 15 and 24
+		int i = 15;
+		// Only slots 15 to 24 are used. When all ten are taken, the item is not added.
+		while (i <= 24) {
+			if (screens[screenId][i] != null) {
+				i++;
+				continue;
+			}
+			int x = canvasWidth / 2;
+			x += spriteButtons.getWidth() / 2;
+			screens[screenId][i] = ScreenElement.createTextLabelScreenElement(
+					menuItemText, menuFontNormal, x, 0, 36, 2);
+			screens[screenId][i].setId(menuItemId);
+			screens[screenId][i].setNewDimension(spriteButtons.getWidth(),
+					spriteButtons.getHeight(),
+					BUTTONS_OFFSET_Y[ResourceManager.currentRersolution]);
+			screens[screenId][i].setScale(Parameters.SETTINGS_SCALE);
+			break;
+		}
+	}
+
+	private void addMenuItem(int screenId, int menuItemId) {
+		String menuItemText = GameCanvas.getInstance().getText(
+				menuItemsToTextMapping[menuItemId]);
+		// This uses the same slot search as the text overload, but the text is looked up through
+		// menuItemsToTextMapping by menu item id.
+		int i = 15;
+		while (i <= 24) {
+			if (screens[screenId][i] != null) {
+				i++;
+				continue;
+			}
+			int x = canvasWidth / 2;
+			x += spriteButtons.getWidth() / 2;
+			screens[screenId][i] = ScreenElement.createTextLabelScreenElement(
+					menuItemText, menuFontNormal, x, 0, 36, 2);
+			screens[screenId][i].setId(menuItemId);
+			screens[screenId][i].setNewDimension(spriteButtons.getWidth(),
+					spriteButtons.getHeight(),
+					BUTTONS_OFFSET_Y[ResourceManager.currentRersolution]);
+			screens[screenId][i].setScale(Parameters.SETTINGS_SCALE);
+			break;
+		}
+	}
+
+	private void updateMenuItemsPosition(int screenId, int positionOffsetY) {
+		int numMenuItems = 0;
+		int i;
+		for (i = 15; i <= 24; i++) {
+			numMenuItems++;
+			if (screens[screenId][i] == null) {
+				break;
+			}
+		}
+		int menuItemHeight = spriteButtons.getHeight();
+		int menuItemsTotalHeight = numMenuItems * menuItemHeight
+				+ (numMenuItems - 1) * 8;
+		int paintY = (canvasHeight - menuItemsTotalHeight) / 2
+				+ positionOffsetY;
+		// Each following item moves down by the button height plus 8 plus the per-resolution
+		// margin.
+		for (i = 15; i <= 24 && screens[screenId][i] != null; i++) {
+			screens[screenId][i].setPositionY(paintY);
+			paintY += menuItemHeight + 8;
+			paintY += MENU_ITEMS_MARGIN[ResourceManager.currentRersolution];
+		}
+	}
+
+	private void setCurrentScreenId(int currentScreenId) {
+		this.currentScreenId = currentScreenId;
+		numCurrentMenuItems = 0;
+		// Switching screens always resets the selection to the first item.
+		currentMenuItem = 0;
+		int i;
+		// Items are counted in two ranges, 15 to 24 and 63 to 67. Each range stops at its first
+		// empty slot, so a gap hides the later items from the count.
+		for (i = 15; i <= 24 && screens[currentScreenId][i] != null; i++) {
+			numCurrentMenuItems++;
+		}
+		for (i = 63; i <= 67 && screens[currentScreenId][i] != null; i++) {
+			numCurrentMenuItems++;
+		}
+		selectMenuItem(currentMenuItem);
+	}
+
+	public BitmapFont getNormalBitmapFont() {
+		return menuFontNormal;
+	}
+
+	public int getState() {
+		return currentState;
+	}
+
+	private void updateClouds() {
+		newMenuItems[0].setImage(CLOUDS_IDS[currentLevelPack][0]);
+		newMenuItems[1].setImage(CLOUDS_IDS[currentLevelPack][1]);
+		newMenuItems[2].setImage(CLOUDS_IDS[currentLevelPack][2]);
+		newMenuItems[3].setImage(CLOUDS_IDS[currentLevelPack][3]);
+	}
+
+	private void updateLevelPackBlocks() {
+		for (int i = 0; i < levelPacksBlocks.length; i++) {
+			for (int j = 0; j < levelPacksBlocks[i].length; j++) {
+				levelPacksBlocks[i][j] = GameCanvas.getInstance()
+						.getSortedBlocksNoForLevelPack(i, j);
+			}
+		}
+	}
+
+	private void updateGmg() {
+		screens[9][62].setVisible(true);
+		if (gmgCurrentItem == 0) {
+			screens[9][13].setVisible(false);
+		} else {
+			screens[9][13].setVisible(true);
+		}
+		if (gmgCurrentItem == gmgNumItems - 1) {
+			screens[9][14].setVisible(false);
+		} else {
+			screens[9][14].setVisible(true);
+		}
+		// slide every item towards its target position, 40 pixels per step
+		for (int i = 0; i < gmgNumItems; i++) {
+			int x = gmgX[i];
+			int w = gmgMaxWidth;
+			// The target is the item's row position shifted left by the selected index times one
+			// step, so the selected item takes the first item's start x. With step 140 and current
+			// item 1, item 1 goes to 70.
+			int destination = canvasWidth / 2 - w / 2;
+			destination += (canvasWidth
+					/ MENU_LEVEL_PACK_MARGIN_DIVIDER[ResourceManager.currentRersolution] + w)
+					* i;
+			destination -= gmgCurrentItem
+					* (canvasWidth
+							/ MENU_LEVEL_PACK_MARGIN_DIVIDER[ResourceManager.currentRersolution] + w);
+			// Each call moves an item at most 40 pixels and clamps at the target, so it never
+			// overshoots. After clamping, the second check cannot fire.
+			if (x < destination) {
+				x += 40;
+				if (x > destination) {
+					x = destination;
+				}
+			}
+			if (x > destination) {
+				x -= 40;
+				if (x < destination) {
+					x = destination;
+				}
+			}
+			gmgX[i] = x;
+		}
+	}
+
+	private void paintGmg(Graphics g) {
+		g.setClip(0, 0, canvasWidth, canvasHeight);
+		for (int i = 0; i < gmgNumItems; i++) {
+			// Items are drawn at their column x plus half the widest image.
+			g.drawImage(gmgImage[i], gmgX[i] + gmgMaxWidth / 2, canvasHeight
+					/ 2, 20);
+		}
+	}
+
+	private void cleanGMG() {
+		if (gmgImage != null) {
+			// Only the references are cleared. The array keeps its ten slots for the next load.
+			for (int i = 0; i < gmgImage.length; i++) {
+				gmgImage[i] = null;
+			}
+			System.gc();
+			return;
+		}
+	}
+
+	public void setNewDimenssion(int w, int h) {
+		int oldCanvasWidth = canvasWidth;
+		int oldCanvasHeight = canvasHeight;
+		canvasWidth = w;
+		canvasHeight = h;
+		// Screens are rebuilt only when the size actually changes.
+		if (oldCanvasWidth != w || oldCanvasHeight != h) {
+			rebuildScreens();
+		}
+	}
+
+	public static void clickSound(int id) {
+		GameCanvas.getInstance().notifyPlaySfx(157);
+	}
 
 }
