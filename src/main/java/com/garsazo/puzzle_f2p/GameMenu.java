@@ -1300,6 +1300,10 @@ public class GameMenu {
 				break;
 			}
 			case 10: {
+				if (currentMenuItem != 0) {
+					processMessage(9, 1);
+					break;
+				}
 				GameCanvas.getInstance().notifyResetGame();
 				clearHighScoreName();
 				updateHighscores();
