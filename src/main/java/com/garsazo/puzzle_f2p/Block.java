@@ -1,7 +1,5 @@
 package com.garsazo.puzzle_f2p;
 
-import javax.microedition.lcdui.Graphics;
-
 public class Block extends GameObject implements MSprite
 {
 

@@ -1,7 +1,5 @@
 package com.garsazo.puzzle_f2p;
 
-import javax.microedition.lcdui.Graphics;
-
 /**
  * Board tile whose behaviour depends on getType: 0 start, 3 collapsible, 4 bridge, 5 switch, 6
  * teleport, 7 spawner. Type 1 reports level completion when the master block stands on it.
