@@ -1156,16 +1156,16 @@ public class GameCanvas extends SurfaceView implements Runnable,
 					Puzzle.getInstance().runOnUiThread(new Runnable() {
 
 						public void run() {
-							Puzzle.getInstance()
+							mPuzzle
 									.findViewById(R.id.menuinstructions)
 									.setVisibility(VISIBLE);
-							Puzzle.getInstance()
+							mPuzzle
 									.findViewById(R.id.gameplayinstructions)
 									.setVisibility(GONE);
-							Puzzle.getInstance()
+							mPuzzle
 									.findViewById(R.id.menuinstructions)
 									.bringToFront();
-							Puzzle.getInstance()
+							mPuzzle
 									.findViewById(R.id.menuinstructions)
 									.invalidate();
 						}
