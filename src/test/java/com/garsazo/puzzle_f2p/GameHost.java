@@ -47,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
  */
 public final class GameHost {
 
+	private static final int MEDIA_LENGTH_MS = 24 * 60 * 60 * 1000;
+
 	/** Gives every SurfaceView a holder whose canvas draws into a bitmap. */
 	@Implements(SurfaceView.class)
 	public static class ShadowBitmapSurfaceView extends ShadowSurfaceView {
@@ -128,7 +130,9 @@ public final class GameHost {
 	/** Sets the screen (width x height, landscape, one pixel a dp) and starts Puzzle on it. */
 	public static GameHost start(int width, int height) {
 		RuntimeEnvironment.setQualifiers("w" + width + "dp-h" + height + "dp-land-mdpi");
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// Media for MediaPlayer.create. Robolectric's looping playback doubles its pending events at
+		// each loop, so every piece lasts a day of the game's clock and never loops in a session.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(MEDIA_LENGTH_MS, 0));
 		GameHost host = new GameHost(width, height);
 		host.launch();
 		return host;
@@ -158,6 +162,21 @@ public final class GameHost {
 		shadowOf(Looper.getMainLooper()).idle();
 		holder = (BitmapHolder) view().getHolder();
 		holder.create(width, height);
+	}
+
+	/**
+	 * Loads resources as the game's loading states do (800x480 "big/" folder, English), without
+	 * starting the game.
+	 */
+	public static ResourceManager loadResources(int... resIds) {
+		ResourceManager.currentRersolution = 1;
+		ResourceManager.initializeInstance(Parameters.RES_CONFIGS, Parameters.RES_NAMES);
+		ResourceManager resources = ResourceManager.getInstance();
+		resources.startLoading(resIds, 0);
+		while (!resources.isResourceLoadingFinished()) {
+			resources.tickLoading();
+		}
+		return resources;
 	}
 
 	public GameCanvas view() {
@@ -220,6 +239,47 @@ public final class GameHost {
 		run(100);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
 		run(150);
+	}
+
+	/** True when the level waits for the player: the game runs and no block is moving. */
+	public boolean awaitsMove() {
+		GameLogic logic = view().getGameLogic();
+		return view().getState() == GameCanvas.STATE_GAME && logic != null
+				&& (Integer) field(logic, "currentState") == 1
+				&& !((Block) call(logic, "getActivePlayer")).isMoving();
+	}
+
+	/** Plays moves (U, D, L, R on the D-pad, A for the gamepad's A), each once the level awaits it. */
+	public void play(String moves) {
+		for (char move : moves.toCharArray()) {
+			if (!waitFor(this::awaitsMove, 30000)) {
+				throw new AssertionError("the level takes no move " + move);
+			}
+			key(move == 'U' ? KeyEvent.KEYCODE_DPAD_UP : move == 'D' ? KeyEvent.KEYCODE_DPAD_DOWN
+					: move == 'L' ? KeyEvent.KEYCODE_DPAD_LEFT : move == 'R' ? KeyEvent.KEYCODE_DPAD_RIGHT
+					: KeyEvent.KEYCODE_BUTTON_A);
+		}
+	}
+
+	/** A private field of the game's own objects, read as the tests need it. */
+	public static Object field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static Object call(Object owner, String name) {
+		try {
+			java.lang.reflect.Method method = owner.getClass().getDeclaredMethod(name);
+			method.setAccessible(true);
+			return method.invoke(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public void tap(int x, int y) {
