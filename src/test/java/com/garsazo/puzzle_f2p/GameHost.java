@@ -241,12 +241,19 @@ public final class GameHost {
 		run(150);
 	}
 
-	/** True when the level waits for the player: the game runs and no block is moving. */
+	/** True when the level waits for the player: the game runs and every block is at rest. */
 	public boolean awaitsMove() {
 		GameLogic logic = view().getGameLogic();
-		return view().getState() == GameCanvas.STATE_GAME && logic != null
-				&& (Integer) field(logic, "currentState") == 1
-				&& !((Block) call(logic, "getActivePlayer")).isMoving();
+		if (view().getState() != GameCanvas.STATE_GAME || logic == null
+				|| (Integer) field(logic, "currentState") != 1) {
+			return false;
+		}
+		for (Block block : (Block[]) field(logic, "blocks")) {
+			if (block != null && block.isEnabled() && (Integer) field(block, "currentState") != Block.STATE_NORMAL) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** Plays moves (U, D, L, R on the D-pad, A for the gamepad's A), each once the level awaits it. */
@@ -267,16 +274,6 @@ public final class GameHost {
 			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
 			field.setAccessible(true);
 			return field.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static Object call(Object owner, String name) {
-		try {
-			java.lang.reflect.Method method = owner.getClass().getDeclaredMethod(name);
-			method.setAccessible(true);
-			return method.invoke(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
