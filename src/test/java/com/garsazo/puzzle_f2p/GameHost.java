@@ -268,6 +268,12 @@ public final class GameHost {
 		}
 	}
 
+	/** The menu's state (GameMenu.getState); GameCanvas keeps its menu private. -2 before it exists. */
+	public int menuState() {
+		GameMenu menu = (GameMenu) field(view(), "menu");
+		return menu == null ? -2 : menu.getState();
+	}
+
 	/** A private field of the game's own objects, read as the tests need it. */
 	public static Object field(Object owner, String name) {
 		try {

@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import com.garsazo.puzzle2.gamestick.premium.R;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,21 +63,9 @@ public class MenuJobsTest {
 		host.finish();
 	}
 
-	/** The menu's state; GameCanvas keeps its menu private. -2 before the menu exists. */
-	private static int menu() {
-		try {
-			Field field = GameCanvas.class.getDeclaredField("menu");
-			field.setAccessible(true);
-			GameMenu menu = (GameMenu) field.get(GameCanvas.getInstance());
-			return menu == null ? -2 : menu.getState();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private void await(int state) {
-		assertTrue("menu state " + state + " expected, is " + menu(),
-				host.waitFor(() -> menu() == state && host.view().getState() == CANVAS_MENU, 30000));
+		assertTrue("menu state " + state + " expected, is " + host.menuState(),
+				host.waitFor(() -> host.menuState() == state && host.view().getState() == CANVAS_MENU, 30000));
 	}
 
 	/** Presses the keys, then waits for the menu state. */
@@ -109,7 +96,7 @@ public class MenuJobsTest {
 		List<Integer> seen = new ArrayList<>();
 		assertTrue(host.waitFor(() -> track(seen) == FLAGS, 30000));
 		host.run(1000);
-		assertEquals("the flags wait for a choice", FLAGS, menu());
+		assertEquals("the flags wait for a choice", FLAGS, host.menuState());
 		host.key(A);
 		assertTrue(host.waitFor(() -> track(seen) == MAIN, 30000));
 		assertTrue(seen.toString(), seen.indexOf(FLAGS) < seen.indexOf(INTRO)
@@ -122,8 +109,8 @@ public class MenuJobsTest {
 		assertTrue(seen.toString(), seen.contains(INTRO));
 	}
 
-	private static int track(List<Integer> seen) {
-		int state = menu();
+	private int track(List<Integer> seen) {
+		int state = host.menuState();
 		if (!seen.contains(state)) {
 			seen.add(state);
 		}
@@ -150,7 +137,7 @@ public class MenuJobsTest {
 		host.key(RIGHT);
 		host.key(A);
 		host.run(2000);
-		assertEquals("pack 2 is locked", PACKS, menu());
+		assertEquals("pack 2 is locked", PACKS, host.menuState());
 		keys(LEVELS, LEFT, A);
 		if (GameCanvas.class.getResource("/assets/levels/high/l1.dat") == null) {
 			return; // no level files yet: the level selection is as far as a menu test goes
@@ -227,7 +214,7 @@ public class MenuJobsTest {
 		assertFalse(host.view().mThread.isAlive());
 		host.foreground();
 		assertTrue("frames again", host.waitFor(() -> drawn(host.frame()), 30000));
-		assertEquals(SETTINGS, menu());
+		assertEquals(SETTINGS, host.menuState());
 		keys(MAIN, B);
 	}
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -58,7 +57,7 @@ public class ProgressTest {
 	@Test
 	public void packsAndLevelsOpenByTheCompletedCount() {
 		host = GameHost.start(800, 480);
-		assertTrue(host.waitFor(() -> menuState() == 18, 30000));
+		assertTrue(host.waitFor(() -> host.menuState() == 18, 30000));
 		GameCanvas canvas = host.view();
 		canvas.setNumberOfCompletedLevels(19);
 		Puzzle.instance.mapUnlock(1);
@@ -71,29 +70,17 @@ public class ProgressTest {
 
 		canvas.setNumberOfCompletedLevels(22);
 		host.key(KeyEvent.KEYCODE_BUTTON_A);
-		assertTrue(host.waitFor(() -> menuState() == 0, 30000));
+		assertTrue(host.waitFor(() -> host.menuState() == 0, 30000));
 		host.key(KeyEvent.KEYCODE_BUTTON_A);
-		assertTrue(host.waitFor(() -> menuState() == 1, 30000));
+		assertTrue(host.waitFor(() -> host.menuState() == 1, 30000));
 		assertEquals(1, GameMenu.currentLevelPack);
 		host.key(KeyEvent.KEYCODE_BUTTON_A);
-		assertTrue(host.waitFor(() -> menuState() == 27, 30000));
+		assertTrue(host.waitFor(() -> host.menuState() == 27, 30000));
 		host.key(KeyEvent.KEYCODE_DPAD_LEFT);
 		host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		host.key(KeyEvent.KEYCODE_DPAD_RIGHT);
 		host.key(KeyEvent.KEYCODE_BUTTON_A);
-		assertTrue(host.waitFor(() -> menuState() == -1, 30000));
+		assertTrue(host.waitFor(() -> host.menuState() == -1, 30000));
 		assertEquals(23, canvas.getCurrentLevelNumber());
-	}
-
-	/** GameCanvas has no accessor for its menu. */
-	private int menuState() {
-		try {
-			Field menu = GameCanvas.class.getDeclaredField("menu");
-			menu.setAccessible(true);
-			GameMenu gameMenu = (GameMenu) menu.get(host.view());
-			return gameMenu == null ? -2 : gameMenu.getState();
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
