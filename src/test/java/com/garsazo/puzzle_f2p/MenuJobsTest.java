@@ -139,9 +139,6 @@ public class MenuJobsTest {
 		host.run(2000);
 		assertEquals("pack 2 is locked", PACKS, host.menuState());
 		keys(LEVELS, LEFT, A);
-		if (GameCanvas.class.getResource("/assets/levels/high/l1.dat") == null) {
-			return; // no level files yet: the level selection is as far as a menu test goes
-		}
 		host.key(RIGHT); // level 2 is locked: the focus stays on level 1
 		host.key(A);
 		assertTrue(host.waitFor(() -> host.view().getState() == GameCanvas.STATE_GAME, 30000));
