@@ -1974,9 +1974,10 @@ public class GameMenu {
 				break;
 			}
 			case 10: {
-				// The social post flags are cleared for each new level.
+				// The social post flags and the won flag are cleared for each new level.
 				Puzzle.alreadyPostOnFacebook = false;
 				Puzzle.alreadyPostOnTwitter = false;
+				gameWonByPLayer = false;
 
 				// The menu leaves for the in-game state (-1) before the level starts. In that
 				// state messages 16..23 bring a menu screen back.
