@@ -118,8 +118,6 @@ public final class GameHost {
 	public Puzzle activity;
 	private BitmapHolder holder;
 	private int toastsSeen;
-	private final StringBuilder log = new StringBuilder();
-	private boolean echo;
 	private boolean background;
 
 	private GameHost(int width, int height) {
@@ -136,17 +134,6 @@ public final class GameHost {
 		GameHost host = new GameHost(width, height);
 		host.launch();
 		return host;
-	}
-
-	/** Prints toasts and started activities as they happen. */
-	public GameHost echo() {
-		echo = true;
-		return this;
-	}
-
-	/** What was printed (toasts and started activities), also when not echoed. */
-	public String log() {
-		return log.toString();
 	}
 
 	private void launch() {
@@ -213,23 +200,17 @@ public final class GameHost {
 		return true;
 	}
 
+	/** Prints toasts and the activities the game starts, as they happen. */
 	private void report() {
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		List<Toast> toasts = app.getShownToasts();
 		if (toastsSeen < toasts.size()) {
 			toastsSeen = toasts.size();
-			print("toast: " + ShadowToast.getTextOfLatestToast());
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		Intent started;
 		while ((started = app.getNextStartedActivity()) != null) {
-			print("activity: " + started.getAction() + " " + started.getDataString());
-		}
-	}
-
-	private void print(String line) {
-		log.append(line).append('\n');
-		if (echo) {
-			System.out.println(line);
+			System.out.println("activity: " + started.getAction() + " " + started.getDataString());
 		}
 	}
 

@@ -26,7 +26,7 @@ public class Play {
 			throw new IllegalArgumentException("name the commands file: -Dplay=FILE");
 		}
 		String[] size = System.getProperty("play.size", "800x480").split("x");
-		GameHost host = GameHost.start(Integer.parseInt(size[0]), Integer.parseInt(size[1])).echo();
+		GameHost host = GameHost.start(Integer.parseInt(size[0]), Integer.parseInt(size[1]));
 		for (String line : Files.readAllLines(new File(file).toPath(), StandardCharsets.UTF_8)) {
 			String[] word = line.trim().split("\\s+");
 			if (word[0].isEmpty() || word[0].startsWith("#")) {
