@@ -15,7 +15,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The in-game jobs (NOTES.md: 5, 6, 7, 8, 9, 13), played from the menus by gamepad keys and
- * touches. Moves: see the levels' shortest solutions (U, D, L, R on the D-pad, A on the gamepad).
+ * touches. Moves as GameHost.play takes them (U, D, L, R on the D-pad, A the gamepad's A); a
+ * block's place reads "x,y,layer" and how it lies.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -201,7 +202,7 @@ public class LevelJobsTest {
 	public void collapsibleTileSwitchesAndLaser() {
 		toLevelSelection(8);
 
-		enter(2);
+		enter(2); // a collapsible tile drops a standing block
 		host.play("DLURDRR");
 		await(host::awaitsMove);
 		assertEquals("4,2,0 along x", at(block(0)));
@@ -234,11 +235,11 @@ public class LevelJobsTest {
 		exitLevel();
 
 		enter(7); // the laser's ray blocks until the switch turns the laser off
-		host.play("RDRRRR");
+		host.play("RDRRRR"); // the sixth roll would cross the ray: refused
 		await(host::awaitsMove);
 		assertEquals("6,1,0 standing", at(block(0)));
 		assertEquals(5, moves());
-		host.play("LD");
+		host.play("LD"); // onto the switch
 		GameObject laser = object(LASER, 8, 0);
 		await(() -> !laser.isEnabled() && host.awaitsMove());
 		host.play("RR");
@@ -252,7 +253,7 @@ public class LevelJobsTest {
 	public void teleportsMirrorAndGhost() {
 		toLevelSelection(8);
 
-		enter(5);
+		enter(5); // a standing block on the teleport
 		host.play("RRDLLURDR");
 		awaitAt(block(0), "14,1,0 standing");
 		exitLevel();
@@ -262,7 +263,7 @@ public class LevelJobsTest {
 		awaitAt(block(0), "5,1,1 standing");
 		exitLevel();
 
-		enter(8);
+		enter(8); // the mirror spawner
 		assertFalse(block(1).isEnabled());
 		host.play("RR");
 		awaitAt(block(1), "12,1,0 standing");
@@ -272,7 +273,7 @@ public class LevelJobsTest {
 		assertEquals("12,2,0 along y", at(block(1)));
 		exitLevel();
 
-		enter(9);
+		enter(9); // the ghost spawner hands control to the ghost
 		host.play("DRRU");
 		awaitAt(block(2), "4,1,0 standing");
 		assertEquals(2, currentBlock());
