@@ -132,10 +132,11 @@ public class BitmapFont {
 				y -= (fontSize / (2));					/* and if so moves the Y coordinate up*/
 			}			
 		} else {
-			g.getClipX();
-			g.getClipY();
-			g.getClipWidth();
-			g.getClipHeight();
+			// each glyph is clipped to its own rectangle, then the caller's clip is restored
+			int clipX = g.getClipX();
+			int clipY = g.getClipY();
+			int clipWidth = g.getClipWidth();
+			int clipHeight = g.getClipHeight();
 			
 			// Offset to start drawing, according to the anchor
 			int drawOffsetX = (anchor & 4) != 0 ? -getTextWidth(textToDraw) / 2
@@ -182,9 +183,11 @@ public class BitmapFont {
 				
 				GameCanvas.getInstance().drawImageId(g, imageResId,
 						drawX, drawY, 96, scaleFactor);
+				g.setClip(clipX, clipY, clipWidth, clipHeight);
 
-				// Check to add spacing between letters and the scale factor
-				drawOffsetX += (charactersWidth[characterIndex] + SPACE_BETWEEN_CHARACTERS * scaleFactor
+				// Unscaled advance with the spacing between letters; drawOffsetX is scaled where it
+				// is used
+				drawOffsetX += (charactersWidth[characterIndex] + SPACE_BETWEEN_CHARACTERS
 						+ charactersOffsetX[characterIndex]);
 				
 			}

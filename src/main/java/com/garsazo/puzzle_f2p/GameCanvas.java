@@ -1612,13 +1612,13 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	/**
 	 * Sets the bit both in the one-update mask and in the held mask.
 	 */
-	public void keyPressed(int keyCode) {
+	public synchronized void keyPressed(int keyCode) {
 		keysPressedTemp |= getMappedKeyCode(keyCode);
 		keysRepeatedTemp |= getMappedKeyCode(keyCode);
 	}
 
-	protected void keyReleased(int keyCode) {
-		keysRepeatedTemp ^= getMappedKeyCode(keyCode);
+	protected synchronized void keyReleased(int keyCode) {
+		keysRepeatedTemp &= ~getMappedKeyCode(keyCode);
 	}
 
 	protected void keyRepeated(int keyCode) {
@@ -1628,7 +1628,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	 * Only the initial press records coordinates and sets the pressed flags. Moves only extend the
 	 * path used for gesture detection.
 	 */
-	protected void pointerPressed(int x, int y, boolean drag) {
+	protected synchronized void pointerPressed(int x, int y, boolean drag) {
 		if (drag == false) {
 			pointerXTemp = x;
 			pointerYTemp = y;
@@ -1645,7 +1645,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	 * A release turns the buffered path into a gesture immediately, without waiting for the hold
 	 * timer.
 	 */
-	protected void pointerReleased(int x, int y) {
+	protected synchronized void pointerReleased(int x, int y) {
 		pointerXTemp = x;
 		pointerYTemp = y;
 		pointerPressed = false;
@@ -2931,12 +2931,15 @@ public class GameCanvas extends SurfaceView implements Runnable,
 					// The first word alone is too wide, so it is split
 					// character-by-character.
 
-					for (int i = 1; i < splitLength; i++) {
+					for (int i = 1; i <= splitLength; i++) {
 						splitString = source.substring(regionStartIdx,
 								regionStartIdx + i);
 						splitWidth = font.getTextWidth(splitString);
 						if (splitWidth > width) {
-							currentEndIdx = regionStartIdx + i - 1;
+							// a trailing space that alone overflows stays with its word; it is
+							// not drawn
+							currentEndIdx = regionStartIdx
+									+ (source.charAt(regionStartIdx + i - 1) == WORD_BREAK ? i : i - 1);
 							break;
 						}
 					}

@@ -129,6 +129,7 @@ public class PopupTextComponent
         numImages++;
         
         textPositionYMin -= (GameCanvas.getInstance().getImageHeight(imageResId) + textFont.getFontSize());
+        checkIfCanScrollUpOrDown();
     }
     
     private void initialize()
@@ -167,7 +168,7 @@ public class PopupTextComponent
         borderBottom.setPositionY(borderBottomLeft.getTop());
         borderBottomRight.setPosition(borderTopRight.getLeft(), borderBottomLeft.getTop());
         
-        title.setPositionX( (borderRight.getLeft()-borderLeft.getRight())/2);
+        title.setPositionX(borderLeft.getRight() + (borderRight.getLeft()-borderLeft.getRight())/2);
         title.setPositionY(borderTop.getBottom()+10);
         
         arrowUp.setPositionX(borderRight.getLeft() - arrowUp.getWidth());
@@ -351,6 +352,8 @@ public class PopupTextComponent
     {
         textPositionY = 0;
         numTextLines = 0;
+        currentIndexTextColumn = 0;
+        numImages = 0;
 
         for(int i=0; i<textLines.length; i++)
         {

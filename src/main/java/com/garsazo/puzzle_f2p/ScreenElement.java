@@ -269,8 +269,8 @@ public class ScreenElement {
 				widthAll += w[c];
 				// When the running width reaches the limit, the last word and its trailing space
 				// are dropped, the shorter line is stored, and i-- makes the loop place that word
-				// on a fresh line.
-				if (widthAll >= width) {
+				// on a fresh line. A word alone on its line stays there, however wide.
+				if (widthAll >= width && line.length() > words[i].length() + 1) {
 					// word does not fit: close the line and handle the word again
 					line = line.substring(0, line.length() - words[i].length() - 1);
 					i--;
@@ -571,7 +571,7 @@ public class ScreenElement {
 	}
 	
 	public void setBottom(int bottom) {
-		setPositionY(bottom - rect[3] + rect[1]);
+		setPositionY(bottom - rect[3] - rect[1]);
 	}
 	
 	public void setRepeatCount(int numHorizontalRepeats, int numVerticalRepeats) {

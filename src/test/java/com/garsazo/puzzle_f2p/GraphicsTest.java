@@ -55,8 +55,8 @@ public class GraphicsTest {
 	}
 
 	/**
-	 * BitmapFont clips each glyph with clipRect and never restores the clip: a later setClip to a
-	 * larger rectangle must replace it, or nothing drawn after a text shows.
+	 * setClip and clipRect set the clip absolutely (BitmapFont clips each glyph with clipRect and
+	 * sets the caller's clip back with setClip): a larger rectangle replaces a smaller one.
 	 */
 	@Test
 	public void aNewClipReplacesTheOldOne() {
