@@ -1501,8 +1501,9 @@ public class GameLogic {
 			break;
 			
 		case STATE_BLOCK_REMOVE:
-			// The hide animation id is index * 2 + 1, so index 1 uses 3 and index 2 uses 5.
-			blocksAward[blockToRemove].getPlayer().setAnimation(blockToRemove * BLOCKS_ANIM_NO + 1);
+			// Index 0 is bronze, 1 silver and 2 gold (as the awards are shown), so the hide
+			// animation id is (BLOCKS_NO - (index + 1)) * 2 + 1: index 1 uses 3 and index 2 uses 1.
+			blocksAward[blockToRemove].getPlayer().setAnimation((BLOCKS_NO - (blockToRemove + 1)) * BLOCKS_ANIM_NO + 1);
 			blocksAward[blockToRemove].getPlayer().setLoopOffset(blocksAward[blockToRemove].getPlayer().getFrameCount() - 1);
 			blocksAward[blockToRemove].getPlayer().setFrame(0);
 			blocksFX[blockToRemove].getPlayer().setAnimation(BLOCKS_ANIM_ID_HIDE_FX);
@@ -2215,12 +2216,12 @@ public class GameLogic {
 
 	public void notifySpawnMirrorBlock(int index, int layer) {
 		if (!getMirrorBlock().isEnabled()) {
-			// The width is taken from the mirror's current layer, not from layer. For example,
-			// width 8 and index 19 give x 3, y 2.
+			// The width is taken from the spawn layer. For example, width 8 and index 19 give
+			// x 3, y 2.
 			int positionX = index
-					% levelLayersDataTab[getMirrorBlock().getLayer()][0];
+					% levelLayersDataTab[layer][0];
 			int positionY = index
-					/ levelLayersDataTab[getMirrorBlock().getLayer()][0];
+					/ levelLayersDataTab[layer][0];
 
 			getMirrorBlock().setDrawLayer(DRAW_LAYER_ID_OBJECTS);
 			getMirrorBlock().init(positionX, positionY, layer);

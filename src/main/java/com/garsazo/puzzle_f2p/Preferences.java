@@ -7,6 +7,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -49,12 +50,10 @@ public final class Preferences
      */
     public static boolean loadBoolean(Context pContext, String pKey)
     {
-        try
+        try (FileInputStream in = pContext.openFileInput(PREFS))
         {
-            FileInputStream in = pContext.openFileInput(PREFS);
             if (in == null) return false;
             prop.load(in);
-            in.close();
         }
         catch (FileNotFoundException e)
         {
@@ -71,15 +70,12 @@ public final class Preferences
     
     public static void saveBoolean(Context pContext, String pKey, boolean pValeur)
     {
-        FileOutputStream os;
-        try
+        try (FileOutputStream os = pContext.openFileOutput(PREFS, Context.MODE_PRIVATE))
         {
             // Opening for output truncates the file. Keys not already in prop, from an earlier
             // load, are lost.
-            os = pContext.openFileOutput(PREFS, Context.MODE_PRIVATE);
             prop.setProperty(pKey, "" + pValeur);
-            prop.save(os, null);
-            os.close();
+            prop.store(os, null);
         }
         catch (FileNotFoundException e)
         {
@@ -97,12 +93,10 @@ public final class Preferences
      */
     public static String loadString(Context pContexte, String pKey)
     {
-        try
+        try (FileInputStream in = pContexte.openFileInput(PREFS))
         {
-            FileInputStream in = pContexte.openFileInput(PREFS);
             if (in == null) return "0";
             prop.load(in);
-            in.close();
         }
         catch (FileNotFoundException e)
         {
@@ -119,13 +113,10 @@ public final class Preferences
 
     public static void saveString(Context pContexte, String pKey, String pValeur)
     {
-        FileOutputStream os;
-        try
+        try (FileOutputStream os = pContexte.openFileOutput(PREFS, Context.MODE_PRIVATE))
         {
-            os = pContexte.openFileOutput(PREFS, Context.MODE_PRIVATE);
             prop.setProperty(pKey, pValeur);
             prop.store(os, null);
-            os.close();
         }
         catch (FileNotFoundException e)
         {
@@ -196,7 +187,9 @@ public final class Preferences
             buffer.put(bytes, 0, Puzzle.ChallengePayload.size());
         }
 
-        saveString(pContext, CHALLENGES + Puzzle.getUID(), new String(buffer.array()));
+        // one char a byte, so that every byte value comes back as it was
+        saveString(pContext, CHALLENGES + Puzzle.getUID(),
+                new String(buffer.array(), StandardCharsets.ISO_8859_1));
     }
 
     public static List<Puzzle.ChallengePayload> loadChallenges(Context pContext)
@@ -205,7 +198,7 @@ public final class Preferences
         String bufferStr = loadString(pContext, CHALLENGES + Puzzle.getUID());
         
         // If the byte count is not a whole number of records, the list comes back empty.
-        byte[] bytes = bufferStr.getBytes();
+        byte[] bytes = bufferStr.getBytes(StandardCharsets.ISO_8859_1);
 
         if (bytes == null || (bytes.length%Puzzle.ChallengePayload.size()) != 0)
         {

@@ -262,15 +262,15 @@ public class ResourceManager {
 		// Text files are read from the untranslated name, so they are shared by all resolutions. A
 		// file with more than textsCount lines overflows the array; loadResource catches that and
 		// leaves the slot null.
-		InputStreamReader reader = new InputStreamReader(this.getClass().
-				getResourceAsStream(resourcesNames[resnameId]),"UTF-8");
-		int i = 0;
-		String line;
-		while( (line = Utils.readLine(reader)) != null) {
-			texts[i] = Utils.cutTextId(line);
-			i++;
+		try (InputStreamReader reader = new InputStreamReader(this.getClass().
+				getResourceAsStream(resourcesNames[resnameId]),"UTF-8")) {
+			int i = 0;
+			String line;
+			while( (line = Utils.readLine(reader)) != null) {
+				texts[i] = Utils.cutTextId(line);
+				i++;
+			}
 		}
-		reader.close();
 		
 		return texts;
 	}
@@ -347,6 +347,7 @@ public class ResourceManager {
 				System.out.println("resID = " + resId);
 				forceUnloadResource(resId, languageId);
 			}
+			resourcesReferenceCount[resId] = 0;
 		}
 		System.gc();
 	}

@@ -139,6 +139,11 @@ public class LevelJobsTest {
 		return ((Block[]) GameHost.field(logic(), "blocks"))[id];
 	}
 
+	/** The animation the HUD's medal plays: index 0 bronze, 1 silver, 2 gold. */
+	private int award(int index) {
+		return ((ScreenElement[]) GameHost.field(logic(), "blocksAward"))[index].getPlayer().getAnimation();
+	}
+
 	private int currentBlock() {
 		return (Short) GameHost.field(logic(), "currentBlock");
 	}
@@ -313,6 +318,7 @@ public class LevelJobsTest {
 		host.play("L");
 		await(host::awaitsMove);
 		assertEquals(2, logic().getBlocks());
+		await(() -> award(2) == 1); // the gold medal (index 2) plays its own hide animation
 		host.play(SOLUTION_1);
 		finished();
 		assertEquals(text(22, 17), result());

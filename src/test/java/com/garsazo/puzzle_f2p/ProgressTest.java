@@ -1,16 +1,21 @@
 package com.garsazo.puzzle_f2p;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.view.KeyEvent;
 
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -24,7 +29,9 @@ public class ProgressTest {
 
 	@After
 	public void finish() {
-		host.finish();
+		if (host != null) {
+			host.finish();
+		}
 	}
 
 	/** Moves per level (the records and medals) and the completed count survive a restart. */
@@ -47,6 +54,22 @@ public class ProgressTest {
 		assertEquals(1, canvas.getBlocksNo(21));
 		assertEquals(GameCanvas.MAX_MOVES, canvas.getMoves(22));
 		assertEquals(0, canvas.getBlocksNo(22));
+	}
+
+	/** Challenges saved in prefs.dat come back as they were, -1 (no value) included. */
+	@Test
+	public void savedChallengesComeBackByteForByte() {
+		Context context = RuntimeEnvironment.getApplication();
+		Puzzle.ChallengePayload empty = new Puzzle.ChallengePayload();
+		Puzzle.ChallengePayload played = new Puzzle.ChallengePayload();
+		played.setAttribute(Puzzle.ChallengePayload.CP_RECORD_LEVEL, 200);
+		played.setAttribute(Puzzle.ChallengePayload.CP_RECORD_SCORE, 0x12345678);
+		Preferences.saveChallenges(context, Arrays.asList(empty, played));
+
+		List<Puzzle.ChallengePayload> loaded = Preferences.loadChallenges(context);
+		assertEquals(2, loaded.size());
+		assertArrayEquals(empty.m_attrs, loaded.get(0).m_attrs);
+		assertArrayEquals(played.m_attrs, loaded.get(1).m_attrs);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The Utils rules that the game's own callers rest on.
+ * The Utils and ResourceManager rules that the game's own callers rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UtilsTest {
@@ -49,6 +49,19 @@ public class UtilsTest {
 		assertEquals("Play", resources.getText(Parameters.RES_ID_TEXTS_ALL, 0));
 		assertEquals("Community", resources.getText(Parameters.RES_ID_TEXTS_ALL, 99));
 		assertEquals("Français", resources.getText(Parameters.RES_ID_TEXTS_COMMON, 2));
+	}
+
+	/** Resources unloaded all at once (quitting) load again with the next queue. */
+	@Test
+	public void resourcesLoadAgainAfterAllAreUnloaded() {
+		ResourceManager resources = GameHost.loadResources(Parameters.RES_ID_TEXTS_ALL);
+		AudioSystem.initializeInstance(resources);
+		resources.unloadAllResources();
+		resources.startLoading(new int[] { Parameters.RES_ID_TEXTS_ALL }, 0);
+		while (!resources.isResourceLoadingFinished()) {
+			resources.tickLoading();
+		}
+		assertEquals("Play", resources.getText(Parameters.RES_ID_TEXTS_ALL, 0));
 	}
 
 	/** The level result message (GameCanvas, level finished) gets the moves. */
