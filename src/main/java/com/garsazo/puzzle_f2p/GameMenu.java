@@ -963,7 +963,7 @@ public class GameMenu {
 				menuItemToSelect = currentMenuItem;
 				// Menu entries start at element 15 of the screen, and the action depends on the
 				// entry's id, not on its position.
-				switch (screens[currentScreenId][currentMenuItem + 15].getId()) {
+				switch (currentMenuItem < 0 ? -1 : screens[currentScreenId][currentMenuItem + 15].getId()) {
 				case 0:
 					animatorSwitchToScreen(1, 1);
 					break;
@@ -1137,7 +1137,7 @@ public class GameMenu {
 				break;
 			}
 			case 10: {
-				switch (screens[currentScreenId][currentMenuItem + 15].getId()) {
+				switch (currentMenuItem < 0 ? -1 : screens[currentScreenId][currentMenuItem + 15].getId()) {
 				case 9:
 					GameCanvas.getInstance().notifyToggleAudioMode();
 					screens[4][15].setText(getCurrentAutdioSettingsString());
@@ -1850,8 +1850,8 @@ public class GameMenu {
 			}
 			case 2: {
 				if (!levelFinishedMessageAnimationFinished) {
-					// Here param is divided by 1000000000 to get seconds in fixed point, so this
-					// state takes the tick delta as nanoseconds.
+					// param is the tick delta in milliseconds: in fixed point, divided by 1000 in
+					// fixed point (1000000000), it gives seconds.
 					int timeDeltaInSecondsFP = (int) Utils.div(Utils.toFixedPoint(param), 1000000000L);
 					levelFinishMessagePositionYFP += Utils.mul(timeDeltaInSecondsFP,
 							levelFinishMessageStepPerSecondFP);
@@ -1934,7 +1934,7 @@ public class GameMenu {
 
 				// Pack p holds levels p*20+1 to (p+1)*20. Focus is cleared on the pack's levels
 				// and on the last focused level before one level is focused.
-				for (int i = currentLevelPack * 20 + 1; i < (currentLevelPack + 1) * 20; ++i) {
+				for (int i = currentLevelPack * 20 + 1; i <= (currentLevelPack + 1) * 20; ++i) {
 					setLevelFocused(i, false);
 				}
 				if (currentLevelNumber > currentLevelPack * 20
@@ -2018,7 +2018,7 @@ public class GameMenu {
 			}
 			case 10: {
 				menuItemToSelect = currentMenuItem;
-				switch (screens[currentScreenId][currentMenuItem + 15].getId()) {
+				switch (currentMenuItem < 0 ? -1 : screens[currentScreenId][currentMenuItem + 15].getId()) {
 				case 2:
 					animatorSwitchToScreen(2, 8);
 					break;
@@ -2094,7 +2094,7 @@ public class GameMenu {
 				break;
 			}
 			case 10: {
-				switch (screens[currentScreenId][currentMenuItem + 15].getId()) {
+				switch (currentMenuItem < 0 ? -1 : screens[currentScreenId][currentMenuItem + 15].getId()) {
 				case 21: {
 					// The Facebook item alternates on the parity of fbPressed. When it is even and
 					// there is no valid session, it authorizes through state 29. Otherwise it logs
@@ -2259,7 +2259,7 @@ public class GameMenu {
         }
 
         // linear interpolation between start and end positions; playback type 1 runs in reverse
-        for (int i = 10; i < 75; i++)
+        for (int i = 1; i < 75; i++)
         {
             ScreenElement screenElement = screens[screenId][i];
 

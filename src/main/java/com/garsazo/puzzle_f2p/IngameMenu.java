@@ -641,9 +641,7 @@ public class IngameMenu
 					} break;
 					case MSG_ACTION_OK:
 					{
-						// Identical to getCurrentMenuItemId: the menu id stored on the selected
-						// element, not its index.
-						switch (screens[currentScreenId][SCREEN_ELEMENT_ID_MENU_ITEM_0 + currentMenuItem].getId())
+						switch (getCurrentMenuItemId())
 						{
 							case MENU_ITEM_ID_OK:
 							{
@@ -1641,6 +1639,11 @@ public class IngameMenu
 	
 	private int getCurrentMenuItemId()
 	{
+		// -1 (no item) after a touch confirmed one, until an item is selected again
+		if (currentMenuItem < 0)
+		{
+			return -1;
+		}
 		return screens[currentScreenId][SCREEN_ELEMENT_ID_MENU_ITEM_0 + currentMenuItem].getId();
 	}
 	

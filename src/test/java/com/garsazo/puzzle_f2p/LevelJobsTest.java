@@ -360,6 +360,10 @@ public class LevelJobsTest {
 		finished();
 		host.key(A);
 		await(() -> host.menuState() == OUTRO && host.view().getState() == 2);
+		host.key(A); // the message scrolls faster, and once it stands A leaves
+		await(() -> (Boolean) GameHost.field(GameHost.field(host.view(), "menu"), "levelFinishedMessageAnimationFinished"));
+		host.key(A);
+		await(() -> host.menuState() == MAIN && host.view().getState() == 2);
 	}
 
 	// job 8
