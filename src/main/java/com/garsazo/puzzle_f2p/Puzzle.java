@@ -183,7 +183,7 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 	public static final int ACH_COMPLETE_CHALLENGE_FRIENDS = 17;
 	public static final int ACH_COMPLETE_CHALLENGE_WIN = 18;
 
-	public static int[] ACHIEVEMENT_TITLE = {74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 87, 88, 89, 90, 91, 92, 92, 94, 86};
+	public static int[] ACHIEVEMENT_TITLE = {74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 87, 88, 89, 90, 91, 92, 93, 94, 86};
 
 	public static int[] PAYMENT_MAP_NAME = {50, 51, 52, 53, 54};
 
@@ -292,7 +292,7 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 								param.height = BANNER_HEIGHT;
 							}
 							adsBannerView.setLayoutParams(param);
-							adsBannerView.setBackgroundColor(android.R.color.transparent);
+							adsBannerView.setBackgroundColor(Color.TRANSPARENT);
 							mainContainer.addView(adsBannerView);
 							adsBannerView.setVisibility(View.VISIBLE);
 						}
@@ -301,7 +301,7 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 						if (mainContainer.findViewWithTag("adView") != null) {
 							mainContainer.removeView(adsBannerView);
 							adsBannerView.setVisibility(View.INVISIBLE);
-							adsBannerView.setBackgroundColor(android.R.color.transparent);
+							adsBannerView.setBackgroundColor(Color.TRANSPARENT);
 						}
 						if (mainContainer.findViewWithTag("adFullView") != null) {
 							mainContainer.removeView(adsFullScreenView);
@@ -335,7 +335,7 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 							}
 
 							adsBannerView.setLayoutParams(param);
-							adsBannerView.setBackgroundColor(android.R.color.transparent);
+							adsBannerView.setBackgroundColor(Color.TRANSPARENT);
 							mainContainer.addView(adsBannerView);
 							adsBannerView.setVisibility(View.VISIBLE);
 						}
@@ -344,7 +344,7 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 						if (mainContainer.findViewWithTag("adView") != null) {
 							mainContainer.removeView(adsBannerView);
 							adsBannerView.setVisibility(View.INVISIBLE);
-							adsBannerView.setBackgroundColor(android.R.color.transparent);
+							adsBannerView.setBackgroundColor(Color.TRANSPARENT);
 						}
 						if (mainContainer.findViewWithTag("adFullView") == null) {
 							mainContainer.addView(adsFullScreenView);
@@ -501,7 +501,7 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 					} else {
 						mainContainer.removeView(adsBannerView);
 						adsBannerView.setVisibility(View.INVISIBLE);
-						adsBannerView.setBackgroundColor(android.R.color.transparent);
+						adsBannerView.setBackgroundColor(Color.TRANSPARENT);
 						mainContainer.removeView(adsFullScreenView);
 						adsFullScreenView.setVisibility(View.INVISIBLE);
 						mainContainer.removeView(skipAd);
@@ -511,7 +511,7 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 				if (mainContainer.findViewWithTag("adView") != null) {
 					mainContainer.removeView(adsBannerView);
 					adsBannerView.setVisibility(View.INVISIBLE);
-					adsBannerView.setBackgroundColor(android.R.color.transparent);
+					adsBannerView.setBackgroundColor(Color.TRANSPARENT);
 				}
 				if (mainContainer.findViewWithTag("adFullView") != null) {
 					mainContainer.removeView(adsFullScreenView);
@@ -576,7 +576,7 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 		adsBannerView = InneractiveAdComponent.getAdView(this, "YOUR_INNERACTIVE_APP_ID", (byte) 0, 120);
 		adsBannerView.setListener(this);
 		adsBannerView.setVisibility(View.INVISIBLE);
-		adsBannerView.setBackgroundColor(android.R.color.transparent);
+		adsBannerView.setBackgroundColor(Color.TRANSPARENT);
 		adsBannerView.setTag("adView");
 		
 		adsFullScreenView = InneractiveAdComponent.getAdView(this, "YOUR_INNERACTIVE_APP_ID", (byte) 2, 120);
