@@ -963,7 +963,7 @@ public class GameMenu {
 				menuItemToSelect = currentMenuItem;
 				// Menu entries start at element 15 of the screen, and the action depends on the
 				// entry's id, not on its position.
-				switch (currentMenuItem < 0 ? -1 : screens[currentScreenId][currentMenuItem + 15].getId()) {
+				switch (getCurrentMenuItemId()) {
 				case 0:
 					animatorSwitchToScreen(1, 1);
 					break;
@@ -1137,7 +1137,7 @@ public class GameMenu {
 				break;
 			}
 			case 10: {
-				switch (currentMenuItem < 0 ? -1 : screens[currentScreenId][currentMenuItem + 15].getId()) {
+				switch (getCurrentMenuItemId()) {
 				case 9:
 					GameCanvas.getInstance().notifyToggleAudioMode();
 					screens[4][15].setText(getCurrentAutdioSettingsString());
@@ -2018,7 +2018,7 @@ public class GameMenu {
 			}
 			case 10: {
 				menuItemToSelect = currentMenuItem;
-				switch (currentMenuItem < 0 ? -1 : screens[currentScreenId][currentMenuItem + 15].getId()) {
+				switch (getCurrentMenuItemId()) {
 				case 2:
 					animatorSwitchToScreen(2, 8);
 					break;
@@ -2094,7 +2094,7 @@ public class GameMenu {
 				break;
 			}
 			case 10: {
-				switch (currentMenuItem < 0 ? -1 : screens[currentScreenId][currentMenuItem + 15].getId()) {
+				switch (getCurrentMenuItemId()) {
 				case 21: {
 					// The Facebook item alternates on the parity of fbPressed. When it is even and
 					// there is no valid session, it authorizes through state 29. Otherwise it logs
@@ -4474,6 +4474,17 @@ public class GameMenu {
 			numCurrentMenuItems++;
 		}
 		selectMenuItem(currentMenuItem);
+	}
+
+	/**
+	 * The id of the selected menu entry (element 15 on), or -1 (no entry) after a touch confirmed
+	 * one, until an entry is selected again.
+	 */
+	private int getCurrentMenuItemId() {
+		if (currentMenuItem < 0) {
+			return -1;
+		}
+		return screens[currentScreenId][currentMenuItem + 15].getId();
 	}
 
 	public BitmapFont getNormalBitmapFont() {
