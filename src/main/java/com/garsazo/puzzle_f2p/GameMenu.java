@@ -4169,51 +4169,52 @@ public class GameMenu {
 					String.valueOf(GMG_HOME[ResourceManager.currentRersolution]))
 					.append("GMG_App_description").append("_")
 					.append(languageShortName).append(".txt").toString();
-			InputStreamReader reader = new InputStreamReader(getClass()
-					.getResourceAsStream(configFilePath), "UTF-8");
-			while (true) {
-				String line = Utils.readLine(reader);
-				int i;
-				if (line == null) {
-					// With zero or one item there is nothing to page through, so both arrows stay
-					// hidden.
-					if (gmgNumItems < 2) {
-						screens[9][13].setVisible(false);
-						screens[9][14].setVisible(false);
-					}
-					for (i = 0; i < gmgNumItems; i++) {
-						String itemImagePath = new StringBuilder(
-								String.valueOf(GMG_HOME[ResourceManager.currentRersolution]))
-								.append(gmgImageNames[i]).toString();
-						System.out.println("itemImagePath =" + itemImagePath);
-						gmgImage[i] = Image.createImage(itemImagePath);
-						if (gmgImage[i].getWidth() > gmgMaxWidth) {
-							gmgMaxWidth = gmgImage[i].getWidth();
+			try (InputStreamReader reader = new InputStreamReader(getClass()
+					.getResourceAsStream(configFilePath), "UTF-8")) {
+				while (true) {
+					String line = Utils.readLine(reader);
+					int i;
+					if (line == null) {
+						// With zero or one item there is nothing to page through, so both arrows stay
+						// hidden.
+						if (gmgNumItems < 2) {
+							screens[9][13].setVisible(false);
+							screens[9][14].setVisible(false);
 						}
+						for (i = 0; i < gmgNumItems; i++) {
+							String itemImagePath = new StringBuilder(
+									String.valueOf(GMG_HOME[ResourceManager.currentRersolution]))
+									.append(gmgImageNames[i]).toString();
+							System.out.println("itemImagePath =" + itemImagePath);
+							gmgImage[i] = Image.createImage(itemImagePath);
+							if (gmgImage[i].getWidth() > gmgMaxWidth) {
+								gmgMaxWidth = gmgImage[i].getWidth();
+							}
+						}
+						for (i = 0; i < gmgNumItems; i++) {
+							// Items sit in one row, stepping by the widest image plus canvasWidth /
+							// divider. For example, width 240, divider 6 and widest 100 give a step of
+							// 140 and x values of 70, 210, 350.
+							int x = canvasWidth / 2 - gmgMaxWidth / 2;
+							x += (gmgMaxWidth + canvasWidth
+									/ MENU_LEVEL_PACK_MARGIN_DIVIDER[ResourceManager.currentRersolution])
+									* i;
+							gmgX[i] = x;
+						}
+						gmgCurrentItem = 0;
+						screens[9][62].setVisible(true);
+						selectIgaItem(gmgCurrentItem);
+						return;
 					}
-					for (i = 0; i < gmgNumItems; i++) {
-						// Items sit in one row, stepping by the widest image plus canvasWidth /
-						// divider. For example, width 240, divider 6 and widest 100 give a step of
-						// 140 and x values of 70, 210, 350.
-						int x = canvasWidth / 2 - gmgMaxWidth / 2;
-						x += (gmgMaxWidth + canvasWidth
-								/ MENU_LEVEL_PACK_MARGIN_DIVIDER[ResourceManager.currentRersolution])
-								* i;
-						gmgX[i] = x;
+					// each item is described by three consecutive lines
+					if (line.length() > 0) {
+						parseGmgConfigLine(line);
+						for (i = 1; i < 3; i++) {
+							String line1 = Utils.readLine(reader);
+							parseGmgConfigLine(line1);
+						}
+						gmgNumItems++;
 					}
-					gmgCurrentItem = 0;
-					screens[9][62].setVisible(true);
-					selectIgaItem(gmgCurrentItem);
-					return;
-				}
-				// each item is described by three consecutive lines
-				if (line.length() > 0) {
-					parseGmgConfigLine(line);
-					for (i = 1; i < 3; i++) {
-						String line1 = Utils.readLine(reader);
-						parseGmgConfigLine(line1);
-					}
-					gmgNumItems++;
 				}
 			}
 		} catch (Exception e) {
