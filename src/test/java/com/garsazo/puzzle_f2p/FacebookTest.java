@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the like page loads, keeps like.php links and closes on any other link or Back. */
+/** The like page loads, keeps like.php links and closes on any other link or Back. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
 

@@ -156,7 +156,7 @@ public final class GameHost {
 	 * starting the game.
 	 */
 	public static ResourceManager loadResources(int... resIds) {
-		ResourceManager.currentRersolution = 1;
+		ResourceManager.currentRersolution = ResourceManager.RES_BIG;
 		ResourceManager.initializeInstance(Parameters.RES_CONFIGS, Parameters.RES_NAMES);
 		ResourceManager resources = ResourceManager.getInstance();
 		resources.startLoading(resIds, 0);

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The in-game jobs (NOTES.md: 5, 6, 7, 8, 9, 13), played from the menus by gamepad keys and
+ * Playing levels and the in-game menu, from the menus by gamepad keys and
  * touches. Moves as GameHost.play takes them (U, D, L, R on the D-pad, A the gamepad's A); a
  * block's place reads "x,y,layer" and how it lies.
  */
@@ -179,7 +179,6 @@ public class LevelJobsTest {
 		await(() -> host.view().getState() == GameCanvas.STATE_LEVEL_FINISHED && ingame() == RESULT);
 	}
 
-	// job 5
 	@Test
 	public void playLevelOneByDpadAndSwipeFallingOffRestarts() {
 		startLevel(1);
@@ -202,7 +201,7 @@ public class LevelJobsTest {
 		assertEquals("0", hudMoves());
 	}
 
-	// job 6: collapsible tile, both switch kinds, laser
+	// collapsible tile, both switch kinds, laser
 	@Test
 	public void collapsibleTileSwitchesAndLaser() {
 		toLevelSelection(8);
@@ -253,7 +252,7 @@ public class LevelJobsTest {
 		exitLevel();
 	}
 
-	// job 6: teleports, mirror and ghost spawners
+	// teleports, mirror and ghost spawners
 	@Test
 	public void teleportsMirrorAndGhost() {
 		toLevelSelection(8);
@@ -296,7 +295,7 @@ public class LevelJobsTest {
 		exitLevel();
 	}
 
-	// job 7: result, medals, saved progress, on to the level selection; a replay is no record
+	// result, medals, saved progress, on to the level selection; a replay is no record
 	@Test
 	public void levelFinishedShowsResultSavesAndGoesOn() {
 		startLevel(1);
@@ -333,7 +332,7 @@ public class LevelJobsTest {
 		assertEquals(1, host.view().getBlocksNo(0));
 	}
 
-	// job 7: the 20th level of a pack goes on to the next pack, level 100 to the outro
+	// the 20th level of a pack goes on to the next pack, level 100 to the outro
 	@Test
 	public void lastLevelsGoOnToNextPackAndOutro() {
 		startLevel(20);
@@ -366,7 +365,6 @@ public class LevelJobsTest {
 		await(() -> host.menuState() == MAIN && host.view().getState() == 2);
 	}
 
-	// job 8
 	@Test
 	public void quickRestartAndZoom() {
 		startLevel(1);
@@ -385,7 +383,7 @@ public class LevelJobsTest {
 		await(() -> GameCanvas.currentScale > 0.99f);
 	}
 
-	// job 9: items Reset level, Help, Settings, Exit; B resumes
+	// items Reset level, Help, Settings, Exit; B resumes
 	@Test
 	public void ingameMenu() {
 		startLevel(1);
@@ -430,7 +428,7 @@ public class LevelJobsTest {
 		await(() -> host.menuState() == LEVELS && host.view().getState() == 2);
 	}
 
-	// job 13: in the menus U D L R U D L R unlocks the next level and R L D U R L D U all levels;
+	// in the menus U D L R U D L R unlocks the next level and R L D U R L D U all levels;
 	// L in the in-game menu finishes the level
 	@Test
 	public void cheats() {

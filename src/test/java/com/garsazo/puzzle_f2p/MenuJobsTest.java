@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The menu jobs (NOTES.md: 1, 2, 3, 4, 10, 11, 12, 14), played by gamepad keys. */
+/** The menus, the start, saved progress and pausing, played by gamepad keys. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MenuJobsTest {
