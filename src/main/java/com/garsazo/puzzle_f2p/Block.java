@@ -143,17 +143,17 @@ public class Block extends GameObject implements MSprite
 			glowPlayer = new MSimpleAnimationPlayer(glowSprite, 0, 0);
 		}
 		rect = new int[4];
-		MSpriteData spriteData = ResourceManager.getInstance().getSprite(43);
+		MSpriteData spriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_EFFECT_START_LEVEL);
 		spawnEffectPlayer = new MSimpleAnimationPlayer(spriteData, 0, 0);
-		spriteData = ResourceManager.getInstance().getSprite(44);
+		spriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_SPAWN_GHOST_BLOCK);
 		spawnGhostBlockEffectPlayer = new MSimpleAnimationPlayer(spriteData, 0, 0);
-		spriteData = ResourceManager.getInstance().getSprite(45);
+		spriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_SPAWN_MIRROR_BLOCK);
 		spawnMirrorBlockEffectPlayer = new MSimpleAnimationPlayer(spriteData, 0, 0);
-		MSpriteData spriteTeleportEffect = ResourceManager.getInstance().getSprite(48);
+		MSpriteData spriteTeleportEffect = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_TELEPORT);
 		teleportEffectPlayer = new MSimpleAnimationPlayer(spriteTeleportEffect, 0, 0);
-		spriteTeleportEffect = ResourceManager.getInstance().getSprite(49);
+		spriteTeleportEffect = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_TELEPORT_GHOSTBLOCK);
 		teleportGhostBlockEffectPlayer = new MSimpleAnimationPlayer(spriteTeleportEffect, 0, 0);
-		spriteTeleportEffect = ResourceManager.getInstance().getSprite(50);
+		spriteTeleportEffect = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_TELEPORT_MIRRORBLOCK);
 		teleportMirrorBlockEffectPlayer = new MSimpleAnimationPlayer(spriteTeleportEffect, 0, 0);
 		// Sets the state directly and sends only MSG_ENTER, since there is no previous state to
 		// exit. IDLE's enter disables the block.
@@ -310,7 +310,7 @@ public class Block extends GameObject implements MSprite
 			processState(currentState, MSG_ENTER, param);
 			// The counter is checked before it is incremented, so the exception fires on the 22nd
 			// switch in one call. That switch's MSG_EXIT and MSG_ENTER have already run by then.
-			if (safetyCounter > 20) 
+			if (safetyCounter > Config.STATE_SWITCH_SAFETY_COUNTER) 
 			{
 				throw new RuntimeException ("State machine encountered error: there were " + safetyCounter + " state switches during one processMessage() call");
 			}
@@ -650,15 +650,15 @@ public class Block extends GameObject implements MSprite
 					{
 						if (isMasterBlock())
 						{
-							GameCanvas.getInstance().notifyPlaySfx(147);
+							GameCanvas.getInstance().notifyPlaySfx(Parameters.RES_ID_AUDIO_SFX_BLOCK_FALL);
 							GameCanvas.getInstance().getGameLogic().notifyMasterBlockIsFalling();
 						}
-						timerFalling = 2000;
+						timerFalling = Parameters.SETTINGS_INGAME_BLOCK_FALLING_TIME_MS;
 						// Both parts unsupported: the animation is picked from the last move
 						// direction and the orientation after that move. LAY_VERTICAL (up/down)
 						// and LAY_HORIZONTAL (left/right) reuse the from-stand fall sequence,
 						// starting at frame 7.
-						if (firstPartOfBlockOnGround == false && secondOfBlockPartOnGround == false)
+						if (!firstPartOfBlockOnGround && !secondOfBlockPartOnGround)
 						{
 							switch (moveDirection) 
 							{
@@ -791,7 +791,7 @@ public class Block extends GameObject implements MSprite
 						// FALL_POSITION_STEP_Y pixels every update at once. A half-supported one
 						// starts dropping only once its tipping animation reaches its last frame.
 						timerFalling -= param;
-						if (firstPartOfBlockOnGround == false && secondOfBlockPartOnGround == false)
+						if (!firstPartOfBlockOnGround && !secondOfBlockPartOnGround)
 						{
 							positionOffsetY += FALL_POSITION_STEP_Y;
 						}
@@ -827,7 +827,7 @@ public class Block extends GameObject implements MSprite
 						// POSITION_TYPE_NONE while spawning: isOnTile matches no case, so it
 						// returns false, and updateRect would leave rect unchanged. MSG_EXIT
 						// restores STAND.
-						positionType = -1;
+						positionType = POSITION_TYPE_NONE;
 						playAnimation(ANIMATION_STAND);
 						positionOffsetXFP = 0;
 						positionOffsetYFP = 0;
@@ -1043,7 +1043,7 @@ public class Block extends GameObject implements MSprite
 				{
 					case MSG_ENTER:
 					{
-						timerLevelFinish = 1000;
+						timerLevelFinish = Config.TIMER_LEVEL_FINISH;
 						playAnimation(ANIMATION_LEVEL_FINISH);
 						break;
 					}
@@ -1104,7 +1104,7 @@ public class Block extends GameObject implements MSprite
 	private void notifyGameLogicThatBlockStartsMoving() 
 	{
 		// Mirror blocks do not notify
-		if (getType() != 19)
+		if (getType() != Config.ID_TYPE_MIRROR_BLOCK)
 		{
 			GameCanvas.getInstance().getGameLogic().notifyBlockStartsMoving();
 		}
@@ -1177,7 +1177,7 @@ public class Block extends GameObject implements MSprite
 
 	public byte getSpriteOrientation() 
 	{
-		return 0;
+		return MSprite.ORIENTATION_NONE;
 	}
 		
 	public int getPositionOffsetXFP() 
@@ -1361,17 +1361,17 @@ public class Block extends GameObject implements MSprite
 	
 	public boolean isMasterBlock()
 	{
-		return getType() == 18;
+		return getType() == Config.ID_TYPE_MASTER_BLOCK;
 	}
 	
 	public boolean isGhostBlock()
 	{
-		return getType() == 20;
+		return getType() == Config.ID_TYPE_GHOST_BLOCK;
 	}
 	
 	public boolean isMirrorBlock()
 	{
-		return getType() == 19;
+		return getType() == Config.ID_TYPE_MIRROR_BLOCK;
 	}
 	
 	public boolean isSpawning()

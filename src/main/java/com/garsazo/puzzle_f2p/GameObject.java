@@ -75,15 +75,15 @@ public class GameObject implements MSprite {
 	
 
 	public boolean isLaser() {
-		return this.type == 8;
+		return this.type == Config.ID_TYPE_TILE_LASER;
 	}
 	
 	public boolean isBlock() {
-		return this.type == 20 || this.type == 18 || this.type == 19;
+		return this.type == Config.ID_TYPE_GHOST_BLOCK || this.type == Config.ID_TYPE_MASTER_BLOCK || this.type == Config.ID_TYPE_MIRROR_BLOCK;
 	}
 	
 	public boolean isLaserRay() {
-		return this.type == 10;
+		return this.type == Config.ID_TYPE_LASER_RAY;
 	}
 	
 	public boolean isTile(){
@@ -172,7 +172,7 @@ public class GameObject implements MSprite {
 	}
 	
 	public void setDrawLayer(int drawLayer){
-		this.drawLayer = drawLayer;;
+		this.drawLayer = drawLayer;
 	}
 	
 	public void notifySwitchPressed(){

@@ -14,14 +14,13 @@ public class Laser extends GameObject {
 	private boolean processingSwitchOffNotify;
 
 	public Laser(MSpriteData msd, int layer, int laserDirection, boolean enabled) {
-		super(8, layer, msd, enabled);
+		super(Config.ID_TYPE_TILE_LASER, layer, msd, enabled);
 		this.laserDirection = laserDirection;
-		// disabled lasers show animation 0, enabled ones animation 21;
-		// a laser with direction 4 always shows animation 21
-		if ((laserDirection != 4) && !isEnabled()){
-			player.setAnimation(0);
+		// a laser with direction NONE always shows the enabled animation
+		if ((laserDirection != Config.ID_LASER_DIR_NONE) && !isEnabled()){
+			player.setAnimation(Config.ID_DECORATION_LASER_DISABLED);
 		}else{
-			player.setAnimation(21);
+			player.setAnimation(Config.ID_DECORATION_LASER_ENABLED);
 		}
 	}
 
@@ -38,11 +37,11 @@ public class Laser extends GameObject {
 	}
 
 	/**
-	 * A laser with direction 4 never advances its animation.
+	 * A laser with direction NONE never advances its animation.
 	 */
 	public void update(int timeDelta) {
 		// animation advances only every second update
-		if (this.laserDirection != 4) {
+		if (this.laserDirection != Config.ID_LASER_DIR_NONE) {
 			if (this.canUpdate) {
 				player.update();
 				this.canUpdate = false;
@@ -55,8 +54,8 @@ public class Laser extends GameObject {
 		// logic is told that processing finished before it hears the new state.
 		if (processingSwitchOnNotify){
 			this.setEnabled(true);
-			if (player.getAnimation() != 21){
-				player.setAnimation(21);
+			if (player.getAnimation() != Config.ID_DECORATION_LASER_ENABLED){
+				player.setAnimation(Config.ID_DECORATION_LASER_ENABLED);
 			}
 			GameCanvas.getInstance().getGameLogic().notifyFinishedProcessingSwitchNotify();
 			GameCanvas.getInstance().getGameLogic().notifyLaserEnabled(this);
@@ -69,8 +68,8 @@ public class Laser extends GameObject {
 			for(int laserRayIndex=0; laserRayIndex<this.numLaserRays; laserRayIndex++){
 				this.laserRays[laserRayIndex].setEnabled(false);
 			}
-			if (player.getAnimation() != 0 && laserDirection != 4){
-				player.setAnimation(0);
+			if (player.getAnimation() != Config.ID_DECORATION_LASER_DISABLED && laserDirection != Config.ID_LASER_DIR_NONE){
+				player.setAnimation(Config.ID_DECORATION_LASER_DISABLED);
 			}
 			GameCanvas.getInstance().getGameLogic().notifyFinishedProcessingSwitchNotify();
 			GameCanvas.getInstance().getGameLogic().notifyLaserDisabled(this);
@@ -104,13 +103,13 @@ public class Laser extends GameObject {
 	public void restoreDefaultState(){
 		super.restoreDefaultState();
 		if (isEnabled()){
-			if (player.getAnimation() != 21){
-				player.setAnimation(21);
+			if (player.getAnimation() != Config.ID_DECORATION_LASER_ENABLED){
+				player.setAnimation(Config.ID_DECORATION_LASER_ENABLED);
 			}
 		}
 		else{
-			if (player.getAnimation() != 0 && laserDirection != 4){
-				player.setAnimation(0);
+			if (player.getAnimation() != Config.ID_DECORATION_LASER_DISABLED && laserDirection != Config.ID_LASER_DIR_NONE){
+				player.setAnimation(Config.ID_DECORATION_LASER_DISABLED);
 			}
 		}
 	}

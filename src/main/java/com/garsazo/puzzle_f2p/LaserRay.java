@@ -4,7 +4,7 @@ public class LaserRay extends GameObject{
 	private int direction;
 
 	public LaserRay(MSpriteData msd, int layer, int direction, boolean enabled) {
-		super(10, layer, msd, enabled);
+		super(Config.ID_TYPE_LASER_RAY, layer, msd, enabled);
 		setDirection(direction);
 	}
 	
@@ -18,16 +18,15 @@ public class LaserRay extends GameObject{
 	}
 	
 	/**
-	 * Direction 0 selects animation 1 and direction 1 selects animation 2. Any other value keeps
-	 * the current animation.
+	 * Any direction other than horizontal or vertical keeps the current animation.
 	 */
 	public void setDirection(int laserRayDirection){
 		this.direction = laserRayDirection;
-		if (direction == 0){
-			player.setAnimation(1);
+		if (direction == Config.ID_LASER_RAY_HORIZONTAL){
+			player.setAnimation(Config.ID_DECORATION_LASER_RAY_GREEN_HORIZONTAL);
 		}
-		else if (direction == 1){
-			player.setAnimation(2);
+		else if (direction == Config.ID_LASER_RAY_VERTICAL){
+			player.setAnimation(Config.ID_DECORATION_LASER_RAY_GREEN_VERTICAL);
 		}
 	}
 

@@ -39,39 +39,39 @@ public class Tile extends GameObject {
 
         Tile tile = new Tile(typeId, layer, spriteData, true);
         // Normal tiles are always created enabled. Type 2 picks a random decoration animation.
-        if (typeId == 3)  tile.player.setAnimation(19);
-        else if (typeId == 1) tile.player.setAnimation(17);
-        else if (typeId == 0)  tile.player.setAnimation(18);
-        else if (typeId == 2) {
+        if (typeId == Config.ID_TYPE_TILE_COLLAPSIBLE)  tile.player.setAnimation(Config.ID_DECORATION_TILE_COLLAPSIBLE);
+        else if (typeId == Config.ID_TYPE_TILE_END) tile.player.setAnimation(Config.ID_DECORATION_TILE_END);
+        else if (typeId == Config.ID_TYPE_TILE_START)  tile.player.setAnimation(Config.ID_DECORATION_TILE_START);
+        else if (typeId == Config.ID_TYPE_TILE_NORMAL) {
             tile.choseRandomNormalTile();
         }
         return tile;
     }
 
     public static Tile createSwitch(MSpriteData spriteData, int layer, int switchType, short[] linkedUids, boolean isEnabled) {
-        Tile tile = new Tile(5, layer, spriteData, isEnabled);
+        Tile tile = new Tile(Config.ID_TYPE_TILE_SWITCH, layer, spriteData, isEnabled);
         tile.subtype = switchType;
         tile.linkedUids = linkedUids;
-        if (tile.subtype == 0)    tile.player.setAnimation(11);
-        else if (tile.subtype == 1) tile.player.setAnimation(12);
+        if (tile.subtype == Config.ID_SUBTYPE_TILE_SWITCH_ON_OFF)    tile.player.setAnimation(Config.ID_DECORATION_SWITCH_ON_OFF);
+        else if (tile.subtype == Config.ID_SUBTYPE_TILE_SWITCH_FLIP_FLOP) tile.player.setAnimation(Config.ID_DECORATION_SWITCH_FLIP_FLOP);
 
         return tile;
     }
 
     public static Tile createSpawnerTile(MSpriteData spriteData, int layer, int subtype, int spawnPositionIndex, byte spawnPositionLayer, boolean isEnabled) {
-        Tile tile = new Tile(7, layer, spriteData, isEnabled);
+        Tile tile = new Tile(Config.ID_TYPE_TILE_SPAWNER, layer, spriteData, isEnabled);
         tile.subtype = subtype;
         tile.spawnerSpawnPositionIndex = spawnPositionIndex;
         tile.spawnerSpawnPositionLayer = spawnPositionLayer;
 
-        if (subtype == 1)  tile.player.setAnimation(9);
-        else tile.player.setAnimation(10);
+        if (subtype == Config.ID_SUBTYPE_TILE_SPAWNER_GHOST)  tile.player.setAnimation(Config.ID_DECORATION_SWITCH_MAKE_GHOST_BLOCK);
+        else tile.player.setAnimation(Config.ID_DECORATION_SWITCH_MAKE_MIRROR_BLOCK);
 
         return tile;
     }
 
     public static Tile createBridgeTile(MSpriteData spriteData, int layer, boolean isEnabled) {
-        Tile tile = new Tile(4, layer, spriteData, isEnabled);
+        Tile tile = new Tile(Config.ID_TYPE_TILE_BRIDGE, layer, spriteData, isEnabled);
 
         // The bridge starts on its last frame, so an enabled bridge already passes the last-frame
         // check that ends a switch notify.
@@ -83,11 +83,11 @@ public class Tile extends GameObject {
     }
 
     public static Tile createTeleportTile(MSpriteData spriteData, int layer, int teleportPositionIndex, byte teleportPositionLayer, boolean isEnabled) {
-        Tile tile = new Tile(6, layer, spriteData, isEnabled);
+        Tile tile = new Tile(Config.ID_TYPE_TILE_TELEPORT, layer, spriteData, isEnabled);
 
         tile.teleportTeleportPositionIndex = teleportPositionIndex;
         tile.teleportTeleportPositionLayer = teleportPositionLayer;
-        tile.player.setAnimation(8);
+        tile.player.setAnimation(Config.ID_DECORATION_TELEPORT);
 
         return tile;
     }
@@ -111,13 +111,13 @@ public class Tile extends GameObject {
         slowDownTimer -= deltaTimeMs;
         if (slowDownTimer < 0) {
             shouldUpdateAnimation = true;
-            slowDownTimer = 50;
+            slowDownTimer = Config.SLOWDOWN_MS;
         }
 
         switch (getType()) {
-            case 3:
-            case 4:
-            case 6:
+            case Config.ID_TYPE_TILE_COLLAPSIBLE:
+            case Config.ID_TYPE_TILE_BRIDGE:
+            case Config.ID_TYPE_TILE_TELEPORT:
                 // Disabled collapsible, bridge and teleport tiles freeze their animation, though
                 // super.update has already run.
                 if (!isEnabled()) return;
@@ -127,9 +127,8 @@ public class Tile extends GameObject {
                 if (collapsibleFalling && player.getCurrentFrame() == player.getFrameCount() - 1) {
                     setEnabled(false);
                     collapsibleFalling = false;
-                    // Animation 19 is the one createNormalTile gives type 3. The tile is disabled,
-                    // so paint hides it, and it drops its object.
-                    player.setAnimation(19);
+                    // The tile is disabled, so paint hides it, and it drops its object.
+                    player.setAnimation(Config.ID_DECORATION_TILE_COLLAPSIBLE);
                     setObjectOnTile(null);
                 }
 
@@ -147,7 +146,7 @@ public class Tile extends GameObject {
         if (getObjectOnTile() != null && getObjectOnTile().isBlock()) {
             Block block = ((Block)getObjectOnTile());
 
-            if (subtype == 0 && !block.isStanding()) {
+            if (subtype == Config.ID_SUBTYPE_TILE_SWITCH_ON_OFF && !block.isStanding()) {
                 switchIsPressed = false;
             }
             else if (!switchIsPressed) {
@@ -179,11 +178,11 @@ public class Tile extends GameObject {
 
             // Disabled collapsible and bridge tiles are hidden. All other types are drawn even
             // when disabled.
-            case 3:
+            case Config.ID_TYPE_TILE_COLLAPSIBLE:
                 if (isEnabled()) player.drawFrame(g);
                 break;
 
-            case 4:
+            case Config.ID_TYPE_TILE_BRIDGE:
                 if (isEnabled()) player.drawFrame(g);
                 break;
 
@@ -199,7 +198,7 @@ public class Tile extends GameObject {
         processingSwitchNotify = true;
         switch(getType()) {
 
-           case 4:
+           case Config.ID_TYPE_TILE_BRIDGE:
                // Disabling is immediate. Enabling replays animation 13 with the same loop offset
                // the factory uses.
                if (isEnabled()) setEnabled(false);
@@ -221,7 +220,7 @@ public class Tile extends GameObject {
     public void notiyCheckForBlocksOnTiles() {
         switch(getType()) {
 
-           case 3:
+           case Config.ID_TYPE_TILE_COLLAPSIBLE:
 
                // A collapsed tile never triggers again.
                if (!isEnabled()) return;
@@ -231,7 +230,7 @@ public class Tile extends GameObject {
                    if (player.getCurrentFrame() == player.getFrameCount() - 1) {
                        setEnabled(false);
                        collapsibleFalling = false;
-                       player.setAnimation(19);
+                       player.setAnimation(Config.ID_DECORATION_TILE_COLLAPSIBLE);
                        setObjectOnTile(null);
                    }
                    // While falling, nothing else is checked until the last frame.
@@ -244,13 +243,13 @@ public class Tile extends GameObject {
                        // collapsibleFalling keeps this notify and the falling animation from
                        // starting twice.
                        GameCanvas.getInstance().getGameLogic().notifyBlockInsOnCollapsibleTile(((Block)getObjectOnTile()));
-                       player.setAnimation(20);
+                       player.setAnimation(Config.ID_DECORATION_TILE_COLLAPSIBLE_FALL);
                        collapsibleFalling = true;
                    }
                }
                break;
 
-           case 4:
+           case Config.ID_TYPE_TILE_BRIDGE:
                if (isEnabled()) {
                    // The finish is reported only after the bridge animation reaches its last
                    // frame.
@@ -268,13 +267,13 @@ public class Tile extends GameObject {
                }
                break;
 
-           case 5:
+           case Config.ID_TYPE_TILE_SWITCH:
                checkForBlockOnSwitch();
                break;
 
            // No latch here, so notifyFinishLevel is sent on every check while the master block
            // stands.
-           case 1:
+           case Config.ID_TYPE_TILE_END:
                //check for level completion
                if (getObjectOnTile() != null && getObjectOnTile().isBlock()) {
                    Block block = ((Block)getObjectOnTile());
@@ -283,17 +282,17 @@ public class Tile extends GameObject {
                }
                break;
 
-           case 6:
+           case Config.ID_TYPE_TILE_TELEPORT:
                checkForTeleportObject();
                break;
 
-           case 7:
+           case Config.ID_TYPE_TILE_SPAWNER:
                if (getObjectOnTile() != null && getObjectOnTile().isBlock()) {
                    Block block = ((Block)getObjectOnTile());
 
-                   // Spawner subtypes 0 (mirror) and 1 (ghost) need a standing block.
+                   // Mirror and ghost spawners need a standing block.
                    // switchIsPressed serves as the latch, giving one spawn per arrival.
-                   if (subtype == 1 || subtype == 0) {
+                   if (subtype == Config.ID_SUBTYPE_TILE_SPAWNER_GHOST || subtype == Config.ID_SUBTYPE_TILE_SPAWNER_MIRROR) {
                        if (!block.isStanding()) {
                            switchIsPressed = false;
                            return;
@@ -301,9 +300,9 @@ public class Tile extends GameObject {
                    }
 
                    if (!switchIsPressed) {
-                       if (subtype == 0)
+                       if (subtype == Config.ID_SUBTYPE_TILE_SPAWNER_MIRROR)
                            GameCanvas.getInstance().getGameLogic().notifySpawnMirrorBlock(spawnerSpawnPositionIndex, spawnerSpawnPositionLayer);
-                       else if (subtype == 1)
+                       else if (subtype == Config.ID_SUBTYPE_TILE_SPAWNER_GHOST)
                            GameCanvas.getInstance().getGameLogic().notifySpawnGhostBlock(spawnerSpawnPositionIndex, spawnerSpawnPositionLayer);
 
                        switchIsPressed = true;
@@ -339,11 +338,11 @@ public class Tile extends GameObject {
     }
 
     public boolean isCollapsible() {
-        return getType() == 3;
+        return getType() == Config.ID_TYPE_TILE_COLLAPSIBLE;
     }
 
     public boolean isStartTile() {
-        return getType() == 0;
+        return getType() == Config.ID_TYPE_TILE_START;
     }
 
     public boolean isProcessingSwitchNotify() {

@@ -64,7 +64,7 @@ public class Viewport {
             distanceYFP   = targetYFP  - viewportCenterYFP;
 
             //time delta in seconds, fixed point
-            int resultFP                      = (int)Utils.div(timeDelta * 1000000L, 1000000000L);
+            int timeDeltaSecondsFP            = (int)Utils.div(timeDelta * 1000000L, 1000000000L);
 
             boolean reachedTargetX            = false;
             boolean reachedTargetY            = false;
@@ -72,14 +72,14 @@ public class Viewport {
             // t is this frame's step along X. When the remaining distance is shorter, the view
             // snaps to centre the target instead of overshooting: a 40-pixel-wide view centred on
             // x=100 gets x=80.
-            int t                             = (int)Utils.mul(velocityXFP, resultFP);
+            int t                             = (int)Utils.mul(velocityXFP, timeDeltaSecondsFP);
             if (Math.abs(distanceXFP) < Math.abs(t)) {
                 xFP = targetXFP - widthFP / 2;
                 reachedTargetX                = true ;
             }
             else xFP += ((distanceXFP <= 0) ? -t : t);
 
-            t = (int)Utils.mul(velocityYFP, resultFP);
+            t = (int)Utils.mul(velocityYFP, timeDeltaSecondsFP);
             if (Math.abs(distanceYFP) < Math.abs(t)) {
                 yFP = targetYFP - heightFP / 2;
                 reachedTargetY            = true;
