@@ -148,7 +148,7 @@ public class AudioSystem {
 	public boolean isSoundPlaying(int resid){
         for (int i=0; i<MAX_AUDIO_PIECES; ++i) {
             if (soundResId[i] == resid) {
-                return ((players[i] != null) ? players[i].isPlaying() : false);
+                return players[i] != null && players[i].isPlaying();
             }
         }
         return false;
@@ -193,7 +193,7 @@ public class AudioSystem {
 		players[channelId].start();
 
 		// We have to set looping explicitly 
-		players[channelId].setLooping( ((times == 0) ? true : false) );
+		players[channelId].setLooping(times == 0);
 
 		return true;
 	}

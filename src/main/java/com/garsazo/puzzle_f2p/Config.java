@@ -24,25 +24,29 @@ public abstract class Config
     // Indexed by language id.
     public static final int[] languagesFlagsCfg =
     {
-        9, 6, 8, 5, 7
+        Parameters.RES_ID_IMAGE_FLAG_UNITED_KINGDOM,
+        Parameters.RES_ID_IMAGE_FLAG_GERMANY,
+        Parameters.RES_ID_IMAGE_FLAG_SPAIN,
+        Parameters.RES_ID_IMAGE_FLAG_FRANCE,
+        Parameters.RES_ID_IMAGE_FLAG_ITALY
     };
 
     /**
      * Indexed by language id like languagesFlagsCfg, and both hold five entries. Only ids 0 to 4
      * are valid.
      */
-    public static final int[] languagesNames = new int[5];
+    public static final int[] languagesNames = new int[Parameters.LANG_COUNT];
     /**
      * The slots are filled out of order on purpose, because the value depends on the id, not on
      * the position. Slot 3 gets 2, not 4.
      */
     static
     {
-        languagesNames[0] = 1;
-        languagesNames[3] = 2;
-        languagesNames[4] = 3;
-        languagesNames[1] = 4;
-        languagesNames[2] = 5;
+        languagesNames[Parameters.LANG_EN] = Parameters.TEXT_ID_LANG_ENGLISH;
+        languagesNames[Parameters.LANG_FR] = Parameters.TEXT_ID_LANG_FRENCH;
+        languagesNames[Parameters.LANG_IT] = Parameters.TEXT_ID_LANG_ITALIAN;
+        languagesNames[Parameters.LANG_DE] = Parameters.TEXT_ID_LANG_GERMAN;
+        languagesNames[Parameters.LANG_ES] = Parameters.TEXT_ID_LANG_SPANISH;
     }
     
     public static final int SLOWDOWN_MS = 50;
@@ -67,34 +71,90 @@ public abstract class Config
 
     public static final int[] everlastingQueue = new int[]
     {
-        161
+        Parameters.RES_ID_TEXTS_COMMON
     };
     
     public static final int[] internationalResourcesQueue = new int[]
     {
-        160, 21, -1, -1, -1
+        Parameters.RES_ID_TEXTS_ALL, Parameters.RES_ID_IMAGE_TITLE, -1, -1, -1
     };
 
     public static final int[] introResourcesQueue = new int[]
     {
-        170, 162, 163, 164, 165,
-        180, 181, 182, 183, 184,
-        185, 186, 187, 166, 167,
-        172, 173, 190, 191, 168,
-        169, 174, 175, 161, 0,
-        4, 9, 5, 7, 6,
-        8, 212, 213, 214, 215
+        Parameters.RES_ID_IMAGE_PLATFORM_MENU,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_1,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_2,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_3,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_4,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_14,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_24,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_34,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_44,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_15,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_25,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_35,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_45,
+        Parameters.RES_ID_IMAGE_LIGHT_MENU,
+        Parameters.RES_ID_IMAGE_STONES_MENU,
+        Parameters.RES_ID_IMAGE_BUTTONS_MENU,
+        Parameters.RES_ID_IMAGE_SFKS_MENU,
+        Parameters.RES_ID_IMAGE_ICONS_MENU,
+        Parameters.RES_ID_SPRITE_ICONS_MENU,
+        Parameters.RES_ID_SPRITE_LIGHT_MENU,
+        Parameters.RES_ID_SPRITE_STONES_MENU,
+        Parameters.RES_ID_SPRITE_BUTTONS_MENU,
+        Parameters.RES_ID_SPRITE_SFKS_MENU,
+        Parameters.RES_ID_TEXTS_COMMON,
+        Parameters.RES_ID_IMAGE_LOGO_AMA,
+        Parameters.RES_ID_IMAGE_LOGO_COCOASOFT,
+        Parameters.RES_ID_IMAGE_FLAG_UNITED_KINGDOM,
+        Parameters.RES_ID_IMAGE_FLAG_FRANCE,
+        Parameters.RES_ID_IMAGE_FLAG_ITALY,
+        Parameters.RES_ID_IMAGE_FLAG_GERMANY,
+        Parameters.RES_ID_IMAGE_FLAG_SPAIN,
+        Parameters.RES_ID_FB,
+        Parameters.RES_ID_TW,
+        Parameters.RES_ID_FB_OFF,
+        Parameters.RES_ID_TW_OFF
     };
     
     public static final int[] loadingScreenResources = new int[]
     {
-        56, 55, 57, 58, 59,
-        61, 188, 189, 170, 162,
-        163, 164, 165, 180, 181,
-        182, 183, 184, 185, 186,
-        187, 166, 167, 172, 173,
-        190, 191, 168, 169, 174,
-        175, 212, 213, 214, 215
+        Parameters.RES_ID_IMAGE_FONT_MENU_NORMAL,
+        Parameters.RES_ID_IMAGE_FONT_MENU_SELECTED,
+        Parameters.RES_ID_IMAGE_FONT_HUD,
+        Parameters.RES_ID_FONT_MENU,
+        Parameters.RES_ID_FONT_MENU_OUTLINE,
+        Parameters.RES_ID_FONT_HUD,
+        Parameters.RES_ID_IMAGE_FONT_MOVES,
+        Parameters.RES_ID_FONT_MOVES,
+        Parameters.RES_ID_IMAGE_PLATFORM_MENU,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_1,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_2,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_3,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_4,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_14,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_24,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_34,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_44,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_15,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_25,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_35,
+        Parameters.RES_ID_IMAGE_CLOUD_MENU_45,
+        Parameters.RES_ID_IMAGE_LIGHT_MENU,
+        Parameters.RES_ID_IMAGE_STONES_MENU,
+        Parameters.RES_ID_IMAGE_BUTTONS_MENU,
+        Parameters.RES_ID_IMAGE_SFKS_MENU,
+        Parameters.RES_ID_IMAGE_ICONS_MENU,
+        Parameters.RES_ID_SPRITE_ICONS_MENU,
+        Parameters.RES_ID_SPRITE_LIGHT_MENU,
+        Parameters.RES_ID_SPRITE_STONES_MENU,
+        Parameters.RES_ID_SPRITE_BUTTONS_MENU,
+        Parameters.RES_ID_SPRITE_SFKS_MENU,
+        Parameters.RES_ID_FB,
+        Parameters.RES_ID_TW,
+        Parameters.RES_ID_FB_OFF,
+        Parameters.RES_ID_TW_OFF
     };
 
     /**
@@ -132,8 +192,8 @@ public abstract class Config
      */
     public static final int[] gameplayMusicCfg = new int[]
     {
-        144,
-        146
+        Parameters.RES_ID_AUDIO_MUSIC_GAME_THEME_1,
+        Parameters.RES_ID_AUDIO_MUSIC_GAME_THEME_2
     };
 
     public static final int ID_TYPE_TILE_EMPTY = -1;
@@ -258,14 +318,34 @@ public abstract class Config
      */
     public static final int[] helpImages = new int[]
     {
-        12, 11, 10, 16, 13, 15, 17, 14, 204
+        Parameters.RES_ID_IMAGE_HELP_END_TILE,
+        Parameters.RES_ID_IMAGE_HELP_COLLAPSIBLE_TILE,
+        Parameters.RES_ID_IMAGE_HELP_BLUE_SWITCH,
+        Parameters.RES_ID_IMAGE_HELP_RED_SWITCH,
+        Parameters.RES_ID_IMAGE_HELP_GHOST_BLOCK,
+        Parameters.RES_ID_IMAGE_HELP_MIRROR_BLOCK,
+        Parameters.RES_ID_IMAGE_HELP_TELEPORT,
+        Parameters.RES_ID_IMAGE_HELP_LASER,
+        Parameters.RES_ID_IMAGE_HELP_ZOOM
     };
 
     public static final int[] helpImagesPlay = new int[]
     {
-        208, 12, 11, 10, 16,
-        13, 206, 209, 15, 17,
-        14, 204, 211, 207, 210
+        Parameters.RES_ID_HELP_DPAD,
+        Parameters.RES_ID_IMAGE_HELP_END_TILE,
+        Parameters.RES_ID_IMAGE_HELP_COLLAPSIBLE_TILE,
+        Parameters.RES_ID_IMAGE_HELP_BLUE_SWITCH,
+        Parameters.RES_ID_IMAGE_HELP_RED_SWITCH,
+        Parameters.RES_ID_IMAGE_HELP_GHOST_BLOCK,
+        Parameters.RES_ID_HELP_SWITCH_GHOST,
+        Parameters.RES_ID_HELP_OUYA_O,
+        Parameters.RES_ID_IMAGE_HELP_MIRROR_BLOCK,
+        Parameters.RES_ID_IMAGE_HELP_TELEPORT,
+        Parameters.RES_ID_IMAGE_HELP_LASER,
+        Parameters.RES_ID_IMAGE_HELP_ZOOM,
+        Parameters.RES_ID_HELP_OUYA_Y,
+        Parameters.RES_ID_HELP_OUYA_A,
+        Parameters.RES_ID_HELP_OUYA_U
     };
 
     // Constants of cheats.
@@ -294,17 +374,17 @@ public abstract class Config
      * 16.
      */
     public static final int VIEWPORT_DEFAULT_VELOCITY_X       
-            = Utils.toFixedPoint(Parameters.SETTINGS_TILE_WIDTH[ResourceManager.currentRersolution] * 5);
+            = Utils.toFixedPoint(Parameters.SETTINGS_TILE_WIDTH[ResourceManager.currentRersolution] * Parameters.SETTINGS_INGAME_CAMERA_VELOCITY_X_IN_TILES_DEFAULT);
     public static final int VIEWPORT_DEFAULT_VELOCITY_Y       
-            = Utils.toFixedPoint(Parameters.SETTINGS_TILE_HEIGHT[ResourceManager.currentRersolution] * 5);
+            = Utils.toFixedPoint(Parameters.SETTINGS_TILE_HEIGHT[ResourceManager.currentRersolution] * Parameters.SETTINGS_INGAME_CAMERA_VELOCITY_Y_IN_TILES_DEFAULT);
     public static final int VIEWPORT_MAX_VELOCITY_X           
             = Utils.toFixedPoint(Parameters.SETTINGS_TILE_WIDTH[ResourceManager.currentRersolution] * 30);
     public static final int VIEWPORT_MAX_VELOCITY_Y           
             = Utils.toFixedPoint(Parameters.SETTINGS_TILE_HEIGHT[ResourceManager.currentRersolution] * 30);
     public static final int VIEWPORT_VELOCITY_MIN_X_FP
-            = com.garsazo.puzzle_f2p.Utils.toFixedPoint(com.garsazo.puzzle_f2p.Parameters.SETTINGS_TILE_WIDTH[ResourceManager.currentRersolution] / 2);
+            = Utils.toFixedPoint(Parameters.SETTINGS_TILE_WIDTH[ResourceManager.currentRersolution] / 2);
     public static final int VIEWPORT_VELOCITY_MIN_Y_FP
-            = com.garsazo.puzzle_f2p.Utils.toFixedPoint(com.garsazo.puzzle_f2p.Parameters.SETTINGS_TILE_HEIGHT[ResourceManager.currentRersolution] / 2);
+            = Utils.toFixedPoint(Parameters.SETTINGS_TILE_HEIGHT[ResourceManager.currentRersolution] / 2);
     public static final int VIEWPORT_VELOCITY_VARIABLE_MULTIPLIER         
             = (int) Utils.div(5000000L, 2000000L); // 2.5
     
@@ -495,7 +575,7 @@ public abstract class Config
     
     public static final int[] introCfg = new int[]
     {
-        0, 4
+        Parameters.RES_ID_IMAGE_LOGO_AMA, Parameters.RES_ID_IMAGE_LOGO_COCOASOFT
     };
     
     /**

@@ -29,7 +29,7 @@ public class PopupTextComponent
     private ScreenElement arrowUp;
     private ScreenElement arrowDown;
     
-    private int maxTextLines = 300;
+    private int maxTextLines = Config.POPUP_WINDOW_MAX_TEXT_LINES;
     private int maxTextColumns = Config.MAX_TEXT_COLUMNS_NORMAL_TEXT;
     private int numTextLines;
     /**
@@ -61,7 +61,7 @@ public class PopupTextComponent
      */
     private int[][] columnWidthDrawParams = new int[maxTextColumns+1][2];
     
-    private int[] imagesResIds = new int[20];
+    private int[] imagesResIds = new int[Config.MAX_NUM_IMAGES];
     private int numImages;
     
     private static final int ANIMATION_ID_BORDER_TOP_LEFT = 0;
@@ -82,10 +82,10 @@ public class PopupTextComponent
     
     public PopupTextComponent()
     {
-        textFont = ResourceManager.getInstance().getFont(60);
-        titleFont = ResourceManager.getInstance().getFont(59);
-        MSpriteData ninePatchsSpriteData = ResourceManager.getInstance().getSprite(47);
-        MSpriteData arrowsSpriteData = ResourceManager.getInstance().getSprite(37);
+        textFont = ResourceManager.getInstance().getFont(Parameters.RES_ID_FONT_MENU_TEXT);
+        titleFont = ResourceManager.getInstance().getFont(Parameters.RES_ID_FONT_MENU_OUTLINE);
+        MSpriteData ninePatchsSpriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_POPUP);
+        MSpriteData arrowsSpriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_HISCORE_ARROWS);
 
         borderTopLeft = ScreenElement.createSpriteScreenElement(ninePatchsSpriteData, ANIMATION_ID_BORDER_TOP_LEFT, 0, 0);
 
@@ -108,11 +108,11 @@ public class PopupTextComponent
         arrowUp = ScreenElement.createSpriteScreenElement(arrowsSpriteData, ANIMATION_ID_ARROW_UP, 0, 0);
         arrowDown = ScreenElement.createSpriteScreenElement(arrowsSpriteData, ANIMATION_ID_ARROW_DOWN, 0, 0);
         
-        title = ScreenElement.createTextLabelScreenElement("", titleFont, 0, 0, 36, 3);
+        title = ScreenElement.createTextLabelScreenElement("", titleFont, 0, 0, 36, ScreenElement.TEXT_LABEL_SUBTYPE_NONE);
         
         // Width is fixed here. Height is recomputed from the text length on every setText.
-        computeRealWidthBasedOnPreferredWidth(288);
-        computeRealHeightBasedOnPreferredHeight(384);
+        computeRealWidthBasedOnPreferredWidth(Parameters.SETTINGS_DRAW_POPUP_MAX_WIDTH);
+        computeRealHeightBasedOnPreferredHeight(Parameters.SETTINGS_DRAW_POPUP_MAX_HEIGHT);
         
         // Column offsets are percentages of width, so this must run after width is known.
         countColumnWidthAndAlignment();
@@ -136,7 +136,7 @@ public class PopupTextComponent
     {
         // These must match the layout below: 10 px above and below the title, and 5 px around each
         // arrow.
-        int decorationsTopHeight = borderTop.getHeight()+10+title.getHeight()+10+arrowUp.getHeight() + 5 ;
+        int decorationsTopHeight = borderTop.getHeight()+Parameters.SETTINGS_DRAW_MARGIN_POPUP_TITLE+title.getHeight()+Parameters.SETTINGS_DRAW_MARGIN_POPUP_TITLE+arrowUp.getHeight() + 5 ;
         int decorationsBottomHeight = borderBottom.getHeight() + 5 + arrowDown.getHeight() + 5;
         
         int decorationsHeight = decorationsTopHeight + decorationsBottomHeight;
@@ -169,10 +169,10 @@ public class PopupTextComponent
         borderBottomRight.setPosition(borderTopRight.getLeft(), borderBottomLeft.getTop());
         
         title.setPositionX(borderLeft.getRight() + (borderRight.getLeft()-borderLeft.getRight())/2);
-        title.setPositionY(borderTop.getBottom()+10);
+        title.setPositionY(borderTop.getBottom()+Parameters.SETTINGS_DRAW_MARGIN_POPUP_TITLE);
         
         arrowUp.setPositionX(borderRight.getLeft() - arrowUp.getWidth());
-        arrowUp.setTop(title.getBottom()+10);
+        arrowUp.setTop(title.getBottom()+Parameters.SETTINGS_DRAW_MARGIN_POPUP_TITLE);
         
         arrowDown.setPositionX(arrowUp.getPositionX());
         arrowDown.setBottom(borderBottom.getTop()-5);
@@ -321,7 +321,7 @@ public class PopupTextComponent
     public void scrollUp()
     {
         // Scrolls four lines per step. textPositionY stays between textPositionYMin and 0.
-        textPositionY += textFont.getFontSize() * 4;
+        textPositionY += textFont.getFontSize() * Parameters.SETTINGS_INGAME_POPUP_SCROLLING_MULTIPLIER;
 
         if(textPositionY > 0)
             textPositionY = 0;
@@ -331,7 +331,7 @@ public class PopupTextComponent
 
     public void scrollDown()
     {
-        textPositionY -= textFont.getFontSize() * 4;
+        textPositionY -= textFont.getFontSize() * Parameters.SETTINGS_INGAME_POPUP_SCROLLING_MULTIPLIER;
 
         if(textPositionY < textPositionYMin)
             textPositionY = textPositionYMin;
@@ -391,7 +391,7 @@ public class PopupTextComponent
     {
         // The border and background are plain filled rectangles. The sprite elements only supply
         // size and position.
-        g.setColor(0xABABAB);
+        g.setColor(Config.POPUP_WINDOW_COLOR_REPLACEMENT_BORDER);
 
         paintFillrectReplacement(g, borderTopLeft);
 
@@ -407,7 +407,7 @@ public class PopupTextComponent
             borderTop.setPositionX(borderTopLeft.getRight()+borderTop.getWidth()*i);
             borderBottom.setPositionX(borderTop.getPositionX());
 
-            g.setColor(0xABABAB);
+            g.setColor(Config.POPUP_WINDOW_COLOR_REPLACEMENT_BORDER);
             paintFillrectReplacement(g, borderTop);
             paintFillrectReplacement(g, borderBottom);
         }
@@ -418,7 +418,7 @@ public class PopupTextComponent
 
             borderRight.setPositionY(borderLeft.getPositionY());
 
-            g.setColor(0xABABAB);
+            g.setColor(Config.POPUP_WINDOW_COLOR_REPLACEMENT_BORDER);
             paintFillrectReplacement(g, borderLeft);
             paintFillrectReplacement(g, borderRight);
         }
@@ -434,7 +434,7 @@ public class PopupTextComponent
             {
                 borderCenter.setPositionX(borderTopLeft.getRight()+borderCenter.getWidth()*i);
 
-                g.setColor(0xFFFFFF);
+                g.setColor(Config.POPUP_WINDOW_COLOR_REPLACEMENT_FILL);
                 paintFillrectReplacement(g, borderCenter);
             }
         }
@@ -577,9 +577,9 @@ public class PopupTextComponent
      */
     private void computeRealHeightBasedOnPreferredHeight(int preferredHeight)
     {
-        if (preferredHeight > 384)
+        if (preferredHeight > Parameters.SETTINGS_DRAW_POPUP_MAX_HEIGHT)
         {
-            preferredHeight = 384;
+            preferredHeight = Parameters.SETTINGS_DRAW_POPUP_MAX_HEIGHT;
             canScrollDown = true;
         }
         
@@ -587,9 +587,9 @@ public class PopupTextComponent
 
         height = numberOfCenterElementsInColumn*borderCenter.getHeight() + borderTop.getHeight()+ borderBottom.getHeight();
         
-        if (height < preferredHeight && height < 384)
+        if (height < preferredHeight && height < Parameters.SETTINGS_DRAW_POPUP_MAX_HEIGHT)
         {
-            if (height + borderCenter.getHeight() <= 384)
+            if (height + borderCenter.getHeight() <= Parameters.SETTINGS_DRAW_POPUP_MAX_HEIGHT)
             {
                 height += borderCenter.getHeight();
                 numberOfCenterElementsInColumn++;

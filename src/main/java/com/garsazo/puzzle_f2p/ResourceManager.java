@@ -96,10 +96,9 @@ public class ResourceManager {
 
 		if(resourcesReferenceCount[resId] == 0) {
 			int[] resConfig = resourcesConfigs[resId][languageId];
-			// A missing config for the requested language falls back to the config at index 5.
+			// A missing config for the requested language falls back to the all-languages config.
 			if(resConfig == null) {
-				//Fall back to the language config at index 5
-				languageId = 5;
+				languageId = Parameters.LANG_DEFAULT;
 				resConfig = resourcesConfigs[resId][languageId];
 			}
 			
@@ -107,7 +106,7 @@ public class ResourceManager {
 			Object res = null;
 			try {
 				switch(resourceType) {
-	                case 1: //image
+	                case Parameters.RES_TYPE_IMAGE:
 	                	
 	                	if(resources[resId]==null)
 	                	{
@@ -115,12 +114,12 @@ public class ResourceManager {
 	                		if(
 	                				(GameCanvas.isGS)
 	                				||
-	                				(208!=resId
-	                		&&		206!=resId
-	                		&&		211!=resId
-	                		&&		210!=resId
-	                		&&		209!=resId
-	                		&&		207!=resId)
+	                				(Parameters.RES_ID_HELP_DPAD!=resId
+	                		&&		Parameters.RES_ID_HELP_SWITCH_GHOST!=resId
+	                		&&		Parameters.RES_ID_HELP_OUYA_Y!=resId
+	                		&&		Parameters.RES_ID_HELP_OUYA_U!=resId
+	                		&&		Parameters.RES_ID_HELP_OUYA_O!=resId
+	                		&&		Parameters.RES_ID_HELP_OUYA_A!=resId)
 	                		)
 	                		{
 		                		res = loadImage(resConfig);
@@ -131,16 +130,16 @@ public class ResourceManager {
 	                		res = null;
 	                	}
 	                    break;
-	                case 4: //font
+	                case Parameters.RES_TYPE_FONT:
 	                    res = loadFont(resConfig);
 	                    break;
-	                case 3: //sprite
+	                case Parameters.RES_TYPE_SPRITE:
 	                    res = loadSprite(resConfig);
 	                    break;
-	                case 5: //texts
+	                case Parameters.RES_TYPE_TEXTS:
 	                    res = loadTexts(resConfig);
 	                    break;
-	                case 2: //audio
+	                case Parameters.RES_TYPE_AUDIO:
 	                	// Audio is held by AudioSystem under resId, so the slot in resources stays
 	                	// null for this type.
 	                	loadAudio(resId, languageId);
@@ -174,13 +173,13 @@ public class ResourceManager {
 		int[] resConfig = resourcesConfigs[resId][languageId];
 		
 		if(resConfig == null) {
-			languageId = 5;
+			languageId = Parameters.LANG_DEFAULT;
 			resConfig = resourcesConfigs[resId][languageId];
 		}
 		
 		int resourceType = resConfig[CONFIG_IDX_RES_TYPE];
 		switch(resourceType) {
-			case 2: //audio
+			case Parameters.RES_TYPE_AUDIO:
 				unloadAudio(resId, languageId);
 				break;
 		}
@@ -202,8 +201,8 @@ public class ResourceManager {
 	 * Returns a new image on each call and bypasses the cache and the reference counts.
 	 */
 	public Image loadImage(int resId) throws Exception {
-		//Always uses the language config at index 5
-		int[] resConfig = resourcesConfigs[resId][5];
+		//Always uses the all-languages config
+		int[] resConfig = resourcesConfigs[resId][Parameters.LANG_DEFAULT];
 		return loadImage(resConfig);
 	}
 
@@ -217,13 +216,13 @@ public class ResourceManager {
 		BitmapFont font = null;
 		
 		switch(fontType) {
-		case 1: { //bitmap font
+		case Parameters.RES_FONT_TYPE_BITMAP: {
 			int resnameId = resConfig[ResourceManager.CONFIG_IDX_FONT_BITMAP_RESNAME_ID];
 			int fontImageResId = resConfig[ResourceManager.CONFIG_IDX_FONT_BITMAP_IMAGE_RES_ID];
 			InputStream resourceInputStream = this.getClass().getResourceAsStream(getTranslatedResourceName(resnameId));
 			font = new BitmapFont(resourceInputStream, fontImageResId);
 		}break;
-		case 0: //system font
+		case Parameters.RES_FONT_TYPE_SYSTEM:
 			// A system font loads as null, so getFont throws for it through verifyResourceId.
 			break;
 		default:
@@ -362,28 +361,28 @@ public class ResourceManager {
 		String resourceName = null;
 			
 			if(resConfig == null) {
-				languageId = 5;
+				languageId = Parameters.LANG_DEFAULT;
 				resConfig = resourcesConfigs[resId][languageId];
 			}
 			
 			resourceType = resConfig[CONFIG_IDX_RES_TYPE];
 			switch(resourceType) {
-			case 0:
-			case 1: //image
-			case 2: //audio
-			case 3: //sprite
-			case 5: //texts
+			case Parameters.RES_TYPE_RAW:
+			case Parameters.RES_TYPE_IMAGE:
+			case Parameters.RES_TYPE_AUDIO:
+			case Parameters.RES_TYPE_SPRITE:
+			case Parameters.RES_TYPE_TEXTS:
 				int resnameId = resConfig[ResourceManager.CONFIG_IDX_RESNAME_ID];
 				resourceName = resourcesNames[resnameId];
 				break;
-			case 4: //font
+			case Parameters.RES_TYPE_FONT:
 	            final int fontType = resConfig[ResourceManager.CONFIG_IDX_FONT_TYPE];
 	            switch(fontType) {
-	            case 1: //bitmap font
+	            case Parameters.RES_FONT_TYPE_BITMAP:
 	                int bitmapResnameId = resConfig[ResourceManager.CONFIG_IDX_FONT_BITMAP_RESNAME_ID];
 	                resourceName = resourcesNames[bitmapResnameId];
 	                break;
-	            case 0: //system font
+	            case Parameters.RES_FONT_TYPE_SYSTEM:
 	                break;
 	            default:
 	                throw new RuntimeException("Unknown font type. fontType=" + fontType);

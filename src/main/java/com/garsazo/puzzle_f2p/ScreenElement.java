@@ -8,15 +8,15 @@ import java.util.Vector;
 
 public class ScreenElement {
 	private static final int[] imagesResIds = new int[] {
-		12,
-		11,
-		10,
-		16,
-		13,
-		15,
-		17,
-		14,
-		205
+		Parameters.RES_ID_IMAGE_HELP_END_TILE,
+		Parameters.RES_ID_IMAGE_HELP_COLLAPSIBLE_TILE,
+		Parameters.RES_ID_IMAGE_HELP_BLUE_SWITCH,
+		Parameters.RES_ID_IMAGE_HELP_RED_SWITCH,
+		Parameters.RES_ID_IMAGE_HELP_GHOST_BLOCK,
+		Parameters.RES_ID_IMAGE_HELP_MIRROR_BLOCK,
+		Parameters.RES_ID_IMAGE_HELP_TELEPORT,
+		Parameters.RES_ID_IMAGE_HELP_LASER,
+		Parameters.RES_ID_IMAGE_HELP_BLOCKS
 	};
 	
 	/**
@@ -24,22 +24,22 @@ public class ScreenElement {
 	 * set.
 	 */
 	private static final int[] imagesResIdsPlay = new int[] {
-		12,
-		11,
-		10,
-		16,
-		13,
-		15,
-		17,
-		14,
-		205,
-		208,
-		209,
-		210,
-		207,
-		204,
-		211,
-		206
+		Parameters.RES_ID_IMAGE_HELP_END_TILE,
+		Parameters.RES_ID_IMAGE_HELP_COLLAPSIBLE_TILE,
+		Parameters.RES_ID_IMAGE_HELP_BLUE_SWITCH,
+		Parameters.RES_ID_IMAGE_HELP_RED_SWITCH,
+		Parameters.RES_ID_IMAGE_HELP_GHOST_BLOCK,
+		Parameters.RES_ID_IMAGE_HELP_MIRROR_BLOCK,
+		Parameters.RES_ID_IMAGE_HELP_TELEPORT,
+		Parameters.RES_ID_IMAGE_HELP_LASER,
+		Parameters.RES_ID_IMAGE_HELP_BLOCKS,
+		Parameters.RES_ID_HELP_DPAD,
+		Parameters.RES_ID_HELP_OUYA_O,
+		Parameters.RES_ID_HELP_OUYA_U,
+		Parameters.RES_ID_HELP_OUYA_A,
+		Parameters.RES_ID_IMAGE_HELP_ZOOM,
+		Parameters.RES_ID_HELP_OUYA_Y,
+		Parameters.RES_ID_HELP_SWITCH_GHOST
 	};
 	
 	private int imagesLinesNo [] = new int [imagesResIds.length];
@@ -349,34 +349,34 @@ public class ScreenElement {
 		// The gradient extends BORDER_MARGIN past each side; e.g. width 200 gives 208.
 		borderGradient.setBounds(x - BORDER_MARGIN, y - BORDER_MARGIN, getWidth() + 2*BORDER_MARGIN, getHeight() + 2*BORDER_MARGIN);
 		borderGradient.paint(g);
-		int borderLeftW = ResourceManager.getInstance().getImage(196).getWidth();
+		int borderLeftW = ResourceManager.getInstance().getImage(Parameters.RES_ID_IMAGE_BORDER_LEFT).getWidth();
 		if (scale == 1.0f) {
-			g.drawImage(ResourceManager.getInstance().getImage(196), x - BORDER_MARGIN, 
+			g.drawImage(ResourceManager.getInstance().getImage(Parameters.RES_ID_IMAGE_BORDER_LEFT), x - BORDER_MARGIN, 
 				y- BORDER_MARGIN + TOP_BORDER_OFFSET_Y[ResourceManager.currentRersolution], 34);
 		} else {
-			g.drawImageScaled(ResourceManager.getInstance().getImage(196), x - BORDER_MARGIN, 
+			g.drawImageScaled(ResourceManager.getInstance().getImage(Parameters.RES_ID_IMAGE_BORDER_LEFT), x - BORDER_MARGIN, 
 					(int)(y- BORDER_MARGIN + TOP_BORDER_OFFSET_Y[ResourceManager.currentRersolution]*scale), 34, scale);
 		}
 		if (scale == 1.0f) {
-			g.drawImage(ResourceManager.getInstance().getImage(197), x+ getWidth(), 
+			g.drawImage(ResourceManager.getInstance().getImage(Parameters.RES_ID_IMAGE_BORDER_RIGHT), x+ getWidth(), 
 					y- BORDER_MARGIN + TOP_BORDER_OFFSET_Y[ResourceManager.currentRersolution], 96);
 		} else {
-			g.drawImageScaled(ResourceManager.getInstance().getImage(197), x+ getWidth(), 
+			g.drawImageScaled(ResourceManager.getInstance().getImage(Parameters.RES_ID_IMAGE_BORDER_RIGHT), x+ getWidth(), 
 					(int)(y- BORDER_MARGIN + TOP_BORDER_OFFSET_Y[ResourceManager.currentRersolution]*scale), 96, scale);
 		}
 		if (scale == 1.0f) {
-			g.drawImage(ResourceManager.getInstance().getImage(194), x- BORDER_MARGIN-borderLeftW, 
+			g.drawImage(ResourceManager.getInstance().getImage(Parameters.RES_ID_IMAGE_BORDER_TOP), x- BORDER_MARGIN-borderLeftW, 
 					y- BORDER_MARGIN + TOP_BORDER_OFFSET_Y[ResourceManager.currentRersolution], 72);
 		} else {
-			g.drawImageScaled(ResourceManager.getInstance().getImage(194), 
+			g.drawImageScaled(ResourceManager.getInstance().getImage(Parameters.RES_ID_IMAGE_BORDER_TOP), 
 					(int)(x- BORDER_MARGIN-borderLeftW*scale), 
 					(int)(y- BORDER_MARGIN + TOP_BORDER_OFFSET_Y[ResourceManager.currentRersolution]*scale), 72, scale);
 		}
 		if (scale == 1f) {
-			g.drawImage(ResourceManager.getInstance().getImage(195), x- BORDER_MARGIN - borderLeftW, 
+			g.drawImage(ResourceManager.getInstance().getImage(Parameters.RES_ID_IMAGE_BORDER_BOTTOM), x- BORDER_MARGIN - borderLeftW, 
 					y+ getHeight() + BOTTOM_BORDER_OFFSET_Y[ResourceManager.currentRersolution], 96);
 		} else {
-			g.drawImageScaled(ResourceManager.getInstance().getImage(195), 
+			g.drawImageScaled(ResourceManager.getInstance().getImage(Parameters.RES_ID_IMAGE_BORDER_BOTTOM), 
 					(int)(x- BORDER_MARGIN - borderLeftW*scale), 
 					(int)(y+ getHeight() + BOTTOM_BORDER_OFFSET_Y[ResourceManager.currentRersolution]*scale), 96, scale);
 		}
