@@ -13,7 +13,7 @@ public class MCPLReader {
 		try {
 			// The name is resolved through String's class, so a relative name is looked up in
 			// java.lang's package.
-			dstrm = new DataInputStream((new String().getClass()
+			dstrm = new DataInputStream((String.class
 					.getResourceAsStream(fileName)));
 
 			// Extract file ID and version.
@@ -42,8 +42,6 @@ public class MCPLReader {
 				}
 			}
 			return samplerClips;
-		} catch (Exception e) {
-			throw e;
 		} finally {
 			if (dstrm != null) {
 				dstrm.close();

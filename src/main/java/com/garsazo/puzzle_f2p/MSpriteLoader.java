@@ -106,10 +106,10 @@ public class MSpriteLoader {
 				// For pool entries that name image i and have bit 0 clear, the low three flag bits
 				// are OR-ed together. Example: flags 0x16 give id 2 and add 6.
 				for (int j = 0; j < totalNumberOfClips; j++) {
-					short temp = framePoolTable[(j << 2) + 3];
-					byte id = (byte) ((temp & 0xf8) >> 3);
-					if (((temp & 0x01) == 0) && (id == i)) {
-						orientationUsedInStudio |= temp & 0x07;
+					short flags = framePoolTable[(j << 2) + 3];
+					byte id = (byte) ((flags & 0xf8) >> 3);
+					if (((flags & 0x01) == 0) && (id == i)) {
+						orientationUsedInStudio |= flags & 0x07;
 					}
 				}
 				// Every image adds the entry {imageId, -1, -1}.
@@ -159,13 +159,10 @@ public class MSpriteLoader {
 			positionerRectangleClipPool = new short[noOfPositionerRectangleClip << 1];
 
 			for (int i = 0; i < noOfPositionerRectangleClip; i++) {
-				positionerRectangleClipPool[i * 2] = (short) dstrm.readShort();
-				positionerRectangleClipPool[(i * 2) + 1] = (short) dstrm
+				positionerRectangleClipPool[i * 2] = dstrm.readShort();
+				positionerRectangleClipPool[(i * 2) + 1] = dstrm
 						.readShort();
 			}
-		} catch (Exception e) {
-			// The exception is rethrown unchanged; finally closes the stream either way.
-			throw e;
 		} finally {
 			if (dstrm != null) {
 				dstrm.close();
