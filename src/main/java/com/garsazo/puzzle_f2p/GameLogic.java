@@ -296,7 +296,7 @@ public class GameLogic {
 			currentState = newState;
 			stateChanged = false;
 			processState(currentState, MSG_ENTER, param);
-			if (safetyCounter > 20) {
+			if (safetyCounter > Config.STATE_SWITCH_SAFETY_COUNTER) {
 				throw new RuntimeException(
 						"State machine encountered error: there were "
 								+ safetyCounter
@@ -411,11 +411,11 @@ public class GameLogic {
 				// (2) can become active; the mirror never does.
 				if (!getActivePlayer().isMoving()) {
 					if (currentBlock == ID_BLOCK_GHOST) {
-						currentBlock = 0;
+						currentBlock = ID_BLOCK_MASTER;
 						switchState(STATE_SWITCH_PLAYERS);
 					} else if (currentBlock == ID_BLOCK_MASTER
 							&& canSwitchToGhostBlock()) {
-						currentBlock = 2;
+						currentBlock = ID_BLOCK_GHOST;
 						switchState(STATE_SWITCH_PLAYERS);
 					}
 				}
@@ -430,7 +430,7 @@ public class GameLogic {
 			case MSG_ENTER:
 				// MSG_EXIT below restores the switch buttons from currentBlock. The toggle in
 				// STATE_GAME must set currentBlock before it switches here.
-				GameCanvas.getInstance().notifyPlaySfx(157);
+				GameCanvas.getInstance().notifyPlaySfx(Parameters.RES_ID_AUDIO_SFX_BLOCK_SWITCH);
 				maxSpeedViewport = false;
 				Viewport.getInstance().setTarget(getActivePlayer());
 
@@ -446,8 +446,7 @@ public class GameLogic {
 					switchToGhostBlockButton
 							.setVisible(currentBlock == ID_BLOCK_MASTER);
 					switchToMasterBlockButton
-							.setVisible(currentBlock == ID_BLOCK_GHOST ? true
-									: false);
+							.setVisible(currentBlock == ID_BLOCK_GHOST);
 				} else {
 					switchToGhostBlockButton.setVisible(false);
 					switchToMasterBlockButton.setVisible(false);
@@ -470,7 +469,7 @@ public class GameLogic {
 				updateHUD(param);
 				break;
 			case MSG_FINISH_LEVEL:
-				currentBlock = 0;
+				currentBlock = ID_BLOCK_MASTER;
 				Viewport.getInstance().setTargetImmediate(getMasterBlock());
 				switchState(STATE_FINISH_LEVEL);
 				break;
@@ -490,9 +489,9 @@ public class GameLogic {
 				// argument depends on the connection check.
 				if (GameCanvas.getInstance().getCurrentLevelNumber() % 3 == 0) {
 					if (Puzzle.checkInternetConnection()) {
-						Puzzle.showAdd(3);
+						Puzzle.showAdd(Puzzle.FULL_ADD);
 					} else {
-						Puzzle.showAdd(4);
+						Puzzle.showAdd(Puzzle.AMA_ADD);
 					}
 				}
 				break;
@@ -515,7 +514,7 @@ public class GameLogic {
 					// ^P becomes the level number and ^X the move count. For example, level 12 in
 					// 34 moves fills both markers with 12 and 34.
 					Puzzle.messageForPost = GameCanvas.getInstance()
-							.getText(55)
+							.getText(Parameters.TEXT_ID_POST_MESSAGE)
 							.replace("^P",
 									GameCanvas.getInstance()
 											.getCurrentLevelNumber() + "")
@@ -550,7 +549,7 @@ public class GameLogic {
 
 				if (Viewport.getInstance().isTargetReached()) {
 					getGhostBlock().spawn();
-					GameCanvas.getInstance().notifyPlaySfx(155);
+					GameCanvas.getInstance().notifyPlaySfx(Parameters.RES_ID_AUDIO_SFX_SPAWN_GHOST_BLOCK);
 					switchState(STATE_GAME);
 				}
 
@@ -593,7 +592,7 @@ public class GameLogic {
 					getMirrorBlock().spawn();
 					Viewport.getInstance().setTarget(getActivePlayer());
 					isBack = true;
-					GameCanvas.getInstance().notifyPlaySfx(156);
+					GameCanvas.getInstance().notifyPlaySfx(Parameters.RES_ID_AUDIO_SFX_SPAWN_MIRROR_BLOCK);
 				}
 				if (Viewport.getInstance().isTargetReached() && isBack) {
 					switchState(STATE_GAME);
@@ -652,7 +651,7 @@ public class GameLogic {
 		case STATE_MASTER_BLOCK_FALLING:
 			switch (message) {
 			case MSG_ENTER:
-				currentBlock = 0;
+				currentBlock = ID_BLOCK_MASTER;
 				Viewport.getInstance().setTarget(getMasterBlock());
 				break;
 			case MSG_UPDATE:
@@ -685,7 +684,7 @@ public class GameLogic {
 				getMasterBlock().setPosition(getPositionStartX(),
 						getPositionStartY());
 				getMasterBlock().setLayer(getStartPositionLayer());
-				currentBlock = 0;
+				currentBlock = ID_BLOCK_MASTER;
 				Viewport.getInstance().setTarget(getActivePlayer());
 				movesOnCurrLevel = 0;
 				hudNumberOfMoves.setText(movesOnCurrLevel + "");
@@ -748,7 +747,7 @@ public class GameLogic {
 				if (getActivePlayer().isGhostBlock()
 						&& (getActivePlayer().isFalling() || !getActivePlayer()
 								.isEnabled())) {
-					currentBlock = 0;
+					currentBlock = ID_BLOCK_MASTER;
 					Viewport.getInstance().setTarget(getMasterBlock());
 				} else {
 					Viewport.getInstance().setTarget(getActivePlayer());
@@ -828,7 +827,7 @@ public class GameLogic {
 				Viewport.getInstance().setTarget(teleportDestinationTile);
 
 				teleportBlock.startTeleporting();
-				GameCanvas.getInstance().notifyPlaySfx(159);
+				GameCanvas.getInstance().notifyPlaySfx(Parameters.RES_ID_AUDIO_SFX_TELEPORT_START);
 				break;
 			case MSG_EXIT:
 				Viewport.getInstance().setVelocityXFP(
@@ -864,7 +863,7 @@ public class GameLogic {
 				updateClouds(param);
 				updateHUD(param);
 				if (Viewport.getInstance().isTargetReached()) {
-					GameCanvas.getInstance().notifyPlaySfx(158);
+					GameCanvas.getInstance().notifyPlaySfx(Parameters.RES_ID_AUDIO_SFX_TELEPORT_END);
 					switchState(STATE_GAME);
 				}
 				break;
@@ -1277,8 +1276,7 @@ public class GameLogic {
 					&& (gameObjects[i].getPositionX() == positionX && gameObjects[i]
 							.getPositionY() == positionY)
 					&& gameObjects[i].getLayer() == positionLayer) {
-				Tile tile = (Tile) gameObjects[i];
-				return tile;
+				return (Tile) gameObjects[i];
 			}
 		}
 		return null;
@@ -1309,14 +1307,13 @@ public class GameLogic {
 		paintClouds(g);
 
 		canvas.save();
-		float temp = ResourceManager.SCALE[ResourceManager.currentRersolution];
-		float scale = (temp * GameCanvas.currentScale);
+		float scale = ResourceManager.SCALE[ResourceManager.currentRersolution] * GameCanvas.currentScale;
 		canvas.scale(scale, scale);
 		switch (ResourceManager.currentRersolution) {
-		case 0:
-		case 1:
-		case 2:
-		case 3:
+		case ResourceManager.RES_NORMAL:
+		case ResourceManager.RES_BIG:
+		case ResourceManager.RES_LARGE:
+		case ResourceManager.RES_SMALL:
 			// The translate is applied after scale, so it is multiplied again. For example, scale
 			// 0.5 and width 800 translate by 400 units, which is 200 pixels. Other resolution
 			// indices get no translate.
@@ -1518,8 +1515,8 @@ public class GameLogic {
 		
 		// LEVEL_MOVES is indexed by level number minus 1, so level numbers start at 1. Column 0 is
 		// the move threshold for removing index 2, and column 1 the threshold for index 1.
-		// blockToRemove = 3 means nothing has been removed yet.
-		if(movesOnCurrLevel >= Config.LEVEL_MOVES[GameCanvas.getInstance().getCurrentLevelNumber() - 1][0] && blockToRemove >= 3)
+		// blockToRemove = BLOCKS_NO means nothing has been removed yet.
+		if(movesOnCurrLevel >= Config.LEVEL_MOVES[GameCanvas.getInstance().getCurrentLevelNumber() - 1][0] && blockToRemove >= BLOCKS_NO)
 		{
 			blockState = STATE_BLOCK_REMOVE;
 			blockToRemove = 2;
@@ -1547,28 +1544,28 @@ public class GameLogic {
 	private void processInput() {
 		GameCanvas gameCanvas = GameCanvas.getInstance();
 
-		if (gameCanvas.isKeyDown(33554432)) {
+		if (gameCanvas.isKeyDown(GameCanvas.KEY_PSP_TRIANGLE)) {
 			if (currentState == STATE_GAME) {
 				notifyRestartLevel();
 			}
 		} else if (gameCanvas.isKeyDown(264)
-				|| gameCanvas.isAccelerometerState(8)) {
+				|| gameCanvas.isAccelerometerState(GameCanvas.ACCELEROMETER_PITCH_UP)) {
 			processMessage(MSG_ACTION_MOVE_UP, PARAM_NONE);
 		} else if (gameCanvas.isKeyDown(16400)
-				|| gameCanvas.isAccelerometerState(16)) {
+				|| gameCanvas.isAccelerometerState(GameCanvas.ACCELEROMETER_PITCH_DOWN)) {
 			processMessage(MSG_ACTION_MOVE_DOWN, PARAM_NONE);
 		}
 		if (gameCanvas.isKeyDown(1056)
-				|| gameCanvas.isAccelerometerState(2)) {
+				|| gameCanvas.isAccelerometerState(GameCanvas.ACCELEROMETER_ROLL_LEFT)) {
 			processMessage(MSG_ACTION_MOVE_LEFT, PARAM_NONE);
 		} else if (gameCanvas.isKeyDown(4160)
-				|| gameCanvas.isAccelerometerState(4)) {
+				|| gameCanvas.isAccelerometerState(GameCanvas.ACCELEROMETER_ROLL_RIGHT)) {
 			processMessage(MSG_ACTION_MOVE_RIGHT, PARAM_NONE);
 		}
-		if (gameCanvas.isKeyDown(1)) {
+		if (gameCanvas.isKeyDown(GameCanvas.KEY_SOFTKEY_LEFT)) {
 			processMessage(MSG_ACTION_ACCEPT, PARAM_NONE);
-		} else if (gameCanvas.isKeyDown(2)
-				|| gameCanvas.isKeyDown(2097152)) {
+		} else if (gameCanvas.isKeyDown(GameCanvas.KEY_SOFTKEY_RIGHT)
+				|| gameCanvas.isKeyDown(GameCanvas.KEY_MENU)) {
 			processMessage(MSG_ACTION_CANCEL, PARAM_NONE);
 		}
 
@@ -1584,16 +1581,16 @@ public class GameLogic {
 		// A drag takes precedence over taps on HUD regions in the same frame.
 		if (GameCanvas.getInstance().gestureDragOccured()) {
 			switch (GameCanvas.getInstance().getGestureDragDirection()) {
-			case 0:
+			case GameCanvas.GESTURE_DRAG_DIR_UP:
 				processMessage(MSG_ACTION_MOVE_UP, PARAM_NONE);
 				break;
-			case 1:
+			case GameCanvas.GESTURE_DRAG_DIR_DOWN:
 				processMessage(MSG_ACTION_MOVE_DOWN, PARAM_NONE);
 				break;
-			case 2:
+			case GameCanvas.GESTURE_DRAG_DIR_LEFT:
 				processMessage(MSG_ACTION_MOVE_LEFT, PARAM_NONE);
 				break;
-			case 3:
+			case GameCanvas.GESTURE_DRAG_DIR_RIGHT:
 				processMessage(MSG_ACTION_MOVE_RIGHT, PARAM_NONE);
 				break;
 			}
@@ -1630,17 +1627,14 @@ public class GameLogic {
 		int absoluteDrawOffsetX = getAbsoluteDrawOffsetX(
 				gameObject.getPositionX(), gameObject.getPositionY(),
 				gameObject.getLayer());
-		int drawX = absoluteDrawOffsetX - Viewport.getInstance().getX();
-
-		return drawX;
+		return absoluteDrawOffsetX - Viewport.getInstance().getX();
 	}
 
 	private int computeDrawY(GameObject gameObject) {
 		int absoluteDrawOffsetY = getAbsoluteDrawOffsetY(
 				gameObject.getPositionX(), gameObject.getPositionY(),
 				gameObject.getLayer());
-		int drawY = absoluteDrawOffsetY - Viewport.getInstance().getY();
-		return drawY;
+		return absoluteDrawOffsetY - Viewport.getInstance().getY();
 	}
 
 	private void computeAndSetDrawX(GameObject go) {
@@ -1662,7 +1656,7 @@ public class GameLogic {
 					* Parameters.SETTINGS_TILE_LEFT_RIGHT_VERTICAL_OFFSET[ResourceManager.currentRersolution]
 					+ go.getPositionY()
 					* Parameters.SETTINGS_TILE_UP_DOWN_VERTICAL_OFFSET[ResourceManager.currentRersolution]
-					+ go.getLayer() * 80;
+					+ go.getLayer() * Parameters.SETTINGS_DRAW_OFFSET_Y_LAYERS;
 	
 		int drawY = absoluteDrawOffsetY - Viewport.getInstance().getY();
 		go.setSpriteDrawY(drawY);
@@ -1738,7 +1732,7 @@ public class GameLogic {
 				int absoluteDrawOffsetY = (layerWidthInTiles - x)
 						* Parameters.SETTINGS_TILE_LEFT_RIGHT_VERTICAL_OFFSET[ResourceManager.currentRersolution]
 						+ Parameters.SETTINGS_TILE_UP_DOWN_VERTICAL_OFFSET[ResourceManager.currentRersolution]
-						* y + layer * 80;
+						* y + layer * Parameters.SETTINGS_DRAW_OFFSET_Y_LAYERS;
 
 				int drawY = absoluteDrawOffsetY - viewportY;
 				gameObject.setSpriteDrawY(drawY);
@@ -1798,7 +1792,7 @@ public class GameLogic {
 	 * latter positions hudRestartButton.
 	 */
 	private void initialize() {
-		hudFont = ResourceManager.getInstance().getFont(61);
+		hudFont = ResourceManager.getInstance().getFont(Parameters.RES_ID_FONT_HUD);
 
 		createHUD();
 		createBlocks();
@@ -1826,7 +1820,7 @@ public class GameLogic {
 		int currentGameplayMusicId = Utils.randomization(Config.gameplayMusicCfg); 
 		
 		GameCanvas.getInstance().setupBackgroundMusic(currentGameplayMusicId);
-		GameCanvas.getInstance().notifyPlaySfx(152);
+		GameCanvas.getInstance().notifyPlaySfx(Parameters.RES_ID_AUDIO_SFX_START_LEVEL);
 	}
 
 	private void createLaserRays() {
@@ -1834,8 +1828,7 @@ public class GameLogic {
 			if (gameObjects[i] != null) {
 				if (gameObjects[i].isLaser()) {
 					Laser laser = (Laser) gameObjects[i];
-					// direction 4 means the laser emits no ray
-					if (laser.getLaserDirection() != 4) {
+					if (laser.getLaserDirection() != Config.ID_LASER_DIR_NONE) {
 						createLaserRay(laser);
 					}
 				}
@@ -1849,32 +1842,32 @@ public class GameLogic {
 	 * edge or at the first occupied tile.
 	 */
 	private void createLaserRay(Laser laser) {
-		int laserRayType = 1;
+		int laserRayType = Config.ID_LASER_RAY_VERTICAL;
 		int laserDirection = laser.getLaserDirection();
 
 		int laserPositionX = laser.getPositionX();
 		int laserPositionY = laser.getPositionY();
 		int laserLayer = laser.getLayer();
 
-		if (laserDirection == 2 || laserDirection == 3) {
-			laserRayType = 0;
+		if (laserDirection == Config.ID_LASER_DIR_LEFT || laserDirection == Config.ID_LASER_DIR_RIGHT) {
+			laserRayType = Config.ID_LASER_RAY_HORIZONTAL;
 		} else {
-			laserRayType = 1;
+			laserRayType = Config.ID_LASER_RAY_VERTICAL;
 		}
 
-		if (laserDirection == 2) {
+		if (laserDirection == Config.ID_LASER_DIR_LEFT) {
 			for (int x = laserPositionX - 1; x >= 0; x--) {
 				if (!addLaserRay(x, laserPositionY, laserRayType, laser)) {
 					break;
 				}
 			}
-		} else if (laserDirection == 3) {
+		} else if (laserDirection == Config.ID_LASER_DIR_RIGHT) {
 			for (int x = laserPositionX + 1; x < levelLayersDataTab[laserLayer][0]; x++) {
 				if (!addLaserRay(x, laserPositionY, laserRayType, laser)) {
 					break;
 				}
 			}
-		} else if (laserDirection == 0) {
+		} else if (laserDirection == Config.ID_LASER_DIR_UP) {
 			for (int y = laserPositionY - 1; y >= 0; y--) {
 				if (!addLaserRay(laserPositionX, y, laserRayType, laser)) {
 					break;
@@ -1899,7 +1892,7 @@ public class GameLogic {
 		boolean result = true;
 		if (tile == null || tile.getObjectOnTile() == null) {
 
-			MSpriteData spriteData = ResourceManager.getInstance().getSprite(42);
+			MSpriteData spriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_DECORATIONS);
 			LaserRay laserRay = new LaserRay(spriteData, laser.getLayer(),
 					laserRayType, laser.isEnabled());
 			laserRay.setPosition(positionX, positionY);
@@ -1945,7 +1938,7 @@ public class GameLogic {
 		}
 
 		switchToMasterBlockButton = ScreenElement
-				.createImageScreenElement(20, canvasWidth * 8 / 10,
+				.createImageScreenElement(Parameters.RES_ID_IMAGE_SWITCH_TO_MASTER_BLOCK_BUTTON, canvasWidth * 8 / 10,
 						canvasHeight - 5, 72);
 		switchToMasterBlockButton.setScale(1.65f);
 		switchToMasterBlockButton.setVisible(false);
@@ -1953,25 +1946,25 @@ public class GameLogic {
 				.getPositionX() * 2);
 
 		switchToGhostBlockButton = ScreenElement
-				.createImageScreenElement(19, canvasWidth * 8 / 10,
+				.createImageScreenElement(Parameters.RES_ID_IMAGE_SWITCH_TO_GHOST_BLOCK_BUTTON, canvasWidth * 8 / 10,
 						canvasHeight - 5, 72);
 		switchToGhostBlockButton.setScale(1.65f);
 		switchToGhostBlockButton.setVisible(false);
 		switchToGhostBlockButton.setPositionX(switchToGhostBlockButton
 				.getPositionX() * 2);
 
-		enterMenuButton = ScreenElement.createImageScreenElement(18,
+		enterMenuButton = ScreenElement.createImageScreenElement(Parameters.RES_ID_IMAGE_MENU_BUTTON,
 				canvasWidth - 5, canvasHeight - 5, 10);
 		enterMenuButton.setPositionX(enterMenuButton.getPositionX() * 2);
 
-		MSpriteData spriteData = ResourceManager.getInstance().getSprite(36);
+		MSpriteData spriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_ARROW_POINTING_BLOCK);
 		arrowPointingBlock = ScreenElement.createSpriteScreenElement(
 				spriteData, 0, 0, 0);
 		arrowPointingBlock.setVisible(false);
 
-		zoomIn = ScreenElement.createImageScreenElement(202, canvasWidth - 5,
+		zoomIn = ScreenElement.createImageScreenElement(Parameters.RES_ID_IMAGE_ZOOM_IN, canvasWidth - 5,
 				canvasHeight / 2, 18);
-		zoomOut = ScreenElement.createImageScreenElement(203, canvasWidth - 5,
+		zoomOut = ScreenElement.createImageScreenElement(Parameters.RES_ID_IMAGE_ZOOM_OUT, canvasWidth - 5,
 				canvasHeight / 2, 18);
 
 		zoomIn.setVisible(false);
@@ -2014,11 +2007,13 @@ public class GameLogic {
 		5
 	};
 	
-	private static final int BACKGROUND_IDS[] = { 51, 198, 199, 200, 201 };
+	private static final int BACKGROUND_IDS[] = { Parameters.RES_ID_IMAGE_BACKGROUND_GAMEPLAY,
+			Parameters.RES_ID_IMAGE_BACKGROUND_GAMEPLAY_1, Parameters.RES_ID_IMAGE_BACKGROUND_GAMEPLAY_2,
+			Parameters.RES_ID_IMAGE_BACKGROUND_GAMEPLAY_3, Parameters.RES_ID_IMAGE_BACKGROUND_GAMEPLAY_4 };
 
 	private void createHUD() {
 		MSpriteData moveEffectSpriteData = ResourceManager.getInstance()
-				.getSprite(46);
+				.getSprite(Parameters.RES_ID_SPRITE_MOVE_EFFECT);
 		hudMoveEffect = ScreenElement.createSpriteScreenElement(
 				moveEffectSpriteData, -1, 0, 0);
 		hudMoveEffect.setScale(Parameters.SETTINGS_SCALE_HUD);
@@ -2034,16 +2029,16 @@ public class GameLogic {
 				.createTextLabelScreenElement("0", hudFont,
 						(int) (hudMoveEffect.getRight() + Parameters.SETTINGS_SCALE_HUD * 5),
 						(int) (Parameters.SETTINGS_SCALE_HUD * 5),
-						96, 3);
+						96, ScreenElement.TEXT_LABEL_SUBTYPE_NONE);
 		hudNumberOfMoves.setScale(Parameters.SETTINGS_SCALE_HUD);
 
 		hudLevelNumber = ScreenElement.createTextLabelScreenElement("L"
 				+ GameCanvas.getInstance().getCurrentLevelNumber(), hudFont,
 				(int) (canvasWidth - Parameters.SETTINGS_SCALE_HUD * 5),
-				(int) (Parameters.SETTINGS_SCALE_HUD * 5), 34, 3);
+				(int) (Parameters.SETTINGS_SCALE_HUD * 5), 34, ScreenElement.TEXT_LABEL_SUBTYPE_NONE);
 		hudLevelNumber.setScale(Parameters.SETTINGS_SCALE_HUD);
 
-		MSpriteData restartIconData = ResourceManager.getInstance().getSprite(191);
+		MSpriteData restartIconData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_ICONS_MENU);
 		hudRestartButton = ScreenElement.createSpriteScreenElement(
 				restartIconData, 4,
 				hudMoveEffect.getWidth() / 2 + 5, hudFont.getFontSize() * 2 + 5);
@@ -2055,16 +2050,16 @@ public class GameLogic {
 
 	private void createBlocks() {
 		MSpriteData masterBlockSpriteData = ResourceManager.getInstance()
-				.getSprite(38);
+				.getSprite(Parameters.RES_ID_SPRITE_MASTER_BLOCK);
 		MSpriteData mirrorBlockSpriteData = ResourceManager.getInstance()
-				.getSprite(39);
+				.getSprite(Parameters.RES_ID_SPRITE_MIRROR_BLOCK);
 		MSpriteData ghostBlockSpriteData = ResourceManager.getInstance()
-				.getSprite(40);
-		MSpriteData glowSpriteData = ResourceManager.getInstance().getSprite(41);
+				.getSprite(Parameters.RES_ID_SPRITE_GHOST_BLOCK);
+		MSpriteData glowSpriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_GHOST_BLOCK_GLOW);
 
-		blocks[ID_BLOCK_MASTER] = new Block(18, 0, masterBlockSpriteData, null);
-		blocks[ID_BLOCK_MIRROR] = new Block(19, 0, mirrorBlockSpriteData, null);
-		blocks[ID_BLOCK_GHOST] = new Block(20, 0, ghostBlockSpriteData,
+		blocks[ID_BLOCK_MASTER] = new Block(Config.ID_TYPE_MASTER_BLOCK, 0, masterBlockSpriteData, null);
+		blocks[ID_BLOCK_MIRROR] = new Block(Config.ID_TYPE_MIRROR_BLOCK, 0, mirrorBlockSpriteData, null);
+		blocks[ID_BLOCK_GHOST] = new Block(Config.ID_TYPE_GHOST_BLOCK, 0, ghostBlockSpriteData,
 				glowSpriteData);
 
 		addGameObject(blocks[ID_BLOCK_MASTER]);
@@ -2077,7 +2072,7 @@ public class GameLogic {
 		blockTimer = BLOCK_SHOW_TIMER;
 		blockState = STATE_BLOCK_SHOW;
 		currentBlockShown = 0;
-		blockToRemove = 3;
+		blockToRemove = BLOCKS_NO;
 		
 		for(int i=0; i<blocksAward.length; i++)
 		{
@@ -2116,12 +2111,12 @@ public class GameLogic {
 	 * block width 20 give x = 70, 92, 114, and the restart button at 158.
 	 */
 	private void createBlockAwards() {
-		MSpriteData blocksSpriteData = ResourceManager.getInstance().getSprite(193);
+		MSpriteData blocksSpriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_BLOCKS);
 		
 		blockTimer = BLOCK_SHOW_TIMER;
 		blockState = STATE_BLOCK_SHOW;
 		currentBlockShown = 0;
-		blockToRemove = 3;
+		blockToRemove = BLOCKS_NO;
 		
 		int offsetX = (int) (BLOCKS_OFFSET_X[ResourceManager.currentRersolution] * Parameters.SETTINGS_SCALE_HUD);
 		int offsetY = (int) (BLOCKS_OFFSET_Y[ResourceManager.currentRersolution] * Parameters.SETTINGS_SCALE_HUD);
@@ -2260,7 +2255,7 @@ public class GameLogic {
 		needToComputeDrawPriority = true;
 		block.setDrawLayer(DRAW_LAYER_ID_TILES);
 		block.notifyFall(false, false);
-		GameCanvas.getInstance().notifyPlaySfx(148);
+		GameCanvas.getInstance().notifyPlaySfx(Parameters.RES_ID_AUDIO_SFX_TILE_FALL);
 	}
 
 	/**
@@ -2431,7 +2426,7 @@ public class GameLogic {
 	 * Pushes onto the switch stack. STATE_GAME picks it up on its next update.
 	 */
 	public void notifySwitchActivated(short[] linkedUids) {
-		GameCanvas.getInstance().notifyPlaySfx(157);
+		GameCanvas.getInstance().notifyPlaySfx(Parameters.RES_ID_AUDIO_SFX_BLOCK_SWITCH);
 		switchLinkedUidsBuffer[numSwitchesToProcess++] = linkedUids;
 	}
 
@@ -2457,8 +2452,7 @@ public class GameLogic {
 	 * A position index is row-major within a layer: x = index % width, y = index / width.
 	 */
 	public int getPositionX(int positionIndex, int positionLayer) {
-		int posX = positionIndex % (levelLayersDataTab[positionLayer][0]);
-		return posX;
+		return positionIndex % (levelLayersDataTab[positionLayer][0]);
 	}
 
 	public int getPositionY(int positionIndex, int positionLayer) {
@@ -2466,21 +2460,19 @@ public class GameLogic {
 	}
 
 	public int getAbsoluteDrawOffsetX(int posX, int posY, int layer) {
-		int absoluteDrawOffsetX = canvasWidth
+		return canvasWidth
 				/ 2
 				- (levelLayersDataTab[layer][0] - posX)
 				* Parameters.SETTINGS_TILE_LEFT_RIGHT_HORIZONTAL_OFFSET[ResourceManager.currentRersolution]
 				+ Parameters.SETTINGS_TILE_UP_DOWN_HORIZONTAL_OFFSET[ResourceManager.currentRersolution]
 				* posY;
-		return absoluteDrawOffsetX;
 	}
 
 	public int getAbsoluteDrawOffsetY(int posX, int posY, int layer) {
-		int absoluteDrawOffsetY = (levelLayersDataTab[layer][0] - posX)
+		return (levelLayersDataTab[layer][0] - posX)
 				* Parameters.SETTINGS_TILE_LEFT_RIGHT_VERTICAL_OFFSET[ResourceManager.currentRersolution]
 				+ Parameters.SETTINGS_TILE_UP_DOWN_VERTICAL_OFFSET[ResourceManager.currentRersolution]
-				* posY + layer * 80;
-		return absoluteDrawOffsetY;
+				* posY + layer * Parameters.SETTINGS_DRAW_OFFSET_Y_LAYERS;
 	}
 
 	public void setLevelLayersDataTab(int[][] levelLayersData) {
@@ -2499,21 +2491,21 @@ public class GameLogic {
 	private void initBlockMoveStep() {
 		int downUpVerticalStepFP = (int) Utils
 				.div(Parameters.SETTINGS_TILE_LEFT_RIGHT_VERTICAL_OFFSET[ResourceManager.currentRersolution],
-						6L);
+						Parameters.SETTINGS_ANIMATION_MOVE_STEPS_MAX);
 		int downUpHorizontalStepFP = (int) Utils
 				.div(Parameters.SETTINGS_TILE_LEFT_RIGHT_HORIZONTAL_OFFSET[ResourceManager.currentRersolution],
-						6L);
+						Parameters.SETTINGS_ANIMATION_MOVE_STEPS_MAX);
 
 		int upDownVerticalStepFP = (int) Utils
 				.div(Parameters.SETTINGS_TILE_UP_DOWN_VERTICAL_OFFSET[ResourceManager.currentRersolution],
-						6L);
+						Parameters.SETTINGS_ANIMATION_MOVE_STEPS_MAX);
 		int upDownHorizontalStepFP = (int) Utils
 				.div(Parameters.SETTINGS_TILE_UP_DOWN_HORIZONTAL_OFFSET[ResourceManager.currentRersolution],
-						6L);
+						Parameters.SETTINGS_ANIMATION_MOVE_STEPS_MAX);
 
 		Block.initMoveSteps(upDownHorizontalStepFP, upDownVerticalStepFP,
 				downUpHorizontalStepFP, downUpVerticalStepFP,
-				6);
+				Parameters.SETTINGS_ANIMATION_MOVE_STEPS_MAX);
 	}
 
 	private void setDestinationGameObjectForTeleportAction(
@@ -2527,19 +2519,18 @@ public class GameLogic {
 	 * Returns the last type-1 tile in the current array order, or null.
 	 */
 	private GameObject getEndTile() {
-		GameObject tmp = null;
+		GameObject endTile = null;
 
 		for (int i = 0; i < numGameObjects; i++) {
 			if (gameObjects[i] != null && gameObjects[i].isTile()) {
 
-				// type 1 marks the end tile
-				if (gameObjects[i].getType() == 1) {
-					tmp = gameObjects[i];
+				if (gameObjects[i].getType() == Config.ID_TYPE_TILE_END) {
+					endTile = gameObjects[i];
 
 				}
 			}
 		}
-		return tmp;
+		return endTile;
 	}
 
 	private boolean needToCheckIfBlocksStandOrFall;
@@ -2836,7 +2827,7 @@ public class GameLogic {
 
 	// ################# SFX #############
 	private void playMoveSfx(Block block) {
-		GameCanvas.getInstance().notifyPlaySfx(153);
+		GameCanvas.getInstance().notifyPlaySfx(Parameters.RES_ID_AUDIO_SFX_BLOCK_MOVE);
 	}
 	
 	/**
