@@ -32,11 +32,7 @@ public class Facebook extends Activity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // consume move events so the page can't be scrolled
-                if (event.getAction() == android.view.MotionEvent.ACTION_MOVE) {
-                    return true;
-                }
-
-                return false;
+                return event.getAction() == android.view.MotionEvent.ACTION_MOVE;
             }
         });
         webview.loadUrl("file:///android_asset/facebook.html");

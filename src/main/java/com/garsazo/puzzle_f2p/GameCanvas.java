@@ -175,7 +175,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	private static final int[] keyMapping = { KEY_SOFTKEY_LEFT,
 			Integer.MIN_VALUE, KEY_SOFTKEY_RIGHT,
 			KeyEvent.KEYCODE_BACK, KEY_SOFTKEY_OK,
-			KeyEvent.KEYCODE_ENTER, KEY_SOFTKEY_OK, 23,
+			KeyEvent.KEYCODE_ENTER, KEY_SOFTKEY_OK, KeyEvent.KEYCODE_DPAD_CENTER,
 			KEY_UP, KeyEvent.KEYCODE_DPAD_UP, KEY_DOWN,
 			KeyEvent.KEYCODE_DPAD_DOWN, KEY_LEFT, KeyEvent.KEYCODE_DPAD_LEFT,
 			KEY_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT, KEY_1, Integer.MIN_VALUE,
@@ -199,7 +199,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	private static final int AUDIO_SETTINGS_STATE_SFX = 2;
 
 	private Paint mPaint;
-	private int[][] touchRegions = new int[75][4];
+	private int[][] touchRegions = new int[GameMenu.NUM_SCREEN_ELEMENTS][4];
 
 
 	private boolean pointerReleased;
@@ -399,15 +399,15 @@ public class GameCanvas extends SurfaceView implements Runnable,
 			Parameters.SETTINGS_SCALE_HUD = 2f;
 			Parameters.SETTINGS_SCALE_LEVEL = 1.5f;
 			Parameters.SETTINGS_SCALE_LEVEL_FOCUSED = 1.7f;
-			ResourceManager.currentRersolution = 2;
+			ResourceManager.currentRersolution = ResourceManager.RES_LARGE;
 		} else if (size > 600000) {
-			ResourceManager.currentRersolution = 2;
+			ResourceManager.currentRersolution = ResourceManager.RES_LARGE;
 		} else if (size > 320000) {
-			ResourceManager.currentRersolution = 1;
+			ResourceManager.currentRersolution = ResourceManager.RES_BIG;
 		} else if (size > 144000) {
-			ResourceManager.currentRersolution = 0;
+			ResourceManager.currentRersolution = ResourceManager.RES_NORMAL;
 		} else {
-			ResourceManager.currentRersolution = 3;
+			ResourceManager.currentRersolution = ResourceManager.RES_SMALL;
 		}
 		setSurfaceSize(width, height);
 		Log.d("res", "" + ResourceManager.currentRersolution);
@@ -474,8 +474,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 				}
 			} else
 				this.pointerPressed((int) event.getX(), (int) event.getY(),
-						event.getAction() == MotionEvent.ACTION_MOVE ? true
-								: false);
+						event.getAction() == MotionEvent.ACTION_MOVE);
 		}
 
 		try {
@@ -622,8 +621,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	 * fill. For the in-game menu, the order matters: game first, then the translucent fill, then
 	 * the menu on top.
 	 */
-	private void doDraw(Graphics canvas) {
-		Graphics g = canvas;
+	private void doDraw(Graphics g) {
 		if (mPuzzle.getRequestedOrientation() == 0) {
 			switch (currentState) {
 
@@ -638,7 +636,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 
 			case STATE_LOADING_LEVEL:
 			case STATE_LOADING_MENU:
-				menu.getNormalBitmapFont().paintString(g, getText(13),
+				menu.getNormalBitmapFont().paintString(g, getText(Parameters.TEXT_ID_LOADING),
 						mCanvasWidth / 2, mCanvasHeight / 2, 20,
 						Parameters.SETTINGS_SCALE);
 				break;
@@ -682,7 +680,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	/**
 	 * Runs under the mHolder lock that the render loop holds for a whole frame, so the size never
 	 * changes mid-frame. Only the component belonging to the current state is told the new size,
-	 * and nothing is resized while menu reports state 17.
+	 * and nothing is resized while the menu is loading its resources.
 	 */
 	public void setSurfaceSize(int width, int height) {
 
@@ -690,17 +688,15 @@ public class GameCanvas extends SurfaceView implements Runnable,
 			mCanvasWidth = width;
 			mCanvasHeight = height;
 			if (menu != null) {
-				if (menu.getState() != 17) {
-					// The literals 5, 2 and 3 equal STATE_INGAME_MENU, STATE_MENU and STATE_GAME.
-					// Renumbering those states means updating these checks too.
-					if (ingameMenu != null && currentState == 5) {
+				if (menu.getState() != GameMenu.STATE_LOADING_RESOURCES) {
+					if (ingameMenu != null && currentState == STATE_INGAME_MENU) {
 						ingameMenu.setNewDimenssion(mCanvasWidth, mCanvasHeight);
 					}
-					if (menu != null && currentState == 2) {
+					if (menu != null && currentState == STATE_MENU) {
 						menu.setNewDimenssion(mCanvasWidth, mCanvasHeight);
 					}
 
-					if (gameLogic != null && currentState == 3) {
+					if (gameLogic != null && currentState == STATE_GAME) {
 						gameLogic.setNewDimenssion(mCanvasWidth, mCanvasHeight);
 					}
 				}
@@ -758,7 +754,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 			currentState = newState;
 			stateChanged = false;
 			processState(currentState, MSG_ENTER, param);
-			if (i > 20) {
+			if (i > Config.STATE_SWITCH_SAFETY_COUNTER) {
 				throw new RuntimeException(
 						"State machine encountered error: there were " + i
 								+ " state switches during one processMessage() call");
@@ -1040,26 +1036,26 @@ public class GameCanvas extends SurfaceView implements Runnable,
 					Puzzle.levelScore = 0;
 					if (gameLogic.getBlocks() == 3) {
 						Puzzle.updateScoreInLeaderboard(9,
-								"scoreLeaderboard");
+								Puzzle.LEADERBOARD_SCORE);
 						Puzzle.levelScore = 9;
 					} else if (gameLogic.getBlocks() == 2) {
 						Puzzle.updateScoreInLeaderboard(4,
-								"scoreLeaderboard");
+								Puzzle.LEADERBOARD_SCORE);
 						Puzzle.levelScore = 4;
 					} else if (gameLogic.getBlocks() == 1) {
 						Puzzle.updateScoreInLeaderboard(1,
-								"scoreLeaderboard");
+								Puzzle.LEADERBOARD_SCORE);
 						Puzzle.levelScore = 1;
 					}
 
 					String levelFinishMessage;
 					if (hasSetNewRecord) {
 						levelFinishMessage = Utils.getFormattedText(
-								getText(23),
+								getText(Parameters.TEXT_ID_LEVEL_COMPLETED_NEW_RECORD_TEXT),
 								new Integer[] { new Integer(lastLevelScore) });
 					} else {
 						levelFinishMessage = Utils.getFormattedText(
-								getText(22),
+								getText(Parameters.TEXT_ID_LEVEL_COMPLETED_TEXT_VARIANT_1),
 								new Integer[] { new Integer(lastLevelScore) });
 					}
 					Puzzle.unlockAchievement(currentLevelNumber - 1,
@@ -1068,7 +1064,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 					Puzzle.setChallengeStatus(currentLevelNumber,
 							Puzzle.levelScore);
 					BitmapFont font = ResourceManager.getInstance().getFont(
-							58);
+							Parameters.RES_ID_FONT_MENU);
 
 					// Wrap width is in unscaled font units. Example: a 1280 px width at scale 1.5
 					// gives (1280-20)/1.5 = 840.
@@ -1078,7 +1074,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 
 					ingameMenu
 							.notifyShowLevelFinishMessage(levelFinishMessageTextChunkId);
-					notifyPlaySfx(151);
+					notifyPlaySfx(Parameters.RES_ID_AUDIO_SFX_END_LEVEL);
 
 					switchState(STATE_LEVEL_FINISHED);
 					break;
@@ -1235,7 +1231,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 				switch (messageId) {
 				case MSG_ENTER:
 					final BitmapFont font = ResourceManager.getInstance()
-							.getFont(60);
+							.getFont(Parameters.RES_ID_FONT_MENU_TEXT);
 					exceptionTextChunkId = createTextChunk(exceptionMessage,
 							font, (short) getWidth(), "\n", -1);
 
@@ -1264,13 +1260,13 @@ public class GameCanvas extends SurfaceView implements Runnable,
 			case STATE_LEVEL_FINISHED:
 				switch (messageId) {
 				case MSG_ENTER_MENU:
-					Puzzle.showAdd(1);
+					Puzzle.showAdd(Puzzle.HIDE_ADD);
 					switchState(STATE_LOADING_MENU);
 					perfectLevel = 1;
 					break;
 				case MSG_UPDATE:
-					if (Puzzle.isFullAdsActive()!=0) {
-						Puzzle.showAdd(2);
+					if (Puzzle.isFullAdsActive()!=VISIBLE) {
+						Puzzle.showAdd(Puzzle.ADD_TO_RIGHT);
 					}
 
 					ingameMenu.update(param);
@@ -1365,26 +1361,26 @@ public class GameCanvas extends SurfaceView implements Runnable,
 		// audioResumeTimer is set to 0 on resume, so music restarts on the first update after
 		// showNotify. It goes through MSG_AUDIO_PLAY_MUSIC, which only plays in the music mode.
 		if (audioResume) {
-			audioResumeTimer -= 50;
+			audioResumeTimer -= Parameters.SETTINGS_MAIN_LOOP_TIME_STEP_MS;
 			if (audioResumeTimer < 0) {
-				processAudioSettingsMessage(MSG_AUDIO_PLAY_MUSIC, 0);
+				processAudioSettingsMessage(MSG_AUDIO_PLAY_MUSIC, PARAM_NONE);
 				audioResume = false;
 			}
 		}
 
 		grabInput();
 
-		AudioSystem.getInstance().update(50);
+		AudioSystem.getInstance().update(Parameters.SETTINGS_MAIN_LOOP_TIME_STEP_MS);
 
 		// multiTouchActionMs gates touch input in onTouchEvent. Touches are forwarded only once it
 		// has gone negative. It starts at 0, so touches before the first update are dropped.
 		if (multiTouchActionMs >= 0) {
-			multiTouchActionMs -= 50;
+			multiTouchActionMs -= Parameters.SETTINGS_MAIN_LOOP_TIME_STEP_MS;
 		}
 		if (doubleTapMs > 0) {
-			doubleTapMs -= 50;
+			doubleTapMs -= Parameters.SETTINGS_MAIN_LOOP_TIME_STEP_MS;
 		}
-		processMessage(MSG_UPDATE, 50);
+		processMessage(MSG_UPDATE, Parameters.SETTINGS_MAIN_LOOP_TIME_STEP_MS);
 	}
 
 	private void checkForInvalidScreenOrientation() {
@@ -1393,24 +1389,24 @@ public class GameCanvas extends SurfaceView implements Runnable,
 		invalidScreenOrientation = (actualOrientation != validScreenOrientation);
 		if (invalidScreenOrientation) {
 			switch (activeLanguage) {
-			case 0:
-				invalidScreenOrientationMessage = getCommonText(6);
+			case Parameters.LANG_EN:
+				invalidScreenOrientationMessage = getCommonText(Parameters.TEXT_ID_INVALID_SCREEN_ORIENTATION_MESSAGE_EN);
 				break;
 
-			case 1:
-				invalidScreenOrientationMessage = getCommonText(9);
+			case Parameters.LANG_DE:
+				invalidScreenOrientationMessage = getCommonText(Parameters.TEXT_ID_INVALID_SCREEN_ORIENTATION_MESSAGE_DE);
 				break;
 
-			case 2:
-				invalidScreenOrientationMessage = getCommonText(10);
+			case Parameters.LANG_ES:
+				invalidScreenOrientationMessage = getCommonText(Parameters.TEXT_ID_INVALID_SCREEN_ORIENTATION_MESSAGE_ES);
 				break;
 
-			case 3:
-				invalidScreenOrientationMessage = getCommonText(7);
+			case Parameters.LANG_FR:
+				invalidScreenOrientationMessage = getCommonText(Parameters.TEXT_ID_INVALID_SCREEN_ORIENTATION_MESSAGE_FR);
 				break;
 
-			case 4:
-				invalidScreenOrientationMessage = getCommonText(8);
+			case Parameters.LANG_IT:
+				invalidScreenOrientationMessage = getCommonText(Parameters.TEXT_ID_INVALID_SCREEN_ORIENTATION_MESSAGE_IT);
 				break;
 
 			default:
@@ -1424,13 +1420,13 @@ public class GameCanvas extends SurfaceView implements Runnable,
 
 			invalidScreenOrientationTextChunkId = createTextChunk(
 					invalidScreenOrientationMessage,
-					invalidScreenOrientationFont, 480, "\n",
+					invalidScreenOrientationFont, Parameters.SETTINGS_INGAME_LANDSCAPE_TEXT_MAX_WIDTH, "\n",
 					invalidScreenOrientationTextChunkId);
 		}
 	}
 
 	public void setMaxAccumulatedTime(int updateCounter) {
-		maxAccumulatedTime = (updateCounter * 50) + 1;
+		maxAccumulatedTime = (updateCounter * Parameters.SETTINGS_MAIN_LOOP_TIME_STEP_MS) + 1;
 	}
 
 	/**
@@ -1456,7 +1452,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 		// yields a gesture about every 16 updates. The first update after a press can fire at
 		// once, because the timer starts at 0.
 		if (pointerPressed) {
-			timerTouchInput -= 50;
+			timerTouchInput -= Parameters.SETTINGS_MAIN_LOOP_TIME_STEP_MS;
 
 			if (timerTouchInput < 0) {
 				timerTouchInput = MAX_GESTURE_DURATION;
@@ -1569,11 +1565,11 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	}
 
 	public void paintProgressBar(Graphics g, int progressTotal) {
-		g.setColor(0x88FF0000);
+		g.setColor(Config.COLOR_PROGRESS_BAR);
 		g.setClip(0, 0, getWidth(), getHeight());
 
 		int w = (getWidth() * progressTotal) / FAKE_LOADING_NUM_STEPS;
-		int h = 5;
+		int h = Config.PROGRESS_BAR_HEIGHT;
 		g.fillRect(0, mCanvasHeight - 15, w, h);
 	}
 
@@ -1581,7 +1577,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 		resumeBackgroundMusic();
 		resumeApp();
 		isPaused = false;
-		processMessage(MSG_POST_INTERRUPT, 0);
+		processMessage(MSG_POST_INTERRUPT, PARAM_NONE);
 	}
 
 	protected void hideNotify() {
@@ -1629,7 +1625,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	 * path used for gesture detection.
 	 */
 	protected synchronized void pointerPressed(int x, int y, boolean drag) {
-		if (drag == false) {
+		if (!drag) {
 			pointerXTemp = x;
 			pointerYTemp = y;
 
@@ -1713,12 +1709,11 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	}
 
 	public String getText(int id) {
-		String result = getText(160, id);
-		return result;
+		return getText(Parameters.RES_ID_TEXTS_ALL, id);
 	}
 
 	public String getCommonText(int id) {
-		return getText(161, id);
+		return getText(Parameters.RES_ID_TEXTS_COMMON, id);
 	}
 
 	public void notifyResetGame() {
@@ -1744,15 +1739,15 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	}
 
 	public void notifyRestartLevel() {
-		processMessage(MSG_RESTART_LEVEL, 0);
+		processMessage(MSG_RESTART_LEVEL, PARAM_NONE);
 	}
 
 	public void notifyResume() {
-		processMessage(MSG_RESUME, 0);
+		processMessage(MSG_RESUME, PARAM_NONE);
 	}
 
 	public void notifyExitGame() {
-		processMessage(MSG_EXIT_GAME, 0);
+		processMessage(MSG_EXIT_GAME, PARAM_NONE);
 	}
 
 	public void notifyLevelFinished(int numberOfMoves) {
@@ -1766,15 +1761,15 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	}
 
 	public void notifyBackToMenuFromInGameMenu() {
-		processMessage(MSG_MENU, 0);
+		processMessage(MSG_MENU, PARAM_NONE);
 	}
 
 	public void notifyExitedFromLevelFinishMessage() {
-		processMessage(MSG_ENTER_MENU, 0);
+		processMessage(MSG_ENTER_MENU, PARAM_NONE);
 	}
 
 	public void notifyInGameMenu() {
-		processMessage(MSG_IN_GAME_MENU, 0);
+		processMessage(MSG_IN_GAME_MENU, PARAM_NONE);
 	}
 
 	public void notifySetLanguage(int langId) {
@@ -1788,40 +1783,40 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	 * filled dimensions array is returned anyway.
 	 */
 	public int[][] loadLevel(int level) {
-		int[][] levelLayersDataTab = new int[3][4];
+		int[][] levelLayersDataTab = new int[Config.MAX_LAYERS][Config.NUMBER_OF_LEVEL_LAYERS_PARAMS];
 		try {
-			MSpriteData obj = ResourceManager.getInstance().getSprite(42);
+			MSpriteData obj = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_DECORATIONS);
 			String nameLevel = "/l" + level + ".dat";
 			DataInputStream dis = new DataInputStream(
 					getClass().getResourceAsStream(
-							"/assets/levels/high" + nameLevel));
+							Parameters.levelsPath + nameLevel));
 			int layer = 0;
-			int layersCount = 3;
+			int layersCount = Config.MAX_LAYERS;
 			while (layer < layersCount) {
 				// layer header: type, rectangle corner X/Y, level width/height
 				dis.readByte();
-				levelLayersDataTab[layer][2] = dis.readShort();
-				levelLayersDataTab[layer][3] = dis.readShort();
-				levelLayersDataTab[layer][0] = dis.readShort();
-				levelLayersDataTab[layer][1] = dis.readShort();
+				levelLayersDataTab[layer][Config.LEVEL_LAYER_OFFSET_X] = dis.readShort();
+				levelLayersDataTab[layer][Config.LEVEL_LAYER_OFFSET_Y] = dis.readShort();
+				levelLayersDataTab[layer][Config.LEVEL_LAYER_WIDTH_IN_TILES] = dis.readShort();
+				levelLayersDataTab[layer][Config.LEVEL_LAYER_HEIGHT_IN_TILES] = dis.readShort();
 				// number of cells in this layer
-				int maxIndex = levelLayersDataTab[layer][0]
-						* levelLayersDataTab[layer][1];
+				int maxIndex = levelLayersDataTab[layer][Config.LEVEL_LAYER_WIDTH_IN_TILES]
+						* levelLayersDataTab[layer][Config.LEVEL_LAYER_HEIGHT_IN_TILES];
 				// Example: with a width of 8, cell 19 lands at (3, 2). Cell values 0–3 become
 				// normal tiles, and other values leave the cell empty.
 				byte[] currentLayerData = new byte[maxIndex];
 				dis.read(currentLayerData, 0, maxIndex);
 				for (int i = 0; i < maxIndex; i++) {
 					switch (currentLayerData[i]) {
-					case 0:
-					case 1:
-					case 2:
-					case 3:
+					case Config.ID_TYPE_TILE_START:
+					case Config.ID_TYPE_TILE_END:
+					case Config.ID_TYPE_TILE_NORMAL:
+					case Config.ID_TYPE_TILE_COLLAPSIBLE:
 
 					{
 						Tile tile = Tile.createNormalTile(obj, currentLayerData[i], layer);
-						int xx = i % levelLayersDataTab[layer][0];
-						int yy = i / levelLayersDataTab[layer][0];
+						int xx = i % levelLayersDataTab[layer][Config.LEVEL_LAYER_WIDTH_IN_TILES];
+						int yy = i / levelLayersDataTab[layer][Config.LEVEL_LAYER_WIDTH_IN_TILES];
 						tile.setPosition(xx, yy);
 						getGameLogic().addGameObject(tile);
 					}
@@ -1840,16 +1835,16 @@ public class GameCanvas extends SurfaceView implements Runnable,
 					int index = dis.readShort();
 					int state = dis.readByte();// initial object state
 					// calculate position.
-					int x1 = index % levelLayersDataTab[layer][0];
-					int y1 = index / levelLayersDataTab[layer][0];
+					int x1 = index % levelLayersDataTab[layer][Config.LEVEL_LAYER_WIDTH_IN_TILES];
+					int y1 = index / levelLayersDataTab[layer][Config.LEVEL_LAYER_WIDTH_IN_TILES];
 					GameObject gameObject = null;
 					switch (type1) {
 
-					case 4: // bridge
+					case Config.ID_TYPE_TILE_BRIDGE:
 						gameObject = Tile.createBridgeTile(obj, layer,
 								state == 1);
 						break;
-					case 5:// switch
+					case Config.ID_TYPE_TILE_SWITCH:
 						type1 = dis.readByte();
 						byte ile = dis.readByte();
 						short[] objectsIDs = new short[ile];
@@ -1862,14 +1857,14 @@ public class GameCanvas extends SurfaceView implements Runnable,
 
 						break;
 
-					case 6: // teleport
+					case Config.ID_TYPE_TILE_TELEPORT:
 						int teleportIndex = dis.readShort();
 						byte teleportLayer = dis.readByte();
 						gameObject = Tile.createTeleportTile(obj, layer,
 								teleportIndex, teleportLayer, state == 1);
 						break;
 
-					case 7: // spawner
+					case Config.ID_TYPE_TILE_SPAWNER:
 						type1 = dis.readByte();
 						int numObject = dis.readShort();
 						byte numState = dis.readByte();
@@ -1877,7 +1872,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 								type1, numObject, numState, state == 1);
 
 						break;
-					case 8: // laser
+					case Config.ID_TYPE_TILE_LASER:
 						int laserDir = dis.readByte();
 
 						gameObject = new Laser(obj, layer, laserDir,
@@ -1885,7 +1880,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 
 						// A laser also puts a normal tile of type 2 under itself, carrying the
 						// laser as its object.
-						Tile tile2 = Tile.createNormalTile(obj, 2, layer);
+						Tile tile2 = Tile.createNormalTile(obj, Config.ID_TYPE_TILE_NORMAL, layer);
 						tile2.setPosition(x1, y1);
 						tile2.setObjectOnTile(gameObject);
 						gameLogic.addGameObject(tile2);
@@ -1986,7 +1981,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 		editor.putInt(PREFS_AUDIO, audioSettingsState);
 		editor.putInt(PREFS_ACTIVE_LANGUAGE, activeLanguage);
 		editor.putBoolean(PREFS_FIRST_START, Puzzle.firstStart);
-		editor.putBoolean("hasAds", Puzzle.hasAds);
+		editor.putBoolean(Puzzle.PREFS_ADS, Puzzle.hasAds);
 
 		editor.putInt(PREFS_SUM_OF_MOVES_ON_ALL_LEVELS, sumOfMovesOnAllLevels);
 		editor.putInt(PREFS_NO_OF_COMPLETED_LEVELS, numberOfCompletedLevels);
@@ -2011,7 +2006,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 		playerName = settings.getString(PREFS_PLAYER_NAME, "");
 		audioSettingsState = settings.getInt(PREFS_AUDIO,
 				AUDIO_SETTINGS_STATE_AUDIO_OFF);
-		activeLanguage = settings.getInt(PREFS_ACTIVE_LANGUAGE, 0);
+		activeLanguage = settings.getInt(PREFS_ACTIVE_LANGUAGE, Parameters.LANG_EN);
 		Puzzle.firstStart = settings.getBoolean(PREFS_FIRST_START, true);
 		sumOfMovesOnAllLevels = settings.getInt(
 				PREFS_SUM_OF_MOVES_ON_ALL_LEVELS, 0);
@@ -2024,7 +2019,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 			highscoresMoves[i] = settings.getInt(PREFS_HIGHSCORES + i,
 					MAX_MOVES);
 			highscoresBlocks[i] = getBlocksNo(i);
-			Puzzle.setLevelScore(i / 20, i % 20, highscoresBlocks[i]);
+			Puzzle.setLevelScore(i / Config.LEVELS_PER_PACK_NO, i % Config.LEVELS_PER_PACK_NO, highscoresBlocks[i]);
 
 		}
 		System.out.println("load numberOfCompletedLevels = "
@@ -2065,8 +2060,6 @@ public class GameCanvas extends SurfaceView implements Runnable,
 				}
 			}
 			result = Math.max(1, result);
-		} else {
-			return result;
 		}
 		return result;
 
@@ -2078,9 +2071,8 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	 */
 	public int getSortedBlocksNoForLevelPack(int lpack, int category) {
 		int result = 0;
-		for (int p = 0; p < 20; p++) {
-			int temp = highscoresBlocks[lpack * 20 + p];
-			if (temp > category)
+		for (int p = 0; p < Config.LEVELS_PER_PACK_NO; p++) {
+			if (highscoresBlocks[lpack * Config.LEVELS_PER_PACK_NO + p] > category)
 				result++;
 		}
 		return result;
@@ -2088,8 +2080,8 @@ public class GameCanvas extends SurfaceView implements Runnable,
 
 	public int getBlocksNoForLevelPack(int lpack) {
 		int result = 0;
-		for (int p = 0; p < 20; p++) {
-			result += highscoresBlocks[lpack * 20 + p];
+		for (int p = 0; p < Config.LEVELS_PER_PACK_NO; p++) {
+			result += highscoresBlocks[lpack * Config.LEVELS_PER_PACK_NO + p];
 		}
 		return result;
 	}
@@ -2138,7 +2130,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 			// tmpLine[1] - number of moves
 			// tmpLine[2] - player Name
 			result = result
-					+ Utils.getFormattedText(getText(28), new Object[] {
+					+ Utils.getFormattedText(getText(Parameters.TEXT_ID_HIGHSCORE_LINE), new Object[] {
 							new Integer(i + 1), tmpLine[1], tmpLine[2] }) + " "
 					+ "\\n" + " ";
 		}
@@ -2151,12 +2143,12 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	 * average is kept.
 	 */
 	public String getStatistics() {
-		String result = new String();
+		String result;
 		if (numberOfCompletedLevels != 0) {
 			avarageMovesPerLevel = sumOfMovesOnAllLevels
 					/ numberOfCompletedLevels;
 		}
-		result = Utils.getFormattedText(getText(31), new Object[] {
+		result = Utils.getFormattedText(getText(Parameters.TEXT_ID_STATS_TEXT), new Object[] {
 				new Integer(numberOfCompletedLevels),
 				new Integer(sumOfMovesOnAllLevels),
 				new Integer(avarageMovesPerLevel) });
@@ -2178,23 +2170,23 @@ public class GameCanvas extends SurfaceView implements Runnable,
 		String shortName = null;
 
 		switch (getInstance().getActiveLanguage()) {
-		case 0:
+		case Parameters.LANG_EN:
 			shortName = "en";
 			break;
 
-		case 1:
+		case Parameters.LANG_DE:
 			shortName = "de";
 			break;
 
-		case 2:
+		case Parameters.LANG_ES:
 			shortName = "es";
 			break;
 
-		case 3:
+		case Parameters.LANG_FR:
 			shortName = "fr";
 			break;
 
-		case 4:
+		case Parameters.LANG_IT:
 			shortName = "it";
 			break;
 
@@ -2227,7 +2219,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	}
 
 	public void notifyFinishCurrentLevel() {
-		processMessage(MSG_CHEAT_FINISH_CURRENT_LEVEL, 0);
+		processMessage(MSG_CHEAT_FINISH_CURRENT_LEVEL, PARAM_NONE);
 	}
 
 	public String getPlayerName() {
@@ -2367,12 +2359,12 @@ public class GameCanvas extends SurfaceView implements Runnable,
 		touchRegions[touchRegionId][3] = h;
 
 		switch (touchRegionId) {
-		case 9:
-		case 10:
-		case 11:
-		case 12:
-		case 13:
-		case 14:
+		case GameMenu.SCREEN_ELEMENT_ID_LSK:
+		case GameMenu.SCREEN_ELEMENT_ID_RSK:
+		case GameMenu.SCREEN_ELEMENT_ID_UP:
+		case GameMenu.SCREEN_ELEMENT_ID_DOWN:
+		case GameMenu.SCREEN_ELEMENT_ID_LEFT:
+		case GameMenu.SCREEN_ELEMENT_ID_RIGHT:
 			addMarginToTouchRegion(touchRegionId, 10);
 			break;
 
@@ -2417,14 +2409,14 @@ public class GameCanvas extends SurfaceView implements Runnable,
 
 	public void notifySetupAudio(boolean audioEnabled) {
 		if (audioEnabled) {
-			processAudioSettingsMessage(MSG_AUDIO_ENABLE, 0);
+			processAudioSettingsMessage(MSG_AUDIO_ENABLE, PARAM_NONE);
 		} else {
-			processAudioSettingsMessage(MSG_AUDIO_DISABLE, 0);
+			processAudioSettingsMessage(MSG_AUDIO_DISABLE, PARAM_NONE);
 		}
 	}
 
 	public void notifyToggleAudioMode() {
-		processAudioSettingsMessage(MSG_AUDIO_SETTINGS_TOGGLE, 0);
+		processAudioSettingsMessage(MSG_AUDIO_SETTINGS_TOGGLE, PARAM_NONE);
 	}
 
 	public void notifyPlaySfx(int sfxId) {
@@ -2437,7 +2429,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	public void setupBackgroundMusic(int musicResId) {
 		if (musicResId != currentBgMusicResId) {
 			currentBgMusicResId = musicResId;
-			processAudioSettingsMessage(MSG_AUDIO_BG_MUSIC_CHANGED, 0);
+			processAudioSettingsMessage(MSG_AUDIO_BG_MUSIC_CHANGED, PARAM_NONE);
 		}
 	}
 
@@ -2451,7 +2443,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 	}
 
 	private void pauseBackgroundMusic() {
-		processAudioSettingsMessage(MSG_AUDIO_STOP_MUSIC, 0);
+		processAudioSettingsMessage(MSG_AUDIO_STOP_MUSIC, PARAM_NONE);
 	}
 
 	private void initializeAudioSettings() {
@@ -2476,7 +2468,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 			audioSettingsStateChanged = false;
 			processAudioSettingsState(audioSettingsState,
 					MSG_ENTER, param);
-			if (i > 20) {
+			if (i > Config.STATE_SWITCH_SAFETY_COUNTER) {
 				throw new RuntimeException(
 						"State machine encountered error: there were " + i
 								+ " state switches during one processMessage() call");
@@ -2795,9 +2787,7 @@ public class GameCanvas extends SurfaceView implements Runnable,
 		BitmapFont font = (BitmapFont) textChunkCache[TEXT_CHUNK_CACHE_ID_FONT];
 
 		int linesCount = linesInfo.length / TEXT_CHUNK_CACHE_LINES_PACK_SIZE;
-		int height = font.getFontSize() * linesCount;
-
-		return height;
+		return font.getFontSize() * linesCount;
 	}
 
 	/**

@@ -183,14 +183,25 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 	public static final int ACH_COMPLETE_CHALLENGE_FRIENDS = 17;
 	public static final int ACH_COMPLETE_CHALLENGE_WIN = 18;
 
-	public static int[] ACHIEVEMENT_TITLE = {74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 87, 88, 89, 90, 91, 92, 93, 94, 86};
+	public static int[] ACHIEVEMENT_TITLE = {
+		Parameters.TEXT_ID_ACHIEVEMENT_LEVEL_1, Parameters.TEXT_ID_ACHIEVEMENT_LEVEL_5,
+		Parameters.TEXT_ID_ACHIEVEMENT_GOLD_1, Parameters.TEXT_ID_ACHIEVEMENT_MAP_1,
+		Parameters.TEXT_ID_ACHIEVEMENT_MAP_2, Parameters.TEXT_ID_ACHIEVEMENT_MAP_3,
+		Parameters.TEXT_ID_ACHIEVEMENT_MAP_4, Parameters.TEXT_ID_ACHIEVEMENT_MAP_5,
+		Parameters.TEXT_ID_ACHIEVEMENT_MAP_1_GOLD, Parameters.TEXT_ID_ACHIEVEMENT_MAP_2_GOLD,
+		Parameters.TEXT_ID_ACHIEVEMENT_MAP_3_GOLD, Parameters.TEXT_ID_ACHIEVEMENT_MAP_4_GOLD,
+		Parameters.TEXT_ID_ACHIEVEMENT_GAME_GOLD, Parameters.TEXT_ID_ACHIEVEMENT_ROW_3,
+		Parameters.TEXT_ID_ACHIEVEMENT_ROW_5, Parameters.TEXT_ID_ACHIEVEMENT_ROW_10,
+		Parameters.TEXT_ID_ACHIEVEMENT_PERFECT_SECTION, Parameters.TEXT_ID_ACHIEVEMENT_CHALLENGE_FRIEND,
+		Parameters.TEXT_ID_ACHIEVEMENT_CHALLENGE_WIN, Parameters.TEXT_ID_ACHIEVEMENT_COMPLETE_GAME,
+		Parameters.TEXT_ID_ACHIEVEMENT_MAP_5_GOLD};
 
-	public static int[] PAYMENT_MAP_NAME = {50, 51, 52, 53, 54};
+	public static int[] PAYMENT_MAP_NAME = {Parameters.TEXT_ID_MAP_1, Parameters.TEXT_ID_MAP_2, Parameters.TEXT_ID_MAP_3, Parameters.TEXT_ID_MAP_4, Parameters.TEXT_ID_MAP_5};
 
 	public static boolean[] PAYMENT_MAP_PURCHASABLE = {false, false, true, true, true};
 
-	public static int[][] levelsScore = new int[5][20];
-	public static int[][] levelsPerfectScore = new int[5][20];
+	public static int[][] levelsScore = new int[Config.LEVEL_PACKS_NO][Config.LEVELS_PER_PACK_NO];
+	public static int[][] levelsPerfectScore = new int[Config.LEVEL_PACKS_NO][Config.LEVELS_PER_PACK_NO];
 
 	public static int m_nUnlockedMap;
 
@@ -200,7 +211,7 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 		int nCompletedLevels = GameCanvas.getInstance().getNumberOfCompletedLevels();
 		// A map counts as unlocked once the completed-level total reaches 20 per earlier map. Map
 		// 0 is always unlocked, and map 2 needs 40 completed levels.
-		return (nCompletedLevels >= nMapID * 20);
+		return (nCompletedLevels >= nMapID * Config.LEVELS_PER_PACK_NO);
 	}
 
 	public void mapUnlock(int nMapID) {
@@ -208,7 +219,7 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 			// Records nMapID only when it is still locked and at most 20 levels away. For example,
 			// with 25 levels completed, map 2 (gap 15) is recorded but map 3 (gap 35) is not. The
 			// switch has only a default branch, so every id takes the same path.
-			if ((nMapID * 20) - GameCanvas.getInstance().getNumberOfCompletedLevels() <= 20) {
+			if ((nMapID * Config.LEVELS_PER_PACK_NO) - GameCanvas.getInstance().getNumberOfCompletedLevels() <= Config.LEVELS_PER_PACK_NO) {
 				switch (nMapID - 1) {
 				default:
 					m_nUnlockedMap = nMapID;
@@ -225,16 +236,16 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 	public void changeLang(int nGameLang) {
 		String strLang = "en";
 		switch (nGameLang) {
-		case 1:
+		case Parameters.LANG_DE:
 			strLang = "de";
 			break;
-		case 2:
+		case Parameters.LANG_ES:
 			strLang = "es";
 			break;
-		case 3:
+		case Parameters.LANG_FR:
 			strLang = "fr";
 			break;
-		case 4:
+		case Parameters.LANG_IT:
 			strLang = "it";
 			break;
 		default:
@@ -279,14 +290,14 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 							// height of 28. Other modes use half the screen width and
 							// BANNER_HEIGHT. For example, an 800-wide screen in another mode gives
 							// leftMargin 400, width 400 and height 80.
-							if (ResourceManager.currentRersolution == 2) {
+							if (ResourceManager.currentRersolution == ResourceManager.RES_LARGE) {
 								param.width = 320;
 							} else {
 								param.width = HALF_SCREEN_WIDTH;
 							}
-							if (ResourceManager.currentRersolution == 3) {
+							if (ResourceManager.currentRersolution == ResourceManager.RES_SMALL) {
 								param.height = 28;
-							} else if (ResourceManager.currentRersolution == 2) {
+							} else if (ResourceManager.currentRersolution == ResourceManager.RES_LARGE) {
 								param.height = 45;
 							} else {
 								param.height = BANNER_HEIGHT;
@@ -321,14 +332,14 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 						if (mainContainer.findViewWithTag("adView") == null) {
 							param.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
 							param.leftMargin = HALF_SCREEN_WIDTH;
-							if (ResourceManager.currentRersolution == 2) {
+							if (ResourceManager.currentRersolution == ResourceManager.RES_LARGE) {
 								param.width = 320;
 							} else {
 								param.width = HALF_SCREEN_WIDTH;
 							}
-							if (ResourceManager.currentRersolution == 3) {
+							if (ResourceManager.currentRersolution == ResourceManager.RES_SMALL) {
 								param.height = 28;
-							} else if (ResourceManager.currentRersolution == 2) {
+							} else if (ResourceManager.currentRersolution == ResourceManager.RES_LARGE) {
 								param.height = 45;
 							} else {
 								param.height = BANNER_HEIGHT;
@@ -559,8 +570,8 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 		mGameView.setDefaultScreenOrientation();
 
 		// init levels score
-		for (int i = 0; i < 5; i++) {
-			for (int j = 0; j < 20; j++) {
+		for (int i = 0; i < Config.LEVEL_PACKS_NO; i++) {
+			for (int j = 0; j < Config.LEVELS_PER_PACK_NO; j++) {
 				levelsScore[i][j] = 0;
 				levelsPerfectScore[i][j] = 0;
 			}
@@ -609,16 +620,16 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 		initPapayaAchievementSystem();
 		initPapayaChallengeSystem();	
 			
-		SharedPreferences settings = getSharedPreferences("AMA_PUZZLE", 0);
+		SharedPreferences settings = getSharedPreferences(GameCanvas.PREFS_NAME, 0);
 		// firstStart is read and then immediately stored as false. It is therefore true only on
 		// the first launch with empty preferences. hasAds defaults to true when nothing is stored.
-		firstStart = settings.getBoolean("firstStart", true);
+		firstStart = settings.getBoolean(GameCanvas.PREFS_FIRST_START, true);
 		
 		hasAds = settings.getBoolean(PREFS_ADS, true);
 		
 		firstStart = false;
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putBoolean("firstStart", firstStart);
+		editor.putBoolean(GameCanvas.PREFS_FIRST_START, firstStart);
 		editor.commit();
 
 		GameCanvas.getInstance().readGameParams();
@@ -682,9 +693,9 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 				keyCode = KeyEvent.KEYCODE_APOSTROPHE;
 
 				if (GameCanvas.getInstance() != null) {
-					if (GameCanvas.getInstance().getState() == 3) {
+					if (GameCanvas.getInstance().getState() == GameCanvas.STATE_GAME) {
 						keyCode = KeyEvent.KEYCODE_BACK;
-					} else if (GameCanvas.getInstance().getState() == 5) {
+					} else if (GameCanvas.getInstance().getState() == GameCanvas.STATE_INGAME_MENU) {
 						keyCode = KeyEvent.KEYCODE_BACK;
 					}
 				}
@@ -718,9 +729,9 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 				keyCode = KeyEvent.KEYCODE_APOSTROPHE;
 
 				if (GameCanvas.getInstance() != null) {
-					if (GameCanvas.getInstance().getState() == 3) {
+					if (GameCanvas.getInstance().getState() == GameCanvas.STATE_GAME) {
 						keyCode = KeyEvent.KEYCODE_BACK;
-					} else if (GameCanvas.getInstance().getState() == 5) {
+					} else if (GameCanvas.getInstance().getState() == GameCanvas.STATE_INGAME_MENU) {
 						keyCode = KeyEvent.KEYCODE_BACK;
 					}
 				}
@@ -900,9 +911,8 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 			{
 				return m_attrs[attrIdx];
 			}
-			// The out-of-range result equals CP_VALUE_NONE, so callers cannot tell a bad index
-			// from an unset field.
-			return -1;
+			// A bad index gives CP_VALUE_NONE too, so callers cannot tell it from an unset field.
+			return CP_VALUE_NONE;
 		}
 
 		@Override
@@ -1003,28 +1013,28 @@ public class Puzzle extends Activity implements Facebook.DialogListener, Innerac
 					{
 						postOnFacebook = false;
 						alreadyPostOnFacebook = true;
-						Toast.makeText(myContext, GameCanvas.getInstance().getText(56), 5).show();
+						Toast.makeText(myContext, GameCanvas.getInstance().getText(Parameters.TEXT_ID_FB_POST_OK), 5).show();
 					}
 				} 
 				catch (FacebookError e) 
 				{
-					Toast.makeText(myContext, GameCanvas.getInstance().getText(57), 5).show();
+					Toast.makeText(myContext, GameCanvas.getInstance().getText(Parameters.TEXT_ID_FB_POST_NOK), 5).show();
 					e.printStackTrace();
 				} 
 				catch (JSONException e) 
 				{
-					Toast.makeText(myContext, GameCanvas.getInstance().getText(57), 5).show();
+					Toast.makeText(myContext, GameCanvas.getInstance().getText(Parameters.TEXT_ID_FB_POST_NOK), 5).show();
 				}
 			} 
 			catch (Exception e) 
 			{
-				Toast.makeText(myContext, GameCanvas.getInstance().getText(57), 5).show();
+				Toast.makeText(myContext, GameCanvas.getInstance().getText(Parameters.TEXT_ID_FB_POST_NOK), 5).show();
 				e.printStackTrace();
 			}
 		} 
 		else 
 		{
-			Toast.makeText(myContext, GameCanvas.getInstance().getText(57), 5).show();
+			Toast.makeText(myContext, GameCanvas.getInstance().getText(Parameters.TEXT_ID_FB_POST_NOK), 5).show();
 		}
 	}
 
