@@ -207,77 +207,77 @@ public class IngameMenu
 	 */
 	private static final int[] menuItemsToTextMapping = new int[NUM_MENU_ITEMS];
 	static {
-		menuItemsToTextMapping[MENU_ITEM_ID_PLAY] = 0;
-		menuItemsToTextMapping[MENU_ITEM_ID_RANDOM_GAME] = 2;
-		menuItemsToTextMapping[MENU_ITEM_ID_HELP] = 5;
-		menuItemsToTextMapping[MENU_ITEM_ID_ABOUT] = 4;
-		menuItemsToTextMapping[MENU_ITEM_ID_HISCORES] = 3;
-		menuItemsToTextMapping[MENU_ITEM_ID_SETTINGS] = 7;
-		menuItemsToTextMapping[MENU_ITEM_ID_RESUME] = 1;
+		menuItemsToTextMapping[MENU_ITEM_ID_PLAY] = Parameters.TEXT_ID_PLAY;
+		menuItemsToTextMapping[MENU_ITEM_ID_RANDOM_GAME] = Parameters.TEXT_ID_RANDOM_GAME;
+		menuItemsToTextMapping[MENU_ITEM_ID_HELP] = Parameters.TEXT_ID_HELP;
+		menuItemsToTextMapping[MENU_ITEM_ID_ABOUT] = Parameters.TEXT_ID_ABOUT;
+		menuItemsToTextMapping[MENU_ITEM_ID_HISCORES] = Parameters.TEXT_ID_HISCORES;
+		menuItemsToTextMapping[MENU_ITEM_ID_SETTINGS] = Parameters.TEXT_ID_SETTINGS;
+		menuItemsToTextMapping[MENU_ITEM_ID_RESUME] = Parameters.TEXT_ID_RESUME;
 
-		menuItemsToTextMapping[MENU_ITEM_ID_RESET_LEVEL] = 38;
-		menuItemsToTextMapping[MENU_ITEM_ID_LEVEL] = 15;
-		menuItemsToTextMapping[MENU_ITEM_ID_AUDIO] = 33;
+		menuItemsToTextMapping[MENU_ITEM_ID_RESET_LEVEL] = Parameters.TEXT_ID_RESET_LEVEL;
+		menuItemsToTextMapping[MENU_ITEM_ID_LEVEL] = Parameters.TEXT_ID_LEVEL;
+		menuItemsToTextMapping[MENU_ITEM_ID_AUDIO] = Parameters.TEXT_ID_MUSIC;
 		menuItemsToTextMapping[MENU_ITEM_ID_VOLUME] = -1;
-		menuItemsToTextMapping[MENU_ITEM_ID_RESET_GAME] = 16;
-		menuItemsToTextMapping[MENU_ITEM_ID_RESET_HIGHSCORES] = 17;
-		menuItemsToTextMapping[MENU_ITEM_ID_MORE_GAMES] = 41;
-		menuItemsToTextMapping[MENU_ITEM_ID_LANGUAGE] = 45;
-		menuItemsToTextMapping[MENU_ITEM_ID_MOTION_SENSOR] = 47;
-		menuItemsToTextMapping[MENU_ITEM_ID_YES] = 9;
-		menuItemsToTextMapping[MENU_ITEM_ID_NO] = 10;
-		menuItemsToTextMapping[MENU_ITEM_ID_OK] = 11;
-		menuItemsToTextMapping[MENU_ITEM_ID_FB] = 97;
-		menuItemsToTextMapping[MENU_ITEM_ID_TW] = 98;
-		menuItemsToTextMapping[MENU_ITEM_ID_EXIT] = 6;
+		menuItemsToTextMapping[MENU_ITEM_ID_RESET_GAME] = Parameters.TEXT_ID_RESET_GAME;
+		menuItemsToTextMapping[MENU_ITEM_ID_RESET_HIGHSCORES] = Parameters.TEXT_ID_RESET_HIGHSCORES;
+		menuItemsToTextMapping[MENU_ITEM_ID_MORE_GAMES] = Parameters.TEXT_ID_MORE_GAMES;
+		menuItemsToTextMapping[MENU_ITEM_ID_LANGUAGE] = Parameters.TEXT_ID_LANGUAGE;
+		menuItemsToTextMapping[MENU_ITEM_ID_MOTION_SENSOR] = Parameters.TEXT_ID_MOTION_SENSOR_ON;
+		menuItemsToTextMapping[MENU_ITEM_ID_YES] = Parameters.TEXT_ID_YES;
+		menuItemsToTextMapping[MENU_ITEM_ID_NO] = Parameters.TEXT_ID_NO;
+		menuItemsToTextMapping[MENU_ITEM_ID_OK] = Parameters.TEXT_ID_OK;
+		menuItemsToTextMapping[MENU_ITEM_ID_FB] = Parameters.TEXT_ID_FACEBOOK;
+		menuItemsToTextMapping[MENU_ITEM_ID_TW] = Parameters.TEXT_ID_TWITTER;
+		menuItemsToTextMapping[MENU_ITEM_ID_EXIT] = Parameters.TEXT_ID_EXIT;
 
-		menuItemsToTextMapping[MENU_ITEM_ID_MAP_1] = 50;
-		menuItemsToTextMapping[MENU_ITEM_ID_MAP_2] = 51;
-		menuItemsToTextMapping[MENU_ITEM_ID_MAP_3] = 52;
-		menuItemsToTextMapping[MENU_ITEM_ID_MAP_4] = 53;
-		menuItemsToTextMapping[MENU_ITEM_ID_MAP_5] = 54;
+		menuItemsToTextMapping[MENU_ITEM_ID_MAP_1] = Parameters.TEXT_ID_MAP_1;
+		menuItemsToTextMapping[MENU_ITEM_ID_MAP_2] = Parameters.TEXT_ID_MAP_2;
+		menuItemsToTextMapping[MENU_ITEM_ID_MAP_3] = Parameters.TEXT_ID_MAP_3;
+		menuItemsToTextMapping[MENU_ITEM_ID_MAP_4] = Parameters.TEXT_ID_MAP_4;
+		menuItemsToTextMapping[MENU_ITEM_ID_MAP_5] = Parameters.TEXT_ID_MAP_5;
 
-		menuItemsToTextMapping[MENU_ITEM_ID_POST_MESSAGE] = 55;
-		menuItemsToTextMapping[MENU_ITEM_ID_FB_POST_OK] = 56;
-		menuItemsToTextMapping[MENU_ITEM_ID_FB_POST_NOK] = 57;
-		menuItemsToTextMapping[MENU_ITEM_ID_TW_POST_OK] = 58;
-		menuItemsToTextMapping[MENU_ITEM_ID_TW_POST_NOK] = 59;
-		menuItemsToTextMapping[MENU_ITEM_ID_TOAST_FAILED_SEND_CHALLENGE] = 60;
-		menuItemsToTextMapping[MENU_ITEM_ID_TOAST_DELIVERED_CHALLENGE] = 61;
-		menuItemsToTextMapping[MENU_ITEM_ID_TOAST_ACCEPT_CHALLENGE] = 62;
-		menuItemsToTextMapping[MENU_ITEM_ID_TOAST_FAIL_UPDATE_CHALLENGE_STATUS] = 63;
-		menuItemsToTextMapping[MENU_ITEM_ID_TOAST_SET_CHALLENGE_FAILED] = 64;
-		menuItemsToTextMapping[MENU_ITEM_ID_TOAST_SET_CHALLENGE_SUCCESS] = 65;
+		menuItemsToTextMapping[MENU_ITEM_ID_POST_MESSAGE] = Parameters.TEXT_ID_POST_MESSAGE;
+		menuItemsToTextMapping[MENU_ITEM_ID_FB_POST_OK] = Parameters.TEXT_ID_FB_POST_OK;
+		menuItemsToTextMapping[MENU_ITEM_ID_FB_POST_NOK] = Parameters.TEXT_ID_FB_POST_NOK;
+		menuItemsToTextMapping[MENU_ITEM_ID_TW_POST_OK] = Parameters.TEXT_ID_TW_POST_OK;
+		menuItemsToTextMapping[MENU_ITEM_ID_TW_POST_NOK] = Parameters.TEXT_ID_TW_POST_NOK;
+		menuItemsToTextMapping[MENU_ITEM_ID_TOAST_FAILED_SEND_CHALLENGE] = Parameters.TEXT_ID_TOAST_FAILED_SEND_CHALLENGE;
+		menuItemsToTextMapping[MENU_ITEM_ID_TOAST_DELIVERED_CHALLENGE] = Parameters.TEXT_ID_TOAST_DELIVERED_CHALLENGE;
+		menuItemsToTextMapping[MENU_ITEM_ID_TOAST_ACCEPT_CHALLENGE] = Parameters.TEXT_ID_TOAST_ACCEPT_CHALLENGE;
+		menuItemsToTextMapping[MENU_ITEM_ID_TOAST_FAIL_UPDATE_CHALLENGE_STATUS] = Parameters.TEXT_ID_TOAST_FAIL_UPDATE_CHALLENGE_STATUS;
+		menuItemsToTextMapping[MENU_ITEM_ID_TOAST_SET_CHALLENGE_FAILED] = Parameters.TEXT_ID_TOAST_SET_CHALLENGE_FAILED;
+		menuItemsToTextMapping[MENU_ITEM_ID_TOAST_SET_CHALLENGE_SUCCESS] = Parameters.TEXT_ID_TOAST_SET_CHALLENGE_SUCCESS;
 
-		menuItemsToTextMapping[MENU_ITEM_ID_CHALLENGE_MESSAGE] = 66;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_UNLOCKED_SUCCESSFULLY] = 67;
-		menuItemsToTextMapping[MENU_ITEM_ID_PAYMENT_SUCCEEDEED] = 68;
-		menuItemsToTextMapping[MENU_ITEM_ID_PAYMENT_FAILED] = 69;
-		menuItemsToTextMapping[MENU_ITEM_ID_PAYMENT_CANCELED] = 70;
-		menuItemsToTextMapping[MENU_ITEM_ID_PAYMENT_DESC] = 71;
-		menuItemsToTextMapping[MENU_ITEM_ID_PAYMENT_NOT_LOGIN] = 72;
-		menuItemsToTextMapping[MENU_ITEM_ID_CHALLENGE] = 73;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_LEVEL_1] = 74;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_LEVEL_5] = 75;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_GOLD_1] = 76;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_1] = 77;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_2] = 78;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_3] = 79;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_4] = 80;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_5] = 81;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_1_GOLD] = 82;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_2_GOLD] = 83;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_3_GOLD] = 84;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_4_GOLD] = 85;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_5_GOLD] = 86;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_GAME_GOLD] = 87;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_ROW_3] = 88;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_ROW_5] = 89;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_ROW_10] = 90;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_PERFECT_SECTION] = 91;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_CHALLENGE_FRIEND] = 92;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_CHALLENGE_WIN] = 93;
-		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_COMPLETE_GAME] = 94;
+		menuItemsToTextMapping[MENU_ITEM_ID_CHALLENGE_MESSAGE] = Parameters.TEXT_ID_CHALLENGE_MESSAGE;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_UNLOCKED_SUCCESSFULLY] = Parameters.TEXT_ID_ACHIEVEMENT_UNLOCKED_SUCCESSFULLY;
+		menuItemsToTextMapping[MENU_ITEM_ID_PAYMENT_SUCCEEDEED] = Parameters.TEXT_ID_PAYMENT_SUCCEEDED;
+		menuItemsToTextMapping[MENU_ITEM_ID_PAYMENT_FAILED] = Parameters.TEXT_ID_PAYMENT_FAILED;
+		menuItemsToTextMapping[MENU_ITEM_ID_PAYMENT_CANCELED] = Parameters.TEXT_ID_PAYMENT_CANCELED;
+		menuItemsToTextMapping[MENU_ITEM_ID_PAYMENT_DESC] = Parameters.TEXT_ID_PAYMENT_DESC;
+		menuItemsToTextMapping[MENU_ITEM_ID_PAYMENT_NOT_LOGIN] = Parameters.TEXT_ID_PAYMENT_NOT_LOGIN;
+		menuItemsToTextMapping[MENU_ITEM_ID_CHALLENGE] = Parameters.TEXT_ID_CHALLENGE;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_LEVEL_1] = Parameters.TEXT_ID_ACHIEVEMENT_LEVEL_1;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_LEVEL_5] = Parameters.TEXT_ID_ACHIEVEMENT_LEVEL_5;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_GOLD_1] = Parameters.TEXT_ID_ACHIEVEMENT_GOLD_1;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_1] = Parameters.TEXT_ID_ACHIEVEMENT_MAP_1;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_2] = Parameters.TEXT_ID_ACHIEVEMENT_MAP_2;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_3] = Parameters.TEXT_ID_ACHIEVEMENT_MAP_3;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_4] = Parameters.TEXT_ID_ACHIEVEMENT_MAP_4;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_5] = Parameters.TEXT_ID_ACHIEVEMENT_MAP_5;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_1_GOLD] = Parameters.TEXT_ID_ACHIEVEMENT_MAP_1_GOLD;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_2_GOLD] = Parameters.TEXT_ID_ACHIEVEMENT_MAP_2_GOLD;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_3_GOLD] = Parameters.TEXT_ID_ACHIEVEMENT_MAP_3_GOLD;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_4_GOLD] = Parameters.TEXT_ID_ACHIEVEMENT_MAP_4_GOLD;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_MAP_5_GOLD] = Parameters.TEXT_ID_ACHIEVEMENT_MAP_5_GOLD;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_GAME_GOLD] = Parameters.TEXT_ID_ACHIEVEMENT_GAME_GOLD;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_ROW_3] = Parameters.TEXT_ID_ACHIEVEMENT_ROW_3;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_ROW_5] = Parameters.TEXT_ID_ACHIEVEMENT_ROW_5;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_ROW_10] = Parameters.TEXT_ID_ACHIEVEMENT_ROW_10;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_PERFECT_SECTION] = Parameters.TEXT_ID_ACHIEVEMENT_PERFECT_SECTION;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_CHALLENGE_FRIEND] = Parameters.TEXT_ID_ACHIEVEMENT_CHALLENGE_FRIEND;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_CHALLENGE_WIN] = Parameters.TEXT_ID_ACHIEVEMENT_CHALLENGE_WIN;
+		menuItemsToTextMapping[MENU_ITEM_ID_ACHIEVEMENT_COMPLETE_GAME] = Parameters.TEXT_ID_ACHIEVEMENT_COMPLETE_GAME;
 	}
 	
 	private boolean stateChanged;
@@ -323,8 +323,8 @@ public class IngameMenu
 		canvasHeight = GameCanvas.getInstance().getHeight();
 		// Fonts must be loaded before initializeScreens, because addMenuItem and the question text
 		// use menuFontNormal.
-		menuFontNormal = ResourceManager.getInstance().getFont(58);
-		menuFontSelected = ResourceManager.getInstance().getFont(59);
+		menuFontNormal = ResourceManager.getInstance().getFont(Parameters.RES_ID_FONT_MENU);
+		menuFontSelected = ResourceManager.getInstance().getFont(Parameters.RES_ID_FONT_MENU_OUTLINE);
 		initializeScreens();
 
 		// The hidden state ignores MSG_ENTER, so construction leaves the menu hidden until a show
@@ -374,7 +374,7 @@ public class IngameMenu
 			processState(currentState, MSG_ENTER, param);
 
 			/* Just in case we get some serious problem */
-			if (safetyCounter > 20)
+			if (safetyCounter > Config.STATE_SWITCH_SAFETY_COUNTER)
 			{
 				throw new RuntimeException("State machine encountered error: there were " + safetyCounter + " state switches during one processMessage() call");
 			}
@@ -465,7 +465,7 @@ public class IngameMenu
 							case MENU_ITEM_ID_RESET_LEVEL:
 							{
 								int w = canvasWidth - 20;
-								String text = getText(27);
+								String text = getText(Parameters.TEXT_ID_QUESTION_RESTART_GAME);
 								String[] lines = Utils.splitTextToLines(text, w, menuFontNormal);
 								screens[SCREEN_ID_QUESTION][SCREEN_ELEMENT_ID_TEXT_0].setText(lines);
 								animatorSwitchToScreen(SCREEN_ID_QUESTION, STATE_RESTART_GAME_QUESTION);
@@ -501,7 +501,7 @@ public class IngameMenu
 						// The text element is drawn scaled by SETTINGS_SCALE, so lines are wrapped
 						// against the unscaled width. For example 800 wide at scale 2 gives 390.
 						int w = (int) ((canvasWidth - 20) / Parameters.SETTINGS_SCALE);
-						String text = getText(27);
+						String text = getText(Parameters.TEXT_ID_QUESTION_RESTART_GAME);
 						String[] lines = Utils.splitTextToLines(text, w, menuFontNormal);
 						screens[SCREEN_ID_QUESTION][SCREEN_ELEMENT_ID_TEXT_0].setText(lines);
 						updateTouchRegions();
@@ -572,7 +572,7 @@ public class IngameMenu
 					{
 						setCurrentScreenId(SCREEN_ID_QUESTION);
 						int w = canvasWidth - 20;
-						String text = getText(36);
+						String text = getText(Parameters.TEXT_ID_QUESTION_USER_EXIT_TO_MENU);
 						String[] lines = Utils.splitTextToLines(text, w, menuFontNormal);
 						screens[SCREEN_ID_QUESTION][SCREEN_ELEMENT_ID_TEXT_0].setText(lines);
 						updateTouchRegions();
@@ -875,7 +875,7 @@ public class IngameMenu
 					{
 						// setCurrentScreenId resets the selection to item 0. The target state's
 						// ENTER does the same again after the animation.
-						animatorPlaybackType = 0; /* animate in */
+						animatorPlaybackType = Config.ANIMATOR_PLAYBACK_TYPE_FORWARD; /* animate in */
 						animatorCurrentScreenId = animatorNextScreenId;
 						setCurrentScreenId(animatorNextScreenId);
 						animatorInitialize(animatorCurrentScreenId);
@@ -901,7 +901,7 @@ public class IngameMenu
 					{
 						// Elements start at their laid-out positions and move back toward their
 						// start points. After that the show animation for the next screen begins.
-						animatorPlaybackType = 1; /* animate out */
+						animatorPlaybackType = Config.ANIMATOR_PLAYBACK_TYPE_BACKWARD; /* animate out */
 						animatorInitialize(animatorCurrentScreenId);
 					} break;
 					case MSG_UPDATE:
@@ -976,27 +976,27 @@ public class IngameMenu
 
 		// else-if chain: at most one action per update, in the order left, right, up, down, OK,
 		// cancel. Touch and cheat input are still processed afterwards in the same update.
-		if (gameCanvas.isKeyDown(32))
+		if (gameCanvas.isKeyDown(GameCanvas.KEY_LEFT))
 		{
 			processMessage(MSG_ACTION_LEFT, PARAM_NONE);
 		}
-		else if (gameCanvas.isKeyDown(64))
+		else if (gameCanvas.isKeyDown(GameCanvas.KEY_RIGHT))
 		{
 			processMessage(MSG_ACTION_RIGHT, PARAM_NONE);
 		}
-		else if (gameCanvas.isKeyDown(8))
+		else if (gameCanvas.isKeyDown(GameCanvas.KEY_UP))
 		{
 			processMessage(MSG_ACTION_UP, PARAM_NONE);
 		}
-		else if (gameCanvas.isKeyDown(16))
+		else if (gameCanvas.isKeyDown(GameCanvas.KEY_DOWN))
 		{
 			processMessage(MSG_ACTION_DOWN, PARAM_NONE);
 		}
-		else if (gameCanvas.isKeyDown(4))
+		else if (gameCanvas.isKeyDown(GameCanvas.KEY_SOFTKEY_OK))
 		{
 			processMessage(MSG_ACTION_OK, PARAM_NONE);
 		}
-		else if (gameCanvas.isKeyDown(2))
+		else if (gameCanvas.isKeyDown(GameCanvas.KEY_SOFTKEY_RIGHT))
 		{
 			processMessage(MSG_ACTION_CANCEL, PARAM_NONE);
 		}
@@ -1115,39 +1115,38 @@ public class IngameMenu
 
 		if (GameCanvas.getInstance().isKeyDown(264))
 		{
-			currentKey = 8; 
+			currentKey = GameCanvas.KEY_UP; 
 		}
 		else if (GameCanvas.getInstance().isKeyDown(16400))
 		{
-			currentKey = 16;
+			currentKey = GameCanvas.KEY_DOWN;
 		}
 		else if (GameCanvas.getInstance().isKeyDown(1056))
 		{
-			currentKey = 32;
+			currentKey = GameCanvas.KEY_LEFT;
 		}
 		else if (GameCanvas.getInstance().isKeyDown(4160))
 		{
-			currentKey = 64;
+			currentKey = GameCanvas.KEY_RIGHT;
 		}		
-		// A drag overrides any key read above. Values 8, 16, 32 and 64 are the same codes
-		// processInput maps to up, down, left and right.
+		// A drag overrides any key read above.
 		if (GameCanvas.getInstance().gestureDragOccured())
 		{
-			if (GameCanvas.getInstance().getGestureDragDirection() == 0)
+			if (GameCanvas.getInstance().getGestureDragDirection() == GameCanvas.GESTURE_DRAG_DIR_UP)
 			{
-				currentKey = 8;
+				currentKey = GameCanvas.KEY_UP;
 			}
-			else if (GameCanvas.getInstance().getGestureDragDirection() == 1)
+			else if (GameCanvas.getInstance().getGestureDragDirection() == GameCanvas.GESTURE_DRAG_DIR_DOWN)
 			{
-				currentKey = 16;
+				currentKey = GameCanvas.KEY_DOWN;
 			}
-			else if (GameCanvas.getInstance().getGestureDragDirection() == 2)
+			else if (GameCanvas.getInstance().getGestureDragDirection() == GameCanvas.GESTURE_DRAG_DIR_LEFT)
 			{
-				currentKey = 32;
+				currentKey = GameCanvas.KEY_LEFT;
 			}
-			else if (GameCanvas.getInstance().getGestureDragDirection() == 3)
+			else if (GameCanvas.getInstance().getGestureDragDirection() == GameCanvas.GESTURE_DRAG_DIR_RIGHT)
 			{
-				currentKey = 64;
+				currentKey = GameCanvas.KEY_RIGHT;
 			}
 		}
 		
@@ -1262,17 +1261,17 @@ public class IngameMenu
 		{	
 			final ScreenElement screenElement = screens[screenId][i];
 			// Slots are sparse, so empty ones are skipped.
-			if (screens[screenId][i] == null || screenElement == null)
+			if (screenElement == null)
 			{	 
 				continue;
 			}
 			
 			/* Text labels get a sprite background drawn below them */
-			if (screenElement.getType() == 2)
+			if (screenElement.getType() == ScreenElement.TYPE_TEXT_LABEL)
 			{
 				switch (screenElement.getTextSubtype())
 				{
-					case 0: 
+					case ScreenElement.TEXT_LABEL_SUBTYPE_LSFK: 
 					{
 						if (spriteSfks != null)
 						{
@@ -1283,7 +1282,7 @@ public class IngameMenu
 							spriteSfks.paint(g);
 						}
 					} break;
-					case 1:
+					case ScreenElement.TEXT_LABEL_SUBTYPE_RSFK:
 					{
 						if (spriteSfks != null)
 						{
@@ -1292,7 +1291,7 @@ public class IngameMenu
 							spriteSfks.paint(g);
 						}
 					} break;
-					case 2:
+					case ScreenElement.TEXT_LABEL_SUBTYPE_MENUITEM:
 					{
 						if (spriteButtons != null)
 						{
@@ -1324,7 +1323,7 @@ public class IngameMenu
 	private String getCurrentAutdioSettingsString()
 	{
 		// Audio off takes precedence over the music flag.
-		return GameCanvas.getInstance().isAudioOff() ? GameCanvas.getInstance().getText(35) : GameCanvas.getInstance().isMusicEnabled() ? GameCanvas.getInstance().getText(33) : GameCanvas.getInstance().getText(34); 
+		return GameCanvas.getInstance().isAudioOff() ? GameCanvas.getInstance().getText(Parameters.TEXT_ID_AUDIO_OFF) : GameCanvas.getInstance().isMusicEnabled() ? GameCanvas.getInstance().getText(Parameters.TEXT_ID_MUSIC) : GameCanvas.getInstance().getText(Parameters.TEXT_ID_SFX); 
 	}
 
 	public void notifyShowLevelFinishMessage(int messageChunkId)
@@ -1386,7 +1385,7 @@ public class IngameMenu
 	private void initializeAnimator()
 	{
 		animatorCurrentTime = 0;
-		animatorPlaybackType = 0;
+		animatorPlaybackType = Config.ANIMATOR_PLAYBACK_TYPE_FORWARD;
 		
 		for (int i = 0; i < NUM_SCREENS; ++i)
 		{
@@ -1471,7 +1470,7 @@ public class IngameMenu
 	
 	private void initializeIngameScreen()
 	{
-		addSoftkeys(SCREEN_ID_INGAME, 160, 11, 6);
+		addSoftkeys(SCREEN_ID_INGAME, Parameters.RES_ID_TEXTS_ALL, Parameters.TEXT_ID_OK, Parameters.TEXT_ID_EXIT);
 		// The same spriteIconBack instance goes into several screens. A position change made
 		// through one screen, including by the animator, applies to all of them.
 		screens[SCREEN_ID_INGAME][SCREEN_ELEMENT_ID_ICON_BACK] = spriteIconBack;
@@ -1488,7 +1487,7 @@ public class IngameMenu
 	
 	private void initializeIngameSettingsScreen()
 	{
-		addSoftkeys(SCREEN_ID_SETTINGS, 160, 11, 8);
+		addSoftkeys(SCREEN_ID_SETTINGS, Parameters.RES_ID_TEXTS_ALL, Parameters.TEXT_ID_OK, Parameters.TEXT_ID_BACK);
 		screens[SCREEN_ID_SETTINGS][SCREEN_ELEMENT_ID_ICON_BACK] = spriteIconBack;
 		screens[SCREEN_ID_SETTINGS][SCREEN_ELEMENT_ID_ICON_BACK].setPositionX(screens[SCREEN_ID_SETTINGS][SCREEN_ELEMENT_ID_ICON_BACK].getPositionX() * 2);
 		addMenuItem(SCREEN_ID_SETTINGS, MENU_ITEM_ID_AUDIO, getCurrentAutdioSettingsString());
@@ -1497,16 +1496,16 @@ public class IngameMenu
 
 	private void initializeHelpScreen()
 	{
-		addSoftkeys(SCREEN_ID_HELP, 160, -1, 8);
+		addSoftkeys(SCREEN_ID_HELP, Parameters.RES_ID_TEXTS_ALL, -1, Parameters.TEXT_ID_BACK);
 		screens[SCREEN_ID_HELP][SCREEN_ELEMENT_ID_ICON_BACK] = spriteIconBack;
 		screens[SCREEN_ID_HELP][SCREEN_ELEMENT_ID_ICON_BACK].setPositionX(screens[SCREEN_ID_HELP][SCREEN_ELEMENT_ID_ICON_BACK].getPositionX() * 2);
 		int w = GameMenu.HELP_ABOUT_WIDTH[ResourceManager.currentRersolution];
 		int h = GameMenu.HELP_ABOUT_HEIGHT[ResourceManager.currentRersolution];
 		int y = canvasHeight/2 - h/2;
-		String text = GameCanvas.getInstance().getText(18);
+		String text = GameCanvas.getInstance().getText(Parameters.TEXT_ID_HELP_TEXT);
 		// The GS build uses a separate help text.
 		if (GameCanvas.isGS)
-			text = GameCanvas.getInstance().getText(95);
+			text = GameCanvas.getInstance().getText(Parameters.TEXT_ID_HELP_TEXT_PLAY);
 		screens[SCREEN_ID_HELP][SCREEN_ELEMENT_ID_POPUP] =
 		  ScreenElement.createPopupWindowScreenElement(
 		    text,
@@ -1527,7 +1526,7 @@ public class IngameMenu
 	
 	private void initializeQuestionScreen()
 	{
-		addSoftkeys(SCREEN_ID_QUESTION, 160, 9, 10);
+		addSoftkeys(SCREEN_ID_QUESTION, Parameters.RES_ID_TEXTS_ALL, Parameters.TEXT_ID_YES, Parameters.TEXT_ID_NO);
 		
 		int w = canvasWidth / 2;
 		int h = canvasHeight / 2;
@@ -1545,7 +1544,7 @@ public class IngameMenu
 	
 	private void initializeLevelFinishMessageScreen()
 	{
-		addSoftkeys(SCREEN_ID_LEVEL_FINISH_MESSAGE, 160, 11, 73);
+		addSoftkeys(SCREEN_ID_LEVEL_FINISH_MESSAGE, Parameters.RES_ID_TEXTS_ALL, Parameters.TEXT_ID_OK, Parameters.TEXT_ID_CHALLENGE);
 		addMenuItem(SCREEN_ID_LEVEL_FINISH_MESSAGE, MENU_ITEM_ID_OK);
 		
 		// Shifted up by the same 50 pixels as the message text drawn in paint().
@@ -1572,7 +1571,7 @@ public class IngameMenu
 			}
 			final int x = canvasWidth / 2;
 			
-			screens[screenId][i] = ScreenElement.createTextLabelScreenElement(menuItemText, menuFontNormal, x, 0, 36, 2);
+			screens[screenId][i] = ScreenElement.createTextLabelScreenElement(menuItemText, menuFontNormal, x, 0, 36, ScreenElement.TEXT_LABEL_SUBTYPE_MENUITEM);
 			screens[screenId][i].setId(menuItemId);
 			screens[screenId][i].setNewDimension(spriteButtons.getWidth(), spriteButtons.getHeight(), GameMenu.BUTTONS_OFFSET_Y[ResourceManager.currentRersolution]);
 			screens[screenId][i].setScale(Parameters.SETTINGS_SCALE);
@@ -1657,12 +1656,12 @@ public class IngameMenu
 			{
 				switch (animatorPlaybackType)
 				{
-					case 0: 
+					case Config.ANIMATOR_PLAYBACK_TYPE_FORWARD: 
 					{
 						screenElement.setPositionX(animatorStartPositionX[screenId][i]);
 						screenElement.setPositionY(animatorStartPositionY[screenId][i]);
 					} break;
-					case 1:
+					case Config.ANIMATOR_PLAYBACK_TYPE_BACKWARD:
 					{
 						screenElement.setPositionX(animatorEndPositionX[screenId][i]);
 						screenElement.setPositionY(animatorEndPositionY[screenId][i]);
@@ -1681,12 +1680,12 @@ public class IngameMenu
 			{
 				switch (animatorPlaybackType)
 				{
-					case 0: 
+					case Config.ANIMATOR_PLAYBACK_TYPE_FORWARD: 
 					{
 						screenElement.setPositionX(animatorEndPositionX[screenId][i]);
 						screenElement.setPositionY(animatorEndPositionY[screenId][i]);
 					} break;
-					case 1:
+					case Config.ANIMATOR_PLAYBACK_TYPE_BACKWARD:
 					{
 						screenElement.setPositionX(animatorStartPositionX[screenId][i]);
 						screenElement.setPositionY(animatorStartPositionY[screenId][i]);
@@ -1714,7 +1713,7 @@ public class IngameMenu
 					int endX = animatorEndPositionX[screenId][i];
 					int distanceX = endX - startX;
 					
-					if (animatorPlaybackType == 1)
+					if (animatorPlaybackType == Config.ANIMATOR_PLAYBACK_TYPE_BACKWARD)
 					{
 						startX = animatorEndPositionX[screenId][i];
 						distanceX = animatorStartPositionX[screenId][i] - startX;
@@ -1722,7 +1721,7 @@ public class IngameMenu
 					// Linear over 800 ms. For example start -100, end 300, elapsed 400 gives -100
 					// + 400 * 400 / 800 = 100. Playback type 1 runs the same path from end to
 					// start.
-					int newX = startX + animatorCurrentTime * distanceX / 800;
+					int newX = startX + animatorCurrentTime * distanceX / Config.ANIMATOR_ANIMATION_DURATION;
 					screenElement.setPositionX(newX);
 
 					/* Compute Y offset */
@@ -1730,12 +1729,12 @@ public class IngameMenu
 					int endY = animatorEndPositionY[screenId][i];
 					int distanceY = endY - startY;
 					
-					if (animatorPlaybackType == 1)
+					if (animatorPlaybackType == Config.ANIMATOR_PLAYBACK_TYPE_BACKWARD)
 					{
 						startY = animatorEndPositionY[screenId][i];
 						distanceY = animatorStartPositionY[screenId][i] - startY;
 					}
-					int newY = startY + animatorCurrentTime * distanceY / 800;
+					int newY = startY + animatorCurrentTime * distanceY / Config.ANIMATOR_ANIMATION_DURATION;
 					screenElement.setPositionY(newY);
 				}
 			}
@@ -1769,7 +1768,7 @@ public class IngameMenu
 	{
 		// Both playback directions share this duration, and it is also the divisor in
 		// animatorUpdate.
-		return animatorCurrentTime >= 800;
+		return animatorCurrentTime >= Config.ANIMATOR_ANIMATION_DURATION;
 	}
 	
 	private void rebuildScreens()
@@ -1790,8 +1789,6 @@ public class IngameMenu
 	
 	public void setNewDimenssion(int w, int h)
 	{
-		final int canvasWidth = IngameMenu.canvasWidth;
-		final int canvasHeight = IngameMenu.canvasHeight;
 		IngameMenu.canvasWidth = w;
 		IngameMenu.canvasHeight = h;
 		rebuildScreens();
@@ -1799,11 +1796,11 @@ public class IngameMenu
 	
 	private void initializeNewMenuSprites()
 	{
-		MSpriteData spriteData = ResourceManager.getInstance().getSprite(174);
+		MSpriteData spriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_BUTTONS_MENU);
 		spriteButtons = ScreenElement.createSpriteScreenElement(spriteData, 0, 0, 0);
 		spriteButtons.setScale(Parameters.SETTINGS_SCALE_MENU_BUTTONS);
-		spriteData = ResourceManager.getInstance().getSprite(191);
-		spriteData = ResourceManager.getInstance().getSprite(175);
+		spriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_ICONS_MENU);
+		spriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_SFKS_MENU);
 		spriteSfks = ScreenElement.createSpriteScreenElement(spriteData, 0, 0, 0);
 		menuSfkWidth = spriteSfks.getWidth();
 		menuSfkHeight = spriteSfks.getHeight();
@@ -1811,7 +1808,7 @@ public class IngameMenu
 		menuLabelHeight = spriteButtons.getHeight();
 		int ICONS_MARGIN = GameMenu.ICONS_MARGIN[ResourceManager.currentRersolution];
 		
-		spriteIconBack = ScreenElement.createSpriteScreenElement(ResourceManager.getInstance().getSprite(191), 3, 0, 0);
+		spriteIconBack = ScreenElement.createSpriteScreenElement(ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_ICONS_MENU), 3, 0, 0);
 		int w = spriteIconBack.getWidth();
 		int h = spriteIconBack.getHeight();
 		// Bottom-right corner, inset by the margin. For example 800x480 with a 64x64 icon and
