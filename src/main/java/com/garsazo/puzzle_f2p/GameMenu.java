@@ -669,7 +669,7 @@ public class GameMenu {
 	/**
 	 * High score name letters: 'A'..'Z', with '_' as a blank.
 	 */
-	private char[] hiScoreName = new char[5];
+	private char[] hiScoreName = new char[Config.HIGHSCORE_NAME_NUM_CHARACTERS];
 
 	private int remOffsetY;
 
@@ -688,28 +688,28 @@ public class GameMenu {
 	/**
 	 * Moves for the 20 levels of the current pack, in cell order.
 	 */
-	private int [] levelMoves = new int[20];
+	private int [] levelMoves = new int[Config.LEVELS_PER_PACK_NO];
 
 	/** stores level pack information, each element contains three block counts */
-	private int[][] levelPacksBlocks = new int[5][3];
+	private int[][] levelPacksBlocks = new int[Config.LEVEL_PACKS_NO][3];
 
 	/**
 	 * The screens table and the four animator position tables share the same 23 x 75 shape and are
 	 * indexed together. If the size of one changes, the others must change with it.
 	 */
-	private ScreenElement[][] screens = new ScreenElement[23][75];
+	private ScreenElement[][] screens = new ScreenElement[NUM_SCREENS][NUM_SCREEN_ELEMENTS];
 
 	/** animatorStartPositionX[screenId][index] starting X position of menu item animation */
-	private int[][] animatorStartPositionX = new int[23][75];
+	private int[][] animatorStartPositionX = new int[NUM_SCREENS][NUM_SCREEN_ELEMENTS];
 
 	/** animatorStartPositionY[screenId][index] starting Y position of menu item animation */
-	private int[][] animatorStartPositionY = new int[23][75];
+	private int[][] animatorStartPositionY = new int[NUM_SCREENS][NUM_SCREEN_ELEMENTS];
 
 	/** animatorEndPositionX[screenId][index] ending X position of menu item animation */
-	private int[][] animatorEndPositionX = new int[23][75];
+	private int[][] animatorEndPositionX = new int[NUM_SCREENS][NUM_SCREEN_ELEMENTS];
 
 	/** animatorEndPositionY[screenId][index] ending Y position of menu item animation */
-	private int[][] animatorEndPositionY = new int[23][75];
+	private int[][] animatorEndPositionY = new int[NUM_SCREENS][NUM_SCREEN_ELEMENTS];
 
 	private int numCorrectCheatKeysForUnlockingAllLevels;
 
@@ -790,10 +790,10 @@ public class GameMenu {
 	private int progressBarPaintY = 384;
 
 	/** progressBarHeight is height of the loading progress bar */
-	private int progressBarHeight = 5;
+	private int progressBarHeight = Config.PROGRESS_BAR_HEIGHT;
 
 	/** progressBarColor is a color for loading progress bar */
-	private int progressBarColor = -1996554240;
+	private int progressBarColor = Config.COLOR_PROGRESS_BAR;
 
 	private int levelFinishMessageStepPerSecondFP;
 
@@ -807,30 +807,30 @@ public class GameMenu {
 		// overwrites the size for all of them.
 		canvasWidth = GameCanvas.getInstance().getWidth();
 		canvasHeight = GameCanvas.getInstance().getHeight();
-		menuFontNormal = ResourceManager.getInstance().getFont(58);
-		menuFontSelected = ResourceManager.getInstance().getFont(59);
-		menuFontBlocks = ResourceManager.getInstance().getFont(61);
-		menuFontMoves = ResourceManager.getInstance().getFont(189);
+		menuFontNormal = ResourceManager.getInstance().getFont(Parameters.RES_ID_FONT_MENU);
+		menuFontSelected = ResourceManager.getInstance().getFont(Parameters.RES_ID_FONT_MENU_OUTLINE);
+		menuFontBlocks = ResourceManager.getInstance().getFont(Parameters.RES_ID_FONT_HUD);
+		menuFontMoves = ResourceManager.getInstance().getFont(Parameters.RES_ID_FONT_MOVES);
 
-		// This must be set before the first processMessage, because that call sends message 0 to
-		// whatever currentState holds. The -1 therefore gets the initial message, and any state it
+		// This must be set before the first processMessage, because that call sends MSG_ENTER to
+		// whatever currentState holds. STATE_HIDDEN therefore gets the initial message, and any state it
 		// switches to is entered through the loop.
-		currentState = -1;
-		processMessage(0, 0);
+		currentState = STATE_HIDDEN;
+		processMessage(MSG_ENTER, 0);
 	}
 
 	/**
 	 * Notifies the state machine to start with language selection.
 	 */
 	public void notifyStartWithLanguageSelection() {
-		processMessage(20, 1);
+		processMessage(MSG_SHOW_LANGUAGE_SELECTION, PARAM_NONE);
 	}
 
 	/**
 	 * Notifies the state machine to start without language selection.
 	 */
 	public void notifyStartWithoutLanguageSelection() {
-		processMessage(21, 1);
+		processMessage(MSG_WAIT_FOR_INTRO_RESOURCES_TO_BE_LOADED, PARAM_NONE);
 	}
 
 	/**
@@ -854,20 +854,20 @@ public class GameMenu {
 	public void processMessage(int message, int param) {
 		processState(currentState, message, param);
 
-		// Each requested switch first sends message 1 to the state being left, then makes the new
-		// state current and sends it message 0. Because the loop rechecks stateChanged, a state
-		// that calls switchState while handling message 0 or 1 chains straight into a further
+		// Each requested switch first sends MSG_EXIT to the state being left, then makes the new
+		// state current and sends it MSG_ENTER. Because the loop rechecks stateChanged, a state
+		// that calls switchState while handling MSG_ENTER or MSG_EXIT chains straight into a further
 		// switch within the same call.
 		for (int safetyCounter = 0; stateChanged; ++safetyCounter) {
-			processState(currentState, 1, param);
+			processState(currentState, MSG_EXIT, param);
 			currentState = newState;
 			stateChanged = false;
-			processState(currentState, 0, param);
+			processState(currentState, MSG_ENTER, param);
 
 			// The check runs after the switch has already been done. The counter starts at 0, so a
 			// chain of 21 switches passes and the 22nd one throws. A long chain usually means two
 			// states keep handing control back and forth.
-			if (safetyCounter > 20) {
+			if (safetyCounter > Config.STATE_SWITCH_SAFETY_COUNTER) {
 				throw new RuntimeException("State machine encountered error: there were "
 							+ safetyCounter + " state switches during one processMessage() call");
 			}
@@ -875,29 +875,29 @@ public class GameMenu {
 	}
 
 	/**
-	 * Dispatches one message to the current menu state. Message 0 sets up a state, message 2 is
-	 * the per-frame tick with its delta in param, message 12 carries the touched item index in
-	 * param, and messages 5..10 are navigation, back and select.
+	 * Dispatches one message to the current menu state. MSG_ENTER sets up a state, MSG_UPDATE is
+	 * the per-frame tick with its delta in param, MSG_SELECT_MENU_ITEM carries the touched item index
+	 * in param, and MSG_ACTION_* are navigation, back and select.
 	 */
 	private void processState(int state, int message, int param) {
 		switch (state) {
-		case -1: {
+		case STATE_HIDDEN: {
 			switch (message) {
-			case 16:
-				animatorShowScreen(0, 0);
+			case MSG_SHOW_MAIN_MENU:
+				animatorShowScreen(SCREEN_ID_MAIN, STATE_MAIN_MENU);
 				break;
-			case 17:
-				Puzzle.showAdd(1);
-				animatorShowScreen(20, 27);
+			case MSG_SHOW_LEVEL_SELECTING:
+				Puzzle.showAdd(Puzzle.HIDE_ADD);
+				animatorShowScreen(SCREEN_ID_LEVEL_SELECTING, STATE_LEVEL_SELECTING);
 				break;
-			case 18:
-				animatorShowScreen(5, 12);
+			case MSG_SHOW_ENTERING_HIGHSCORE:
+				animatorShowScreen(SCREEN_ID_ENTERING_HISCORE, STATE_ENTERING_HIGHSCORE);
 				break;
-			case 19:
-				animatorShowScreen(16, 23);
+			case MSG_SHOW_OUTRO:
+				animatorShowScreen(SCREEN_ID_OUTRO, STATE_OUTRO);
 				break;
-			case 20:
-				switchState(18);
+			case MSG_SHOW_LANGUAGE_SELECTION:
+				switchState(STATE_LANGUAGE_SELECTION);
 				Puzzle.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -910,29 +910,29 @@ public class GameMenu {
 					}
 				});
 				break;
-			case 21:
-				switchState(20);
+			case MSG_WAIT_FOR_INTRO_RESOURCES_TO_BE_LOADED:
+				switchState(STATE_WAITING_FOR_INTRO_RESOURCES_TO_BE_LOADED);
 				break;
-			case 22:
-				switchState(26);
+			case MSG_SHOW_PORTRAIT_MODE_INFO:
+				switchState(STATE_INTRO_PORTRAIT_MODE_INFO);
 				break;
-			case 23:
-				animatorShowScreen(1, 1);
+			case MSG_SHOW_LEVEL_PACK:
+				animatorShowScreen(SCREEN_ID_LEVEL_PACKS, STATE_LEVEL_PACK_SELECTING);
 				break;
 			}
 			break;
 		}
 
-		case 0: {
+		case STATE_MAIN_MENU: {
 			switch (message) {
-			case 0: {
+			case MSG_ENTER: {
 				cleanGMG();
-				setCurrentScreenId(0);
+				setCurrentScreenId(SCREEN_ID_MAIN);
 				updateTouchRegions();
-				GameCanvas.getInstance().setupBackgroundMusic(145);
+				GameCanvas.getInstance().setupBackgroundMusic(Parameters.RES_ID_AUDIO_MUSIC_MENU_THEM);
 				GameCanvas.getInstance().notifySetupAudio(true);
 				Puzzle.showBanner(true);
-				Puzzle.showAdd(2);
+				Puzzle.showAdd(Puzzle.ADD_TO_RIGHT);
 				Puzzle.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -943,67 +943,67 @@ public class GameMenu {
 				});
 				break;
 			}
-			case 5:
+			case MSG_ACTION_UP:
 				selectPreviousMenuItem();
 				break;
-			case 6:
+			case MSG_ACTION_DOWN:
 				selectNextMenuItem();
 				break;
-			case 9: {
+			case MSG_ACTION_CANCEL: {
 				Puzzle.showBanner(false);
 				// Screen 8 is a shared text screen, so every path into it rewraps element 25 with
 				// its own text at canvas width minus 20.
 				final int textWidth = canvasWidth - 20;
-				String[] lines = Utils.splitTextToLines(getText(24), textWidth, menuFontNormal);
-				screens[8][25].setText(lines);
-				animatorSwitchToScreen(8, 3);
+				String[] lines = Utils.splitTextToLines(getText(Parameters.TEXT_ID_QUESTION_USER_EXIT), textWidth, menuFontNormal);
+				screens[SCREEN_ID_QUESTION][SCREEN_ELEMENT_ID_TEXT_0].setText(lines);
+				animatorSwitchToScreen(SCREEN_ID_QUESTION, STATE_EXIT_GAME_QUESTION);
 				break;
 			}
-			case 10: {
+			case MSG_ACTION_OK: {
 				menuItemToSelect = currentMenuItem;
 				// Menu entries start at element 15 of the screen, and the action depends on the
 				// entry's id, not on its position.
 				switch (getCurrentMenuItemId()) {
-				case 0:
-					animatorSwitchToScreen(1, 1);
+				case MENU_ITEM_ID_PLAY:
+					animatorSwitchToScreen(SCREEN_ID_LEVEL_PACKS, STATE_LEVEL_PACK_SELECTING);
 					break;
-				case 1:
+				case MENU_ITEM_ID_RANDOM_GAME:
 					// The main menu reopens with its first item selected after a random level.
 					menuItemToSelect = 0;
 					GameCanvas.getInstance().notifyStartRandomLevel();
-					switchState(-1);
+					switchState(STATE_HIDDEN);
 					break;
-				case 2:
-					animatorSwitchToScreen(2, 8);
+				case MENU_ITEM_ID_HELP:
+					animatorSwitchToScreen(SCREEN_ID_HELP, STATE_HELP);
 					break;
-				case 3:
-					animatorSwitchToScreen(3, 9);
+				case MENU_ITEM_ID_ABOUT:
+					animatorSwitchToScreen(SCREEN_ID_ABOUT, STATE_ABOUT);
 					break;
-				case 4:
-					animatorSwitchToScreen(6, 6);
+				case MENU_ITEM_ID_HISCORES:
+					animatorSwitchToScreen(SCREEN_ID_HIGHSCORES, STATE_HIGHSCORES);
 					break;
-				case 5:
-					Puzzle.showAdd(1);
-					animatorSwitchToScreen(4, 2);
+				case MENU_ITEM_ID_SETTINGS:
+					Puzzle.showAdd(Puzzle.HIDE_ADD);
+					animatorSwitchToScreen(SCREEN_ID_SETTINGS, STATE_SETTINGS);
 					break;
-				case 13:
+				case MENU_ITEM_ID_MORE_GAMES:
 					exitApp = false;
-					Puzzle.showAdd(1);
+					Puzzle.showAdd(Puzzle.HIDE_ADD);
 					Puzzle.showBanner(false);
-					animatorSwitchToScreen(9, 13);
+					animatorSwitchToScreen(SCREEN_ID_GMG, STATE_GMG);
 					break;
-				case 67:
-					Puzzle.showAdd(1);
-					animatorSwitchToScreen(22, 31);
+				case MENU_ITEM_ID_COMMUNITY:
+					Puzzle.showAdd(Puzzle.HIDE_ADD);
+					animatorSwitchToScreen(SCREEN_ID_COMMUNITY, STATE_COMMUNITY);
 					break;
 				}
 				break;
 			}
 			// A touch on an item that is not selected only selects it; a second touch on the
-			// selected item activates it, as message 10 does.
-			case 12: {
+			// selected item activates it, as MSG_ACTION_OK does.
+			case MSG_SELECT_MENU_ITEM: {
 				if (currentMenuItem == param) {
-					processMessage(10, 1);
+					processMessage(MSG_ACTION_OK, PARAM_NONE);
 				} else {
 					selectMenuItem(param);
 				}
@@ -1013,10 +1013,10 @@ public class GameMenu {
 			break;
 		}
 
-		case 1: {
+		case STATE_LEVEL_PACK_SELECTING: {
 			switch (message) {
-			case 0: {
-				setCurrentScreenId(1);
+			case MSG_ENTER: {
+				setCurrentScreenId(SCREEN_ID_LEVEL_PACKS);
 				updateLevelPackBlocks();
 				updateTouchRegions();
 				Puzzle.getInstance().runOnUiThread(new Runnable() {
@@ -1035,18 +1035,18 @@ public class GameMenu {
 			// left by one such step per pack index, so the selected pack lands centred. For
 			// example, with canvasWidth 480, divider 6 and cloud width 100, a step is 80+100 =
 			// 180; block i sits at 190 + 180*i, and with currentLevelPack 2 block 2 lands at 190.
-			case 2: {
+			case MSG_UPDATE: {
 				// slide every level pack cloud towards its place around the selected pack
-				int buttonThemmeWidth = screens[1][34].getWidth();
-				for (int currentBlock = 0; currentBlock < 5; currentBlock++) {
-					int currentXpos = screens[1][34 + currentBlock].getPositionX();
+				int buttonThemmeWidth = screens[SCREEN_ID_LEVEL_PACKS][SCREEN_ELEMENT_ID_LEVEL_PACK_1].getWidth();
+				for (int currentBlock = 0; currentBlock < Config.LEVEL_PACKS_NO; currentBlock++) {
+					int currentXpos = screens[SCREEN_ID_LEVEL_PACKS][SCREEN_ELEMENT_ID_LEVEL_PACK_1 + currentBlock].getPositionX();
 
 					int desiredPos = (canvasWidth / 2 - buttonThemmeWidth / 2)
 							+ (((canvasWidth / MENU_LEVEL_PACK_MARGIN_DIVIDER[ResourceManager.currentRersolution]) + buttonThemmeWidth) * currentBlock);
 					desiredPos = desiredPos
 							- (currentLevelPack * ((canvasWidth / MENU_LEVEL_PACK_MARGIN_DIVIDER[ResourceManager.currentRersolution]) + buttonThemmeWidth));
 
-					final int SPEED = 40;
+					final int SPEED = Config.LEVEL_PACKS_SPEED;
 					if (currentXpos < desiredPos) {
 						currentXpos += SPEED;
 						if (currentXpos > desiredPos) {
@@ -1060,7 +1060,7 @@ public class GameMenu {
 						}
 					}
 
-					screens[1][34 + currentBlock].setPositionX(currentXpos);
+					screens[SCREEN_ID_LEVEL_PACKS][SCREEN_ELEMENT_ID_LEVEL_PACK_1 + currentBlock].setPositionX(currentXpos);
 
 					// The animator end position follows the cloud, so a later animation starts
 					// from where the cloud really is.
@@ -1070,24 +1070,24 @@ public class GameMenu {
 				}
 				break;
 			}
-			case 7:
+			case MSG_ACTION_LEFT:
 				// Level pack indexes stay within 0..4, matching the five cloud elements 34..38.
 				if (currentLevelPack > 0) {
 					currentLevelPack--;
 				}
 				updateClouds();
 				break;
-			case 8:
+			case MSG_ACTION_RIGHT:
 				if (currentLevelPack < 4) {
 					currentLevelPack++;
 				}
 				updateClouds();
 				break;
-			case 9: {
-				animatorSwitchToScreen(0, 0);
+			case MSG_ACTION_CANCEL: {
+				animatorSwitchToScreen(SCREEN_ID_MAIN, STATE_MAIN_MENU);
 				break;
 			}
-			case 10: {
+			case MSG_ACTION_OK: {
 				// Entering a locked pack first tries to unlock it, and the level screen opens only
 				// if the pack is unlocked afterwards.
 				if (!Puzzle.isMapUnlocked(currentLevelPack)) {
@@ -1096,8 +1096,8 @@ public class GameMenu {
 				updateLevelIcons();
 
 				if (Puzzle.isMapUnlocked(currentLevelPack)) {
-					animatorSwitchToScreen(20, 27);
-					Puzzle.showAdd(1);
+					animatorSwitchToScreen(SCREEN_ID_LEVEL_SELECTING, STATE_LEVEL_SELECTING);
+					Puzzle.showAdd(Puzzle.HIDE_ADD);
 					Puzzle.showBanner(false);
 				}
 				break;
@@ -1106,14 +1106,14 @@ public class GameMenu {
 			break;
 		}
 
-		case 2: {
+		case STATE_SETTINGS: {
 			switch (message) {
-			case 0: {
-				Puzzle.showAdd(1);
-				setCurrentScreenId(4);
+			case MSG_ENTER: {
+				Puzzle.showAdd(Puzzle.HIDE_ADD);
+				setCurrentScreenId(SCREEN_ID_SETTINGS);
 				updateTouchRegions();
-				screens[4][15].setText(getCurrentAutdioSettingsString());
-				screens[4][15].setScale(Parameters.SETTINGS_SCALE);
+				screens[SCREEN_ID_SETTINGS][SCREEN_ELEMENT_SETTINGS_AUDIO].setText(getCurrentAutdioSettingsString());
+				screens[SCREEN_ID_SETTINGS][SCREEN_ELEMENT_SETTINGS_AUDIO].setScale(Parameters.SETTINGS_SCALE);
 				Puzzle.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -1125,61 +1125,61 @@ public class GameMenu {
 				});
 				break;
 			}
-			case 5:
+			case MSG_ACTION_UP:
 				selectPreviousMenuItem();
 				break;
-			case 6:
+			case MSG_ACTION_DOWN:
 				selectNextMenuItem();
 				break;
-			case 9: {
+			case MSG_ACTION_CANCEL: {
 				GameCanvas.getInstance().saveGameParams();
-				animatorSwitchToScreen(0, 0);
+				animatorSwitchToScreen(SCREEN_ID_MAIN, STATE_MAIN_MENU);
 				break;
 			}
-			case 10: {
+			case MSG_ACTION_OK: {
 				switch (getCurrentMenuItemId()) {
-				case 9:
+				case MENU_ITEM_ID_AUDIO:
 					GameCanvas.getInstance().notifyToggleAudioMode();
-					screens[4][15].setText(getCurrentAutdioSettingsString());
-					screens[4][15].setScale(Parameters.SETTINGS_SCALE);
+					screens[SCREEN_ID_SETTINGS][SCREEN_ELEMENT_SETTINGS_AUDIO].setText(getCurrentAutdioSettingsString());
+					screens[SCREEN_ID_SETTINGS][SCREEN_ELEMENT_SETTINGS_AUDIO].setScale(Parameters.SETTINGS_SCALE);
 					break;
-				case 10:
+				case MENU_ITEM_ID_VOLUME:
 					GameCanvas.getInstance().changeVolumeUp();
 					break;
-				case 11: {
+				case MENU_ITEM_ID_RESET_GAME: {
 					final int textWidth = canvasWidth - 20;
-					String[] lines = Utils.splitTextToLines(getText(26), textWidth, menuFontNormal);
-					screens[8][25].setText(lines);
-					animatorSwitchToScreen(8, 5);
+					String[] lines = Utils.splitTextToLines(getText(Parameters.TEXT_ID_QUESTION_USER_RESET_GAME), textWidth, menuFontNormal);
+					screens[SCREEN_ID_QUESTION][SCREEN_ELEMENT_ID_TEXT_0].setText(lines);
+					animatorSwitchToScreen(SCREEN_ID_QUESTION, STATE_CLEAR_GAME_PROGRESS_QUESTION);
 					break;
 				}
-				case 12: {
+				case MENU_ITEM_ID_RESET_HIGHSCORES: {
 					final int textWidth = canvasWidth - 20;
-					String[] lines = Utils.splitTextToLines(getText(25), textWidth, menuFontNormal);
-					screens[8][25].setText(lines);
-					animatorSwitchToScreen(8, 4);
+					String[] lines = Utils.splitTextToLines(getText(Parameters.TEXT_ID_QUESTION_USER_RESET_HIGHSCORE), textWidth, menuFontNormal);
+					screens[SCREEN_ID_QUESTION][SCREEN_ELEMENT_ID_TEXT_0].setText(lines);
+					animatorSwitchToScreen(SCREEN_ID_QUESTION, STATE_CLEAR_HISCORES_QUESTION);
 					break;
 				}
-				case 14:
+				case MENU_ITEM_ID_LANGUAGE:
 					Puzzle.showBanner(false);
-					animatorSwitchToScreen(14, 19);
+					animatorSwitchToScreen(SCREEN_ID_LANGUAGE_SELECTION_IN_SETTINGS, STATE_LANGUAGE_SELECTION_SETTINGS);
 					break;
-				case 15: {
+				case MENU_ITEM_ID_MOTION_SENSOR: {
 					if (GameCanvas.getInstance().isMotionSensorEnabled()) {
 						GameCanvas.getInstance().notifyMotionSensorSwitchedOff();
-						screens[4][17].setText(GameCanvas.getInstance().getText(48));
+						screens[SCREEN_ID_SETTINGS][SCREEN_ELEMENT_SETTINGS_MOTION_SENSOR].setText(GameCanvas.getInstance().getText(Parameters.TEXT_ID_MOTION_SENSOR_OFF));
 					} else {
 						GameCanvas.getInstance().notifyMotionSensorSwitchedOn();
-						screens[4][17].setText(GameCanvas.getInstance().getText(47));
+						screens[SCREEN_ID_SETTINGS][SCREEN_ELEMENT_SETTINGS_MOTION_SENSOR].setText(GameCanvas.getInstance().getText(Parameters.TEXT_ID_MOTION_SENSOR_ON));
 					}
 					break;
 				}
 				}
 				break;
 			}
-			case 12: {
+			case MSG_SELECT_MENU_ITEM: {
 				if (currentMenuItem == param) {
-					processMessage(10, 1);
+					processMessage(MSG_ACTION_OK, PARAM_NONE);
 				} else {
 					selectMenuItem(param);
 				}
@@ -1189,45 +1189,45 @@ public class GameMenu {
 			break;
 		}
 
-		case 3: {
+		case STATE_EXIT_GAME_QUESTION: {
 			switch (message) {
-			case 0: {
-				setCurrentScreenId(8);
+			case MSG_ENTER: {
+				setCurrentScreenId(SCREEN_ID_QUESTION);
 				final int textWidth = canvasWidth - 20;
-				String[] lines = Utils.splitTextToLines(getText(24), textWidth, menuFontNormal);
-				screens[8][25].setText(lines);
+				String[] lines = Utils.splitTextToLines(getText(Parameters.TEXT_ID_QUESTION_USER_EXIT), textWidth, menuFontNormal);
+				screens[SCREEN_ID_QUESTION][SCREEN_ELEMENT_ID_TEXT_0].setText(lines);
 				updateTouchRegions();
 				break;
 			}
-			case 5:
-			case 7:
+			case MSG_ACTION_UP:
+			case MSG_ACTION_LEFT:
 				selectPreviousMenuItem();
 				break;
-			case 6:
-			case 8:
+			case MSG_ACTION_DOWN:
+			case MSG_ACTION_RIGHT:
 				selectNextMenuItem();
 				break;
-			case 9: {
-				animatorSwitchToScreen(0, 0);
+			case MSG_ACTION_CANCEL: {
+				animatorSwitchToScreen(SCREEN_ID_MAIN, STATE_MAIN_MENU);
 				break;
 			}
-			case 10: {
+			case MSG_ACTION_OK: {
 				// On the confirm screens item 0 confirms, and any other item behaves like back
-				// (message 9).
+				// (MSG_ACTION_CANCEL).
 				if (currentMenuItem == 0) {
 					GameCanvas.getInstance().saveGameParams();
 					GameCanvas.getInstance().notifyExitGame();
 				} else {
-					processMessage(9, 1);
+					processMessage(MSG_ACTION_CANCEL, PARAM_NONE);
 				}
 				break;
 			}
-			case 12: {
+			case MSG_SELECT_MENU_ITEM: {
 				if (currentMenuItem == param) {
 					if (currentMenuItem == 0) {
-						processMessage(10, 1);
+						processMessage(MSG_ACTION_OK, PARAM_NONE);
 					} else {
-						processMessage(9, 1);
+						processMessage(MSG_ACTION_CANCEL, PARAM_NONE);
 					}
 				} else {
 					selectMenuItem(param);
@@ -1238,34 +1238,34 @@ public class GameMenu {
 			break;
 		}
 
-		case 4: {
+		case STATE_CLEAR_HISCORES_QUESTION: {
 			// The banner is hidden for every message in this state, before the message is handled.
 			Puzzle.showBanner(false);
 			switch (message) {
-			case 0: {
-				setCurrentScreenId(8);
+			case MSG_ENTER: {
+				setCurrentScreenId(SCREEN_ID_QUESTION);
 				final int textWidth = canvasWidth - 20;
-				String[] lines = Utils.splitTextToLines(getText(25), textWidth, menuFontNormal);
-				screens[8][25].setText(lines);
+				String[] lines = Utils.splitTextToLines(getText(Parameters.TEXT_ID_QUESTION_USER_RESET_HIGHSCORE), textWidth, menuFontNormal);
+				screens[SCREEN_ID_QUESTION][SCREEN_ELEMENT_ID_TEXT_0].setText(lines);
 				updateTouchRegions();
 				break;
 			}
-			case 9: {
-				animatorSwitchToScreen(4, 2);
+			case MSG_ACTION_CANCEL: {
+				animatorSwitchToScreen(SCREEN_ID_SETTINGS, STATE_SETTINGS);
 				break;
 			}
-			case 10: {
+			case MSG_ACTION_OK: {
 				GameCanvas.getInstance().notifyResetHiscores();
 				updateHighscores();
-				animatorSwitchToScreen(4, 2);
+				animatorSwitchToScreen(SCREEN_ID_SETTINGS, STATE_SETTINGS);
 				break;
 			}
-			case 12: {
+			case MSG_SELECT_MENU_ITEM: {
 				if (currentMenuItem == param) {
 					if (currentMenuItem == 0) {
-						processMessage(10, 1);
+						processMessage(MSG_ACTION_OK, PARAM_NONE);
 					} else {
-						processMessage(9, 1);
+						processMessage(MSG_ACTION_CANCEL, PARAM_NONE);
 					}
 				} else {
 					selectMenuItem(param);
@@ -1276,47 +1276,47 @@ public class GameMenu {
 			break;
 		}
 
-		case 5: {
+		case STATE_CLEAR_GAME_PROGRESS_QUESTION: {
 			Puzzle.showBanner(false);
 			switch (message) {
-			case 0: {
-				setCurrentScreenId(8);
+			case MSG_ENTER: {
+				setCurrentScreenId(SCREEN_ID_QUESTION);
 				final int textWidth = canvasWidth - 20;
-				String[] lines = Utils.splitTextToLines(getText(26), textWidth, menuFontNormal);
-				screens[8][25].setText(lines);
+				String[] lines = Utils.splitTextToLines(getText(Parameters.TEXT_ID_QUESTION_USER_RESET_GAME), textWidth, menuFontNormal);
+				screens[SCREEN_ID_QUESTION][SCREEN_ELEMENT_ID_TEXT_0].setText(lines);
 				updateTouchRegions();
 				break;
 			}
-			case 5:
-			case 7:
+			case MSG_ACTION_UP:
+			case MSG_ACTION_LEFT:
 				selectPreviousMenuItem();
 				break;
-			case 6:
-			case 8:
+			case MSG_ACTION_DOWN:
+			case MSG_ACTION_RIGHT:
 				selectNextMenuItem();
 				break;
-			case 9: {
-				animatorSwitchToScreen(4, 2);
+			case MSG_ACTION_CANCEL: {
+				animatorSwitchToScreen(SCREEN_ID_SETTINGS, STATE_SETTINGS);
 				break;
 			}
-			case 10: {
+			case MSG_ACTION_OK: {
 				if (currentMenuItem != 0) {
-					processMessage(9, 1);
+					processMessage(MSG_ACTION_CANCEL, PARAM_NONE);
 					break;
 				}
 				GameCanvas.getInstance().notifyResetGame();
 				clearHighScoreName();
 				updateHighscores();
 				updateStatistics();
-				animatorSwitchToScreen(4, 2);
+				animatorSwitchToScreen(SCREEN_ID_SETTINGS, STATE_SETTINGS);
 				break;
 			}
-			case 12: {
+			case MSG_SELECT_MENU_ITEM: {
 				if (currentMenuItem == param) {
 					if (currentMenuItem == 0) {
-						processMessage(10, 1);
+						processMessage(MSG_ACTION_OK, PARAM_NONE);
 					} else {
-						processMessage(9, 1);
+						processMessage(MSG_ACTION_CANCEL, PARAM_NONE);
 					}
 				} else {
 					selectMenuItem(param);
@@ -1327,131 +1327,131 @@ public class GameMenu {
 			break;
 		}
 
-		case 6: {
+		case STATE_HIGHSCORES: {
 			switch (message) {
-			case 0: {
-				setCurrentScreenId(6);
+			case MSG_ENTER: {
+				setCurrentScreenId(SCREEN_ID_HIGHSCORES);
 				updateTouchRegions();
 				break;
 			}
-			case 9: {
-				animatorSwitchToScreen(0, 0);
+			case MSG_ACTION_CANCEL: {
+				animatorSwitchToScreen(SCREEN_ID_MAIN, STATE_MAIN_MENU);
 				break;
 			}
-			case 10: {
-				animatorSwitchToScreen(7, 7);
+			case MSG_ACTION_OK: {
+				animatorSwitchToScreen(SCREEN_ID_STATS, STATE_STATISTICS);
 				break;
 			}
 			}
 			break;
 		}
 
-		case 7: {
+		case STATE_STATISTICS: {
 			switch (message) {
-			case 0: {
-				setCurrentScreenId(7);
+			case MSG_ENTER: {
+				setCurrentScreenId(SCREEN_ID_STATS);
 				updateTouchRegions();
 				break;
 			}
-			case 9:
-			case 10: {
-				animatorSwitchToScreen(6, 6);
+			case MSG_ACTION_CANCEL:
+			case MSG_ACTION_OK: {
+				animatorSwitchToScreen(SCREEN_ID_HIGHSCORES, STATE_HIGHSCORES);
 				break;
 			}
 			}
 			break;
 		}
 
-		case 8: {
+		case STATE_HELP: {
 			switch (message) {
-			case 0: {
+			case MSG_ENTER: {
 				Puzzle.showBanner(false);
 				desiredOffsetY = 0;
-				setCurrentScreenId(2);
-				screens[2][28].setOffsetY(0);
+				setCurrentScreenId(SCREEN_ID_HELP);
+				screens[SCREEN_ID_HELP][SCREEN_ELEMENT_ID_POPUP].setOffsetY(0);
 				updateTouchRegions();
 
 				popupTimer = 3000;
 				break;
 			}
-			case 2: {
-				updatePopup(2);
+			case MSG_UPDATE: {
+				updatePopup(SCREEN_ID_HELP);
 				break;
 			}
 			// The popup scrolls half a canvas height per step. The target offset is kept between 0
 			// (top) and visible height minus content height (bottom). For example, with a visible
 			// height of 400 and a content height of 1000, the offset stays between -600 and 0.
-			case 5: {
+			case MSG_ACTION_UP: {
 				desiredOffsetY += canvasHeight / 2;
 				desiredOffsetY = Math.min(desiredOffsetY, 0);
 				break;
 			}
-			case 6: {
-				int componentVisibleHeight = screens[2][28].getHeight();
-				int componentHeight = screens[2][28].getPopupComponentHeight();
+			case MSG_ACTION_DOWN: {
+				int componentVisibleHeight = screens[SCREEN_ID_HELP][SCREEN_ELEMENT_ID_POPUP].getHeight();
+				int componentHeight = screens[SCREEN_ID_HELP][SCREEN_ELEMENT_ID_POPUP].getPopupComponentHeight();
 				desiredOffsetY -= canvasHeight / 2;
 				desiredOffsetY = Math.max(desiredOffsetY, componentVisibleHeight - componentHeight);
 				break;
 			}
-			case 9:
-			case 10: {
-				animatorSwitchToScreen(0, 0);
+			case MSG_ACTION_CANCEL:
+			case MSG_ACTION_OK: {
+				animatorSwitchToScreen(SCREEN_ID_MAIN, STATE_MAIN_MENU);
 				break;
 			}
 			}
 			break;
 		}
 
-		case 9: {
+		case STATE_ABOUT: {
 			switch (message) {
-			case 0: {
+			case MSG_ENTER: {
 				Puzzle.showBanner(false);
 
 				popupTimer = 3000;
 
 				desiredOffsetY = 0;
-				setCurrentScreenId(3);
-				screens[3][28].setOffsetY(0);
+				setCurrentScreenId(SCREEN_ID_ABOUT);
+				screens[SCREEN_ID_ABOUT][SCREEN_ELEMENT_ID_POPUP].setOffsetY(0);
 				updateTouchRegions();
 				break;
 			}
-			case 2: {
-				updatePopup(3);
+			case MSG_UPDATE: {
+				updatePopup(SCREEN_ID_ABOUT);
 				break;
 			}
-			case 5: {
+			case MSG_ACTION_UP: {
 				desiredOffsetY += canvasHeight / 2;
 				desiredOffsetY = Math.min(desiredOffsetY, 0);
 				break;
 			}
-			case 6: {
-				int componentVisibleHeight = screens[3][28].getHeight();
-				int componentHeight = screens[3][28].getPopupComponentHeight();
+			case MSG_ACTION_DOWN: {
+				int componentVisibleHeight = screens[SCREEN_ID_ABOUT][SCREEN_ELEMENT_ID_POPUP].getHeight();
+				int componentHeight = screens[SCREEN_ID_ABOUT][SCREEN_ELEMENT_ID_POPUP].getPopupComponentHeight();
 				desiredOffsetY -= canvasHeight / 2;
 				desiredOffsetY = Math.max(desiredOffsetY, componentVisibleHeight - componentHeight);
 				break;
 			}
-			case 9:
-			case 10: {
-				animatorSwitchToScreen(0, 0);
+			case MSG_ACTION_CANCEL:
+			case MSG_ACTION_OK: {
+				animatorSwitchToScreen(SCREEN_ID_MAIN, STATE_MAIN_MENU);
 				break;
 			}
 			}
 			break;
 		}
 
-		case 12: {
+		case STATE_ENTERING_HIGHSCORE: {
 			switch (message) {
-			case 0: {
-				GameCanvas.getInstance().setupBackgroundMusic(145);
-				setCurrentScreenId(5);
-				screens[5][25].setVisible(false);
+			case MSG_ENTER: {
+				GameCanvas.getInstance().setupBackgroundMusic(Parameters.RES_ID_AUDIO_MUSIC_MENU_THEM);
+				setCurrentScreenId(SCREEN_ID_ENTERING_HISCORE);
+				screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ENTERING_HISCORE_INVALID_NAME_TEXT].setVisible(false);
 				updateTouchRegions();
 				break;
 			}
-			case 5: {
+			case MSG_ACTION_UP: {
 				// cycle the current letter forward through 'A'..'Z' and '_'
-				screens[5][25].setVisible(false);
+				screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ENTERING_HISCORE_INVALID_NAME_TEXT].setVisible(false);
 				// Letters cycle forward A..Z, then '_' (blank), then back to A.
 				if (hiScoreName[hiScoreNameIndex] == '_') {
 					hiScoreName[hiScoreNameIndex] = 'A';
@@ -1462,16 +1462,16 @@ public class GameMenu {
 					}
 				}
 				// no gap allowed before a letter that follows
-				if ((hiScoreNameIndex + 1) < 5
+				if ((hiScoreNameIndex + 1) < Config.HIGHSCORE_NAME_NUM_CHARACTERS
 						&& hiScoreName[hiScoreNameIndex + 1] != '_' && hiScoreName[hiScoreNameIndex] == '_') {
 					hiScoreName[hiScoreNameIndex] = 'A';
 				}
-				screens[5][29 + hiScoreNameIndex].setText(hiScoreName[hiScoreNameIndex] + "");
+				screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ENTERING_HISCORE_NAME_CHARACTER_0 + hiScoreNameIndex].setText(hiScoreName[hiScoreNameIndex] + "");
 				break;
 			}
-			case 6: {
+			case MSG_ACTION_DOWN: {
 				// cycle the current letter backward through 'Z'..'A' and '_'
-				screens[5][25].setVisible(false);
+				screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ENTERING_HISCORE_INVALID_NAME_TEXT].setVisible(false);
 				// Letters cycle backward Z..A, then '_', then back to Z.
 				if (hiScoreName[hiScoreNameIndex] == '_') {
 					hiScoreName[hiScoreNameIndex] = 'Z';
@@ -1482,28 +1482,28 @@ public class GameMenu {
 					}
 				}
 				// no gap allowed before a letter that follows
-				if ((hiScoreNameIndex + 1) < 5
+				if ((hiScoreNameIndex + 1) < Config.HIGHSCORE_NAME_NUM_CHARACTERS
 						&& hiScoreName[hiScoreNameIndex + 1] != '_' && hiScoreName[hiScoreNameIndex] == '_') {
 					hiScoreName[hiScoreNameIndex] = 'Z';
 				}
-				screens[5][29 + hiScoreNameIndex].setText(hiScoreName[hiScoreNameIndex] + "");
+				screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ENTERING_HISCORE_NAME_CHARACTER_0 + hiScoreNameIndex].setText(hiScoreName[hiScoreNameIndex] + "");
 				break;
 			}
-			case 7: {
+			case MSG_ACTION_LEFT: {
 				hiScoreNameIndex--;
 				if (hiScoreNameIndex < 0) {
 					hiScoreNameIndex = 0;
 				}
 				// Both cursor elements sit 24 px per index right of the first letter; index 3 puts
 				// them 72 px right.
-				int x = screens[5][29].getPositionX();
-				x += hiScoreNameIndex * 24;
-				screens[5][11].setPositionX(x);
-				screens[5][12].setPositionX(x);
+				int x = screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ENTERING_HISCORE_NAME_CHARACTER_0].getPositionX();
+				x += hiScoreNameIndex * Config.HIGHSCORE_NAME_CHARACTER_WIDTH;
+				screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ID_UP].setPositionX(x);
+				screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ID_DOWN].setPositionX(x);
 				updateTouchRegions();
 				break;
 			}
-			case 8: {
+			case MSG_ACTION_RIGHT: {
 				// The cursor cannot move right from a blank slot, so the name can never contain a
 				// gap. The index is clamped to the last slot.
 				if (hiScoreName[hiScoreNameIndex] != '_') {
@@ -1512,19 +1512,19 @@ public class GameMenu {
 						hiScoreNameIndex = hiScoreName.length - 1;
 					}
 				}
-				int x = screens[5][29].getPositionX();
-				x += hiScoreNameIndex * 24;
-				screens[5][11].setPositionX(x);
-				screens[5][12].setPositionX(x);
+				int x = screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ENTERING_HISCORE_NAME_CHARACTER_0].getPositionX();
+				x += hiScoreNameIndex * Config.HIGHSCORE_NAME_CHARACTER_WIDTH;
+				screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ID_UP].setPositionX(x);
+				screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ID_DOWN].setPositionX(x);
 				updateTouchRegions();
 				break;
 			}
-			case 9: {
+			case MSG_ACTION_CANCEL: {
 				clearHighScoreName();
 				updateTouchRegions();
 				break;
 			}
-			case 10: {
+			case MSG_ACTION_OK: {
 				String playername = "";
 				for (int i = 0; i < hiScoreName.length; i++) {
 					playername += hiScoreName[i] + "";
@@ -1534,7 +1534,7 @@ public class GameMenu {
 					playername = playername.substring(0, playername.indexOf('_'));
 				}
 				if (playername.equals("")) {
-					screens[5][25].setVisible(true);
+					screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ENTERING_HISCORE_INVALID_NAME_TEXT].setVisible(true);
 					break;
 				}
 				GameCanvas.getInstance().notifyPlayerHasEnteredNewHighscore(playername);
@@ -1543,10 +1543,10 @@ public class GameMenu {
 				// After a new high score, a player who has finished every level goes to the outro
 				// screen; otherwise the game is saved and the level pack screen opens.
 				if (playerHasFinishedAllLevels) {
-					animatorSwitchToScreen(16, 23);
+					animatorSwitchToScreen(SCREEN_ID_OUTRO, STATE_OUTRO);
 				} else {
 					GameCanvas.getInstance().saveGameParams();
-					animatorSwitchToScreen(1, 1);
+					animatorSwitchToScreen(SCREEN_ID_LEVEL_PACKS, STATE_LEVEL_PACK_SELECTING);
 				}
 				break;
 			}
@@ -1554,9 +1554,9 @@ public class GameMenu {
 			break;
 		}
 
-		case 15: {
+		case STATE_INTRO: {
 			switch (message) {
-			case 0: {
+			case MSG_ENTER: {
 				Puzzle.getInstance().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -1567,35 +1567,33 @@ public class GameMenu {
 					}
 				});
 				timerIntro = 2200; // ms
-				setCurrentScreenId(10);
+				setCurrentScreenId(SCREEN_ID_INTRO);
 				currentIntroImage = 0;
 				initializeIntroScreen();
 				break;
 			}
-			case 1: {
+			case MSG_EXIT: {
 				ResourceManager.getInstance().unloadQueue(Config.introResourcesQueue,
 						GameCanvas.getInstance().getActiveLanguage());
 				break;
 			}
 			// Each intro image stays until 2200 ms of param has been subtracted. After the last
 			// image the menu sprites are built and loading starts.
-			case 2: {
+			case MSG_UPDATE: {
 				timerIntro -= param;
 				if (timerIntro <= 0) {
 					currentIntroImage++;
 					if (currentIntroImage < Config.NUM_INTRO_SCREENS) {
 						timerIntro = 2200;
-						screens[currentScreenId][0].setImage(Config.introCfg[currentIntroImage]);
-						if (currentIntroImage == Config.NUM_INTRO_SCREENS - 1) {
-						}
+						screens[currentScreenId][SCREEN_ELEMENT_ID_BACKGROUND].setImage(Config.introCfg[currentIntroImage]);
 					} else {
 						initializeNewMenuSprites();
-						switchState(17);
+						switchState(STATE_LOADING_RESOURCES);
 					}
 				}
 				break;
 			}
-			case 10: {
+			case MSG_ACTION_OK: {
 				// A tap zeroes the timer, so the next tick moves on to the next image at once.
 				timerIntro = 0;
 				break;
@@ -1604,33 +1602,33 @@ public class GameMenu {
 			break;
 		}
 
-		case 16: {
+		case STATE_SOUND_QUESTION: {
 			switch (message) {
-			case 0: {
+			case MSG_ENTER: {
 				initializeNewMenuSprites();
-				setCurrentScreenId(11);
+				setCurrentScreenId(SCREEN_ID_SOUND_QUESTION);
 				initializeSoundQuestionScreen();
 				updateTouchRegions();
 				break;
 			}
-			case 9: {
+			case MSG_ACTION_CANCEL: {
 				GameCanvas.getInstance().notifySetupAudio(false);
-				switchState(17);
+				switchState(STATE_LOADING_RESOURCES);
 				break;
 			}
-			case 10: {
+			case MSG_ACTION_OK: {
 				GameCanvas.getInstance().notifySetupAudio(true);
-				switchState(17);
+				switchState(STATE_LOADING_RESOURCES);
 				break;
 			}
 			}
 			break;
 		}
 
-		case 17: {
+		case STATE_LOADING_RESOURCES: {
 			switch (message) {
-			case 0: {
-				setCurrentScreenId(12);
+			case MSG_ENTER: {
+				setCurrentScreenId(SCREEN_ID_LOADING_RESOURCES);
 				initializeLoadingResourcesScreen();
 
 				// load resources...
@@ -1648,12 +1646,12 @@ public class GameMenu {
 				});
 				break;
 			}
-			case 1:
+			case MSG_EXIT:
 				GameCanvas.getInstance().setMaxAccumulatedTime(2);
 				break;
-			// Loading advances one tick per message 2. Only after it has finished is the menu
+			// Loading advances one tick per MSG_UPDATE. Only after it has finished is the menu
 			// initialized and the animator entered.
-			case 2: {
+			case MSG_UPDATE: {
 				if (!ResourceManager.getInstance().isResourceLoadingFinished()) {
 					ResourceManager.getInstance().tickLoading();
 				} else {
@@ -1661,7 +1659,7 @@ public class GameMenu {
 
 					animatorCurrentScreenId = 0;
 					animatorNextState = 0;
-					switchState(24);
+					switchState(STATE_SHOW_SCREEN_ANIMATION);
 				}
 				break;
 			}
@@ -1669,90 +1667,90 @@ public class GameMenu {
 			break;
 		}
 
-		case 18: {
+		case STATE_LANGUAGE_SELECTION: {
 			switch (message) {
-			case 0: {
+			case MSG_ENTER: {
 				initializeNewMenuSprites();
 				initializeLanguageSelectionScreen();
-				setCurrentScreenId(13);
+				setCurrentScreenId(SCREEN_ID_LANGUAGE_SELECTION);
 				updateTouchRegions();
 				break;
 			}
-			case 1:
+			case MSG_EXIT:
 				// The item index equals the language index, so the active language is preselected
 				// and the selected item is passed as a language.
 				selectMenuItem(GameCanvas.getInstance().getActiveLanguage());
 				break;
-			case 5:
-			case 7:
+			case MSG_ACTION_UP:
+			case MSG_ACTION_LEFT:
 				selectPreviousMenuItem();
 				break;
-			case 6:
-			case 8:
+			case MSG_ACTION_DOWN:
+			case MSG_ACTION_RIGHT:
 				selectNextMenuItem();
 				break;
-			case 10: {
+			case MSG_ACTION_OK: {
 				GameCanvas.getInstance().notifySetLanguage(currentMenuItem);
 				break;
 			}
-			case 12: {
+			case MSG_SELECT_MENU_ITEM: {
 				if (currentMenuItem == param) {
-					processMessage(10, 1);
+					processMessage(MSG_ACTION_OK, PARAM_NONE);
 				} else {
 					selectMenuItem(param);
 				}
 				break;
 			}
-			case 14:
-				switchState(15);
+			case MSG_LANGUAGE_CHANGED:
+				switchState(STATE_INTRO);
 				break;
 			}
 			break;
 		}
 
-		case 19: {
+		case STATE_LANGUAGE_SELECTION_SETTINGS: {
 			switch (message) {
-			case 0: {
+			case MSG_ENTER: {
 				Puzzle.showBanner(false);
-				setCurrentScreenId(14);
+				setCurrentScreenId(SCREEN_ID_LANGUAGE_SELECTION_IN_SETTINGS);
 				updateTouchRegions();
 				break;
 			}
-			case 1:
+			case MSG_EXIT:
 				selectMenuItem(GameCanvas.getInstance().getActiveLanguage());
 				break;
-			case 5:
-			case 7:
+			case MSG_ACTION_UP:
+			case MSG_ACTION_LEFT:
 				selectPreviousMenuItem();
 				break;
-			case 6:
-			case 8:
+			case MSG_ACTION_DOWN:
+			case MSG_ACTION_RIGHT:
 				selectNextMenuItem();
 				break;
-			case 9: {
+			case MSG_ACTION_CANCEL: {
 				Puzzle.showBanner(true);
-				animatorSwitchToScreen(4, 2);
+				animatorSwitchToScreen(SCREEN_ID_SETTINGS, STATE_SETTINGS);
 				break;
 			}
-			case 10: {
+			case MSG_ACTION_OK: {
 				GameCanvas.getInstance().notifySetLanguage(currentMenuItem);
 				Puzzle.showBanner(true);
 				break;
 			}
-			case 12: {
+			case MSG_SELECT_MENU_ITEM: {
 				Puzzle.showBanner(true);
 				if (currentMenuItem == param) {
-					processMessage(10, 1);
+					processMessage(MSG_ACTION_OK, PARAM_NONE);
 				} else {
 					selectMenuItem(param);
 				}
 				break;
 			}
-			case 14: {
+			case MSG_LANGUAGE_CHANGED: {
 				// Screens are rebuilt so their texts use the language that was just set, and the
 				// flow then returns to settings.
 				rebuildScreens();
-				animatorSwitchToScreen(4, 2);
+				animatorSwitchToScreen(SCREEN_ID_SETTINGS, STATE_SETTINGS);
 				Puzzle.showBanner(true);
 				break;
 			}
@@ -1760,59 +1758,59 @@ public class GameMenu {
 			break;
 		}
 
-		case 20: {
+		case STATE_WAITING_FOR_INTRO_RESOURCES_TO_BE_LOADED: {
 			switch (message) {
-			case 2: {
+			case MSG_UPDATE: {
 				GameCanvas gameCanvas = GameCanvas.getInstance();
-				// While in state 20 the active language is applied again on every tick until
-				// message 14 starts the intro.
+				// While waiting, the active language is applied again on every tick until
+				// MSG_LANGUAGE_CHANGED starts the intro.
 				gameCanvas.notifySetLanguage(gameCanvas.getActiveLanguage());
 				break;
 			}
-			case 14:
-				switchState(15);
+			case MSG_LANGUAGE_CHANGED:
+				switchState(STATE_INTRO);
 				break;
 			}
 			break;
 		}
 
-		case 21: {
+		case STATE_GMG_DISPLAYING_URL: {
 			switch (message) {
-			case 0: {
+			case MSG_ENTER: {
 				// Each entry destroys the previous URL text chunk before creating a new one, so
 				// only one chunk id is held.
 				GameCanvas.getInstance().destroyTextChunk(gmgUrlTextChunkId);
-				setCurrentScreenId(17);
+				setCurrentScreenId(SCREEN_ID_GMG_STATIC);
 				updateTouchRegions();
-				String text = GameCanvas.getInstance().getText(46) + ":" + "\n\n" + gmgUrls[gmgCurrentItem];
+				String text = GameCanvas.getInstance().getText(Parameters.TEXT_ID_VISIT) + ":" + "\n\n" + gmgUrls[gmgCurrentItem];
 				gmgUrlTextChunkId = GameCanvas.getInstance().createTextChunk(text, menuFontNormal, canvasWidth - 10,
 						"\n", -1);
 				break;
 			}
-			case 9:
+			case MSG_ACTION_CANCEL:
 				exitApp = false;
-				Puzzle.showAdd(1);
+				Puzzle.showAdd(Puzzle.HIDE_ADD);
 				Puzzle.showBanner(false);
-				switchState(13);
+				switchState(STATE_GMG);
 				break;
 			}
 			break;
 		}
 
-		case 22: {
+		case STATE_GMG_EXIT_APP_AND_OPEN_BROWSER_QUESTION: {
 			switch (message) {
-			case 0: {
-				setCurrentScreenId(18);
+			case MSG_ENTER: {
+				setCurrentScreenId(SCREEN_ID_GMG_EXIT_APP_AND_OPEN_BROWSER_QUESTION);
 				updateTouchRegions();
 				break;
 			}
-			case 9:
+			case MSG_ACTION_CANCEL:
 				exitApp = false;
-				Puzzle.showAdd(1);
+				Puzzle.showAdd(Puzzle.HIDE_ADD);
 				Puzzle.showBanner(false);
-				animatorSwitchToScreen(9, 13);
+				animatorSwitchToScreen(SCREEN_ID_GMG, STATE_GMG);
 				break;
-			case 10: {
+			case MSG_ACTION_OK: {
 				// The link is opened, the game is saved, and the game then exits.
 				GameCanvas.getInstance().notifyOpenMoreGamesUrl(gmgUrls[gmgCurrentItem]);
 				GameCanvas.getInstance().saveGameParams();
@@ -1823,18 +1821,18 @@ public class GameMenu {
 			break;
 		}
 
-		case 23: {
+		case STATE_OUTRO: {
 			switch (message) {
-			case 0: {
-				setCurrentScreenId(16);
+			case MSG_ENTER: {
+				setCurrentScreenId(SCREEN_ID_OUTRO);
 				updateTouchRegions();
 
-				String text = GameCanvas.getInstance().getText(21);
+				String text = GameCanvas.getInstance().getText(Parameters.TEXT_ID_GAME_COMPLETED_TEXT);
 				BitmapFont font = menuFontNormal;
 				textChunkIdOutroMessage = GameCanvas.getInstance().createTextChunk(text, font,
 						canvasWidth - 20, "\n", -1);
 
-				GameCanvas.getInstance().notifyPlaySfx(151);
+				GameCanvas.getInstance().notifyPlaySfx(Parameters.RES_ID_AUDIO_SFX_END_LEVEL);
 
 				// the message scrolls up by one font height per second, ten times faster on request
 				levelFinishMessageStepPerSecondFP = -Utils.toFixedPoint(font.getFontSize());
@@ -1845,10 +1843,10 @@ public class GameMenu {
 				levelFinishMessagePositionY = Utils.toInteger(levelFinishMessagePositionYFP);
 				levelFinishedMessageAnimationFinished = false;
 
-				screens[16][15].setVisible(false);
+				screens[SCREEN_ID_OUTRO][SCREEN_ELEMENT_ID_MENU_ITEM_0].setVisible(false);
 				break;
 			}
-			case 2: {
+			case MSG_UPDATE: {
 				if (!levelFinishedMessageAnimationFinished) {
 					// param is the tick delta in milliseconds: in fixed point, divided by 1000 in
 					// fixed point (1000000000), it gives seconds.
@@ -1860,17 +1858,17 @@ public class GameMenu {
 					// entry is shown.
 					if (levelFinishMessagePositionY <= canvasHeight / 2) {
 						levelFinishedMessageAnimationFinished = true;
-						screens[16][15].setVisible(true);
+						screens[SCREEN_ID_OUTRO][SCREEN_ELEMENT_ID_MENU_ITEM_0].setVisible(true);
 					}
 				}
 				break;
 			}
-			case 10:
-			case 12: {
+			case MSG_ACTION_OK:
+			case MSG_SELECT_MENU_ITEM: {
 				// The first tap only switches to the fast step; a tap after the scroll has ended
 				// goes back to the main menu.
 				if (levelFinishedMessageAnimationFinished) {
-					animatorSwitchToScreen(0, 0);
+					animatorSwitchToScreen(SCREEN_ID_MAIN, STATE_MAIN_MENU);
 				} else {
 					levelFinishMessageStepPerSecondFP = levelFinishMessageFastStepPerSecondFP;
 				}
@@ -1880,17 +1878,17 @@ public class GameMenu {
 			break;
 		}
 
-		case 24: {
+		case STATE_SHOW_SCREEN_ANIMATION: {
 			switch (message) {
-			case 0: {
-				animatorPlaybackType = 0;
+			case MSG_ENTER: {
+				animatorPlaybackType = Config.ANIMATOR_PLAYBACK_TYPE_FORWARD;
 				animatorCurrentScreenId = animatorNextScreenId;
 
 				setCurrentScreenId(animatorNextScreenId);
 				animatorInitialize(animatorCurrentScreenId);
 				break;
 			}
-			case 2: {
+			case MSG_UPDATE: {
 				animatorUpdate(animatorCurrentScreenId, param);
 				if (isAnimatorFinished()) {
 					animatorFinalize(animatorCurrentScreenId);
@@ -1902,21 +1900,21 @@ public class GameMenu {
 			break;
 		}
 
-		// State 25 plays the current screen with playback type 1 and then hands over to state 24.
-		// State 24 makes animatorNextScreenId current, plays it with type 0, and finally enters
-		// animatorNextState.
-		case 25: {
+		// STATE_HIDE_SCREEN_ANIMATION plays the current screen backward and then hands over to
+		// STATE_SHOW_SCREEN_ANIMATION, which makes animatorNextScreenId current, plays it forward,
+		// and finally enters animatorNextState.
+		case STATE_HIDE_SCREEN_ANIMATION: {
 			switch (message) {
-			case 0: {
-				animatorPlaybackType = 1;
+			case MSG_ENTER: {
+				animatorPlaybackType = Config.ANIMATOR_PLAYBACK_TYPE_BACKWARD;
 				animatorInitialize(animatorCurrentScreenId);
 				break;
 			}
-			case 2: {
+			case MSG_UPDATE: {
 				animatorUpdate(animatorCurrentScreenId, param);
 				if (isAnimatorFinished()) {
 					animatorFinalize(animatorCurrentScreenId);
-					switchState(24);
+					switchState(STATE_SHOW_SCREEN_ANIMATION);
 				}
 				break;
 			}
@@ -1924,29 +1922,29 @@ public class GameMenu {
 			break;
 		}
 
-		case 27: {
+		case STATE_LEVEL_SELECTING: {
 			switch (message) {
-			case 0: {
-				Puzzle.showAdd(1);
-				GameCanvas.getInstance().setupBackgroundMusic(145);
-				setCurrentScreenId(20);
+			case MSG_ENTER: {
+				Puzzle.showAdd(Puzzle.HIDE_ADD);
+				GameCanvas.getInstance().setupBackgroundMusic(Parameters.RES_ID_AUDIO_MUSIC_MENU_THEM);
+				setCurrentScreenId(SCREEN_ID_LEVEL_SELECTING);
 				updateTouchRegions();
 
 				// Pack p holds levels p*20+1 to (p+1)*20. Focus is cleared on the pack's levels
 				// and on the last focused level before one level is focused.
-				for (int i = currentLevelPack * 20 + 1; i <= (currentLevelPack + 1) * 20; ++i) {
+				for (int i = currentLevelPack * Config.LEVELS_PER_PACK_NO + 1; i <= (currentLevelPack + 1) * Config.LEVELS_PER_PACK_NO; ++i) {
 					setLevelFocused(i, false);
 				}
-				if (currentLevelNumber > currentLevelPack * 20
-						&& currentLevelNumber < (currentLevelPack + 1) * 20) {
+				if (currentLevelNumber > currentLevelPack * Config.LEVELS_PER_PACK_NO
+						&& currentLevelNumber < (currentLevelPack + 1) * Config.LEVELS_PER_PACK_NO) {
 					setLevelFocused(currentLevelNumber, false);
 				}
 				// The focused level is the first uncompleted one. Only a value past the pack's end
 				// falls back to the pack's first level: with pack 1 and 45 levels completed, 46 >
 				// 40 gives level 21.
 				currentLevelNumber = GameCanvas.getInstance().getNumberOfCompletedLevels() + 1;
-				if (currentLevelNumber > (currentLevelPack + 1) * 20) {
-					currentLevelNumber = currentLevelPack * 20 + 1;
+				if (currentLevelNumber > (currentLevelPack + 1) * Config.LEVELS_PER_PACK_NO) {
+					currentLevelNumber = currentLevelPack * Config.LEVELS_PER_PACK_NO + 1;
 				}
 
 				setLevelFocused(currentLevelNumber, true);
@@ -1960,20 +1958,20 @@ public class GameMenu {
 				});
 				break;
 			}
-			case 5:
-			case 6:
-			case 7:
-			case 8: {
+			case MSG_ACTION_UP:
+			case MSG_ACTION_DOWN:
+			case MSG_ACTION_LEFT:
+			case MSG_ACTION_RIGHT: {
 				selectNextLevel(message);
 				break;
 			}
-			case 9: {
-				animatorSwitchToScreen(1, 1);
-				Puzzle.showAdd(2);
+			case MSG_ACTION_CANCEL: {
+				animatorSwitchToScreen(SCREEN_ID_LEVEL_PACKS, STATE_LEVEL_PACK_SELECTING);
+				Puzzle.showAdd(Puzzle.ADD_TO_RIGHT);
 				Puzzle.showBanner(true);
 				break;
 			}
-			case 10: {
+			case MSG_ACTION_OK: {
 				// The social post flags and the won flag are cleared for each new level.
 				Puzzle.alreadyPostOnFacebook = false;
 				Puzzle.alreadyPostOnTwitter = false;
@@ -1981,7 +1979,7 @@ public class GameMenu {
 
 				// The menu leaves for the in-game state (-1) before the level starts. In that
 				// state messages 16..23 bring a menu screen back.
-				switchState(-1);
+				switchState(STATE_HIDDEN);
 
 				GameCanvas.getInstance().notifyStartLevel(currentLevelNumber);
 				Puzzle.getInstance().runOnUiThread(new Runnable() {
@@ -1999,38 +1997,38 @@ public class GameMenu {
 			break;
 		}
 
-		case 28: {
+		case STATE_INFO: {
 			switch (message) {
-			case 0: {
-				setCurrentScreenId(21);
+			case MSG_ENTER: {
+				setCurrentScreenId(SCREEN_ID_INFO);
 				updateTouchRegions();
 				break;
 			}
-			case 5:
+			case MSG_ACTION_UP:
 				selectPreviousMenuItem();
 				break;
-			case 6:
+			case MSG_ACTION_DOWN:
 				selectNextMenuItem();
 				break;
-			case 9: {
-				animatorSwitchToScreen(0, 0);
+			case MSG_ACTION_CANCEL: {
+				animatorSwitchToScreen(SCREEN_ID_MAIN, STATE_MAIN_MENU);
 				break;
 			}
-			case 10: {
+			case MSG_ACTION_OK: {
 				menuItemToSelect = currentMenuItem;
 				switch (getCurrentMenuItemId()) {
-				case 2:
-					animatorSwitchToScreen(2, 8);
+				case MENU_ITEM_ID_HELP:
+					animatorSwitchToScreen(SCREEN_ID_HELP, STATE_HELP);
 					break;
-				case 3:
-					animatorSwitchToScreen(3, 9);
+				case MENU_ITEM_ID_ABOUT:
+					animatorSwitchToScreen(SCREEN_ID_ABOUT, STATE_ABOUT);
 					break;
 				}
 				break;
 			}
-			case 12: {
+			case MSG_SELECT_MENU_ITEM: {
 				if (currentMenuItem == param) {
-					processMessage(10, 1);
+					processMessage(MSG_ACTION_OK, PARAM_NONE);
 				} else {
 					selectMenuItem(param);
 				}
@@ -2040,7 +2038,7 @@ public class GameMenu {
 			break;
 		}
 
-		case 29: {
+		case STATE_FB: {
 			// fbVisible makes a single authorize request per entry. The request is posted to the
 			// handler, and the state then returns to the social screen.
 			if (fbVisible) {
@@ -2054,11 +2052,11 @@ public class GameMenu {
 					}
 				});
 			}
-			switchState(31);
+			switchState(STATE_COMMUNITY);
 			break;
 		}
 
-		case 30: {
+		case STATE_TW: {
 			// twVisible makes a single authorize request per entry, after which the state returns
 			// to the main menu.
 			if (twVisible) {
@@ -2070,38 +2068,38 @@ public class GameMenu {
 					}
 				});
 			}
-			switchState(0);
+			switchState(STATE_MAIN_MENU);
 			break;
 		}
 
-		case 31: {
+		case STATE_COMMUNITY: {
 			switch (message) {
-			case 0: {
-				Puzzle.showAdd(1);
-				setCurrentScreenId(22);
+			case MSG_ENTER: {
+				Puzzle.showAdd(Puzzle.HIDE_ADD);
+				setCurrentScreenId(SCREEN_ID_COMMUNITY);
 				updateTouchRegions();
 				break;
 			}
-			case 5:
+			case MSG_ACTION_UP:
 				selectPreviousMenuItem();
 				break;
-			case 6:
+			case MSG_ACTION_DOWN:
 				selectNextMenuItem();
 				break;
-			case 9: {
+			case MSG_ACTION_CANCEL: {
 				GameCanvas.getInstance().saveGameParams();
-				animatorSwitchToScreen(0, 0);
+				animatorSwitchToScreen(SCREEN_ID_MAIN, STATE_MAIN_MENU);
 				break;
 			}
-			case 10: {
+			case MSG_ACTION_OK: {
 				switch (getCurrentMenuItemId()) {
-				case 21: {
+				case MENU_ITEM_ID_FB: {
 					// The Facebook item alternates on the parity of fbPressed. When it is even and
-					// there is no valid session, it authorizes through state 29. Otherwise it logs
+					// there is no valid session, it authorizes through STATE_FB. Otherwise it logs
 					// out, and in this method only this branch increments the counter.
 					if (fbPressed % 2 == 0 && !Puzzle.facebookClient.isSessionValid()) {
 						fbVisible = true;
-						switchState(29);
+						switchState(STATE_FB);
 						break;
 					}
 					try {
@@ -2114,12 +2112,12 @@ public class GameMenu {
 					}
 					break;
 				}
-				case 22: {
-					// On an even count Twitter authorizes through state 30; on an odd count it
+				case MENU_ITEM_ID_TW: {
+					// On an even count Twitter authorizes through STATE_TW; on an odd count it
 					// increments the counter and clears the stored status and token.
 					if (twPressed % 2 == 0) {
 						twVisible = true;
-						switchState(30);
+						switchState(STATE_TW);
 					} else {
 						twPressed++;
 						Puzzle.twitterClient.clearStatus();
@@ -2130,9 +2128,9 @@ public class GameMenu {
 				}
 				break;
 			}
-			case 12: {
+			case MSG_SELECT_MENU_ITEM: {
 				if (currentMenuItem == param) {
-					processMessage(10, 1);
+					processMessage(MSG_ACTION_OK, PARAM_NONE);
 				} else {
 					selectMenuItem(param);
 				}
@@ -2151,9 +2149,9 @@ public class GameMenu {
     {
         popupTimer -= 50;
 
-        int offsetY = screens[screenId][28].getOffsetY();
-        int h = screens[screenId][28].getHeight();
-        int realHeight = screens[screenId][28].getPopupComponentHeight();
+        int offsetY = screens[screenId][SCREEN_ELEMENT_ID_POPUP].getOffsetY();
+        int h = screens[screenId][SCREEN_ELEMENT_ID_POPUP].getHeight();
+        int realHeight = screens[screenId][SCREEN_ELEMENT_ID_POPUP].getPopupComponentHeight();
 
         // Nothing scrolls until popupTimer goes negative; it drops by 50 on every call.
         if (popupTimer < 0)
@@ -2196,14 +2194,14 @@ public class GameMenu {
             }
         }
 
-        screens[screenId][28].setOffsetY(offsetY);
+        screens[screenId][SCREEN_ELEMENT_ID_POPUP].setOffsetY(offsetY);
     }
 
     private void animatorInitialize(int screenId)
     {
         animatorCurrentTime = 0;
 
-        for (int i = 1; i < 75; i++)
+        for (int i = 1; i < NUM_SCREEN_ELEMENTS; i++)
         {
             ScreenElement screenElement = screens[screenId][i];
 
@@ -2211,12 +2209,12 @@ public class GameMenu {
                 continue;
 
             switch (animatorPlaybackType) {
-                case 0:
+                case Config.ANIMATOR_PLAYBACK_TYPE_FORWARD:
 
                     screenElement.setPositionX(animatorStartPositionX[screenId][i]);
                     screenElement.setPositionY(animatorStartPositionY[screenId][i]);
                     break;
-                case 1:
+                case Config.ANIMATOR_PLAYBACK_TYPE_BACKWARD:
 
                     screenElement.setPositionX(animatorEndPositionX[screenId][i]);
                     screenElement.setPositionY(animatorEndPositionY[screenId][i]);
@@ -2227,7 +2225,7 @@ public class GameMenu {
 
     private void animatorFinalize(int screenId)
     {
-        for (int i = 1; i < 75; i++)
+        for (int i = 1; i < NUM_SCREEN_ELEMENTS; i++)
         {
             ScreenElement screenElement = screens[screenId][i];
 
@@ -2235,12 +2233,12 @@ public class GameMenu {
                 continue;
 
             switch (animatorPlaybackType) {
-                case 0:
+                case Config.ANIMATOR_PLAYBACK_TYPE_FORWARD:
 
                     screenElement.setPositionX(animatorEndPositionX[screenId][i]);
                     screenElement.setPositionY(animatorEndPositionY[screenId][i]);
                     break;
-                case 1:
+                case Config.ANIMATOR_PLAYBACK_TYPE_BACKWARD:
                     screenElement.setPositionX(animatorStartPositionX[screenId][i]);
                     screenElement.setPositionY(animatorStartPositionY[screenId][i]);
                     break;
@@ -2259,7 +2257,7 @@ public class GameMenu {
         }
 
         // linear interpolation between start and end positions; playback type 1 runs in reverse
-        for (int i = 1; i < 75; i++)
+        for (int i = 1; i < NUM_SCREEN_ELEMENTS; i++)
         {
             ScreenElement screenElement = screens[screenId][i];
 
@@ -2270,7 +2268,7 @@ public class GameMenu {
             int endX = animatorEndPositionX[screenId][i];
             int distanceX = endX - startX;
 
-            if (animatorPlaybackType == 1)
+            if (animatorPlaybackType == Config.ANIMATOR_PLAYBACK_TYPE_BACKWARD)
             {
                 startX = animatorEndPositionX[screenId][i];
                 distanceX = animatorStartPositionX[screenId][i] - startX;
@@ -2279,20 +2277,20 @@ public class GameMenu {
             // Linear step over 800 ms with integer division. For example, at 400 ms a 200 px
             // distance gives 100 px. Playback type 1 swaps the endpoints so the same formula runs
             // backwards.
-            int newX = startX + (animatorCurrentTime * distanceX / 800);
+            int newX = startX + (animatorCurrentTime * distanceX / Config.ANIMATOR_ANIMATION_DURATION);
             screenElement.setPositionX(newX);
 
             int startY = animatorStartPositionY[screenId][i];
             int endY = animatorEndPositionY[screenId][i];
             int distanceY = endY - startY;
 
-            if (animatorPlaybackType == 1)
+            if (animatorPlaybackType == Config.ANIMATOR_PLAYBACK_TYPE_BACKWARD)
             {
                 startY = animatorEndPositionY[screenId][i];
                 distanceY = animatorStartPositionY[screenId][i] - startY;
             }
 
-            int newY = startY + (animatorCurrentTime * distanceY / 800);
+            int newY = startY + (animatorCurrentTime * distanceY / Config.ANIMATOR_ANIMATION_DURATION);
             screenElement.setPositionY(newY);
         }
 
@@ -2305,27 +2303,25 @@ public class GameMenu {
 
         animatorNextState = stateToSet;
 
-        // The current screen is recorded as the source before state 25 starts, so the outgoing
+        // The current screen is recorded as the source before STATE_HIDE_SCREEN_ANIMATION starts, so the outgoing
         // screen is known during the switch.
-        switchState(25);
+        switchState(STATE_HIDE_SCREEN_ANIMATION);
     }
 
     private void animatorShowScreen(int screenId, int stateToSet)
     {
         setCurrentScreenId(screenId);
-        // Here source and destination are the same screen, so state 24 animates a single screen in
-        // place.
+        // Here source and destination are the same screen, so STATE_SHOW_SCREEN_ANIMATION animates a single
+        // screen in place.
         animatorNextScreenId = animatorCurrentScreenId = screenId;
         animatorNextState = stateToSet;
 
-        switchState(24);
+        switchState(STATE_SHOW_SCREEN_ANIMATION);
     }
 
     private boolean isAnimatorFinished()
     {
-        // This 800 must match the divisor in animatorUpdate, or the interpolation will stop short
-        // of, or overshoot, the end positions.
-        return animatorCurrentTime >= 800;
+        return animatorCurrentTime >= Config.ANIMATOR_ANIMATION_DURATION;
     }
 
     public void notifyUpdateStatistics()
@@ -2378,13 +2374,13 @@ public class GameMenu {
     {
         // Text is wrapped to the canvas width less 10 px, using the font of the element that shows
         // it.
-        String[] currentTextLines = Utils.splitTextToLines(gmgTexts[index], canvasWidth - 10, screens[9][25].getFont());
-        screens[9][25].setText(currentTextLines);
+        String[] currentTextLines = Utils.splitTextToLines(gmgTexts[index], canvasWidth - 10, screens[SCREEN_ID_GMG][SCREEN_ELEMENT_ID_TEXT_0].getFont());
+        screens[SCREEN_ID_GMG][SCREEN_ELEMENT_ID_TEXT_0].setText(currentTextLines);
     }
 
     private void selectMenuItem(int menuItem)
     {
-        if (currentScreenId == 14 || currentScreenId == 13) {
+        if (currentScreenId == SCREEN_ID_LANGUAGE_SELECTION_IN_SETTINGS || currentScreenId == SCREEN_ID_LANGUAGE_SELECTION) {
             // These screens use elements 63–67 as items, marked by scale; other screens use 15–23,
             // marked by font. Each loop stops at the first null, so items must be stored without
             // gaps.
@@ -2440,13 +2436,13 @@ public class GameMenu {
             if (sc.isSelected()) {
                 if (GameCanvas.getInstance().isPointerReleased()) {
                     Log.d("pressed ok", "pressed ok");
-                    clickSound(0);
+                    clickSound(SOUND_MENU_BUTTON);
 
                     sc.setSelected(false);
 
                     // The index is passed on before currentMenuItem is reset to -1. Stepping from
                     // -1 then selects the first item (next) or the last one (previous).
-                    processMessage(12, currentMenuItem);
+                    processMessage(MSG_SELECT_MENU_ITEM, currentMenuItem);
 
                     currentMenuItem = -1;
                 }
@@ -2503,11 +2499,11 @@ public class GameMenu {
 
         // The cursor elements 11 and 12 sit 24 px per character to the right of the first
         // character slot (element 29). With the index at 0, they sit on that first slot.
-        int x = screens[5][29].getPositionX();
-        x += hiScoreNameIndex * 24;
+        int x = screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ENTERING_HISCORE_NAME_CHARACTER_0].getPositionX();
+        x += hiScoreNameIndex * Config.HIGHSCORE_NAME_CHARACTER_WIDTH;
 
-        screens[5][11].setPositionX(x);
-        screens[5][12].setPositionX(x);
+        screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ID_UP].setPositionX(x);
+        screens[SCREEN_ID_ENTERING_HISCORE][SCREEN_ELEMENT_ID_DOWN].setPositionX(x);
 
         updateHighscoreNameScreenElements();
     }
@@ -2515,12 +2511,12 @@ public class GameMenu {
     private void updateHighscoreNameScreenElements()
     {
         for (int i = 0; i < GameCanvas.getInstance().getPlayerName().length(); i++) {
-            screens[5][i + 29].setText("" + hiScoreName[i]);
+            screens[SCREEN_ID_ENTERING_HISCORE][i + SCREEN_ELEMENT_ENTERING_HISCORE_NAME_CHARACTER_0].setText("" + hiScoreName[i]);
         }
 
         // Slots past the player name's length always show '_', whatever hiScoreName holds there.
         for (int i = GameCanvas.getInstance().getPlayerName().length(); i < hiScoreName.length; i++) {
-            screens[5][i + 29].setText("_");
+            screens[SCREEN_ID_ENTERING_HISCORE][i + SCREEN_ELEMENT_ENTERING_HISCORE_NAME_CHARACTER_0].setText("_");
         }
     }
 
@@ -2552,7 +2548,7 @@ public class GameMenu {
 
         processInput(timeDeltaMs);
 
-        processMessage(2, timeDeltaMs);
+        processMessage(MSG_UPDATE, timeDeltaMs);
     }
 
     private void processInput(int timeDelta)
@@ -2561,34 +2557,34 @@ public class GameMenu {
 
         // The else-if chain handles at most one key message per frame; touch and cheats are
         // processed after it regardless.
-        if (gameCanvas.isKeyDown(32))
+        if (gameCanvas.isKeyDown(GameCanvas.KEY_LEFT))
         {
-            processMessage(7, 1);
-        } else if (gameCanvas.isKeyDown(64))
+            processMessage(MSG_ACTION_LEFT, PARAM_NONE);
+        } else if (gameCanvas.isKeyDown(GameCanvas.KEY_RIGHT))
         {
-            processMessage(8, 1);
-        } else if (gameCanvas.isKeyDown(8))
+            processMessage(MSG_ACTION_RIGHT, PARAM_NONE);
+        } else if (gameCanvas.isKeyDown(GameCanvas.KEY_UP))
         {
-            processMessage(5, 1);
-        } else if (gameCanvas.isKeyDown(16))
+            processMessage(MSG_ACTION_UP, PARAM_NONE);
+        } else if (gameCanvas.isKeyDown(GameCanvas.KEY_DOWN))
         {
-            processMessage(6, 1);
-        } else if (gameCanvas.isKeyDown(2))
+            processMessage(MSG_ACTION_DOWN, PARAM_NONE);
+        } else if (gameCanvas.isKeyDown(GameCanvas.KEY_SOFTKEY_RIGHT))
         {
-            processMessage(9, 1);
-        } else if (gameCanvas.isKeyReleased(23))
+            processMessage(MSG_ACTION_CANCEL, PARAM_NONE);
+        } else if (gameCanvas.isKeyReleased(GameCanvas.KEY_OUYA_O))
         {
-            // The release is handled once. lastkeyreleased is reset after message 10 so it is not
+            // The release is handled once. lastkeyreleased is reset before MSG_ACTION_OK so it is not
             // read again.
             gameCanvas.keyReleased(8388608);
-            processMessage(10, 1);
+            processMessage(MSG_ACTION_OK, PARAM_NONE);
 
             gameCanvas.lastkeyreleased = -1;
         }
 
-        else if (gameCanvas.isKeyDown(16777216))
+        else if (gameCanvas.isKeyDown(GameCanvas.KEY_PSP_CIRCLE))
         {
-            processMessage(9, 1);
+            processMessage(MSG_ACTION_CANCEL, PARAM_NONE);
         }
 
         processTouchInput();
@@ -2597,25 +2593,25 @@ public class GameMenu {
 
     private void processTouchInput()
     {
-        if (currentScreenId == 9)
+        if (currentScreenId == SCREEN_ID_GMG)
         {
             if (GameCanvas.getInstance().gestureDragOccured())
             {
                 switch (GameCanvas.getInstance().getGestureDragDirection())
                 {
-                    case 2 :
+                    case GameCanvas.GESTURE_DRAG_DIR_LEFT :
                         // Dragging stops at the first and last items, unlike selectNextIgaItem and
                         // selectPreviousIgaIgem, which wrap around.
                         if (gmgCurrentItem < gmgNumItems - 1)
                         {
-                            processMessage(8, 1);
+                            processMessage(MSG_ACTION_RIGHT, PARAM_NONE);
                         }
 
                         break;
-                    case 3 :
+                    case GameCanvas.GESTURE_DRAG_DIR_RIGHT :
                         if (gmgCurrentItem > 0)
                         {
-                            processMessage(7, 1);
+                            processMessage(MSG_ACTION_LEFT, PARAM_NONE);
                         }
 
                         break;
@@ -2645,80 +2641,80 @@ public class GameMenu {
                     {
                         if (i == gmgCurrentItem)
                         {
-                            processMessage(10, 1);
+                            processMessage(MSG_ACTION_OK, PARAM_NONE);
                         } else
                         {
                             gmgCurrentItem = i;
                             selectIgaItem(gmgCurrentItem);
                         }
-                        clickSound(0);
+                        clickSound(SOUND_MENU_BUTTON);
                     }
                 }
             }
         }
 
-        if (currentScreenId == 1) {
+        if (currentScreenId == SCREEN_ID_LEVEL_PACKS) {
             if (GameCanvas.getInstance().gestureDragOccured()) {
                 switch (GameCanvas.getInstance().getGestureDragDirection()) {
-                    case 2:
+                    case GameCanvas.GESTURE_DRAG_DIR_LEFT:
 
-                        processMessage(7, 1);
+                        processMessage(MSG_ACTION_LEFT, PARAM_NONE);
                         break;
 
-                    case 3:
+                    case GameCanvas.GESTURE_DRAG_DIR_RIGHT:
 
-                        processMessage(8, 1);
+                        processMessage(MSG_ACTION_RIGHT, PARAM_NONE);
                         break;
                 }
             } else if (GameCanvas.getInstance().gestureTapOccured()) {
-                for (int i = 0; i < 5; i++) {
+                for (int i = 0; i < Config.LEVEL_PACKS_NO; i++) {
                     // Regions 34–38 map to level packs 0–4. Tapping the pack already chosen
                     // confirms it instead of reselecting it.
                     if (GameCanvas.getInstance().isPointerInRegion(i + 34)) {
                         if (i == currentLevelPack) {
-                            processMessage(10, 1);
+                            processMessage(MSG_ACTION_OK, PARAM_NONE);
                         } else {
                             currentLevelPack = i;
 
                             updateClouds();
                         }
 
-                        clickSound(0);
+                        clickSound(SOUND_MENU_BUTTON);
                         break;
                     }
                 }
             }
         }
-        else if (currentScreenId == 20)
+        else if (currentScreenId == SCREEN_ID_LEVEL_SELECTING)
         {
             if (GameCanvas.getInstance().gestureTapOccured()) {
-                for (int i = 0; i < 20; i++) {
+                for (int i = 0; i < Config.LEVELS_PER_PACK_NO; i++) {
                     if (GameCanvas.getInstance().isPointerInRegion(i + 39)) {
                         // There are 20 level slots per pack, and a slot opens once every level
                         // before it is completed. For example, pack 1 slot 3 gives 23, allowed
                         // when at least 23 are completed, and sets currentLevelNumber to 24.
-                        int desiredLevel = currentLevelPack * 20 + i;
+                        int desiredLevel = currentLevelPack * Config.LEVELS_PER_PACK_NO + i;
                         if (desiredLevel <= GameCanvas.getInstance().getNumberOfCompletedLevels())
                         {
                             currentLevelNumber = desiredLevel + 1;
 
-                            processMessage(10, 1);
+                            processMessage(MSG_ACTION_OK, PARAM_NONE);
 
-                            clickSound(0);
+                            clickSound(SOUND_MENU_BUTTON);
                             break;
                         }
                     }
                 }
             }
-        } else if (currentScreenId == 13 || currentScreenId == 14) {
+        } else if (currentScreenId == SCREEN_ID_LANGUAGE_SELECTION || currentScreenId == SCREEN_ID_LANGUAGE_SELECTION_IN_SETTINGS) {
             if (GameCanvas.getInstance().isPointerDown()) {
                 for (int i = 0; i < 5; i++) {
                     if (GameCanvas.getInstance().isPointerInRegion(i + 63)) {
                         currentMenuItem = i;
 
-                        processMessage(10, 1);
+                        processMessage(MSG_ACTION_OK, PARAM_NONE);
 
-                        clickSound(0);
+                        clickSound(SOUND_MENU_BUTTON);
                         // Returning here keeps the same tap from also reaching the shared buttons
                         // below.
                         return;
@@ -2731,43 +2727,43 @@ public class GameMenu {
         {
             if (GameCanvas.getInstance().isPointerInRegion(9))
             {
-                clickSound(0);
-                processMessage(10, 1);
+                clickSound(SOUND_MENU_BUTTON);
+                processMessage(MSG_ACTION_OK, PARAM_NONE);
             }
 
             else if (GameCanvas.getInstance().isPointerInRegion(10))
             {
-                clickSound(2);
-                processMessage(9, 1);
+                clickSound(SOUND_BACK);
+                processMessage(MSG_ACTION_CANCEL, PARAM_NONE);
             } else if (GameCanvas.getInstance().isPointerInRegion(11))
             {
-                processMessage(5, 1);
+                processMessage(MSG_ACTION_UP, PARAM_NONE);
                 // The first press sets a 750 ms wait; repeats in the block below are then spaced
                 // by 150 ms.
-                timerInputRepeat = 750;
+                timerInputRepeat = TIMER_INPUT_REPEAT_WAIT_BEFORE_START;
             } else if (GameCanvas.getInstance().isPointerInRegion(12))
             {
-                processMessage(6, 1);
-                timerInputRepeat = 750;
+                processMessage(MSG_ACTION_DOWN, PARAM_NONE);
+                timerInputRepeat = TIMER_INPUT_REPEAT_WAIT_BEFORE_START;
             } else if (GameCanvas.getInstance().isPointerInRegion(13))
             {
-                if (screens[9][13].isVisible())
+                if (screens[SCREEN_ID_GMG][SCREEN_ELEMENT_ID_LEFT].isVisible())
                 {
-                    clickSound(0);
+                    clickSound(SOUND_MENU_BUTTON);
 
-                    processMessage(7, 1);
+                    processMessage(MSG_ACTION_LEFT, PARAM_NONE);
                 }
             } else if (GameCanvas.getInstance().isPointerInRegion(14))
             {
-                if (screens[9][14].isVisible())
+                if (screens[SCREEN_ID_GMG][SCREEN_ELEMENT_ID_RIGHT].isVisible())
                 {
-                    clickSound(0);
-                    processMessage(8, 1);
+                    clickSound(SOUND_MENU_BUTTON);
+                    processMessage(MSG_ACTION_RIGHT, PARAM_NONE);
                 }
             } else if (GameCanvas.getInstance().isPointerInRegion(62))
             {
-                clickSound(2);
-                processMessage(9, 1);
+                clickSound(SOUND_BACK);
+                processMessage(MSG_ACTION_CANCEL, PARAM_NONE);
             } else {
 
                 processTouchInputForMenuItemsSelection();
@@ -2778,13 +2774,13 @@ public class GameMenu {
         if (GameCanvas.getInstance().isPointerDown()) {
             if (GameCanvas.getInstance().isPointerInRegion(11)) {
                 if (timerInputRepeat <= 0) {
-                    processMessage(5, 1);
-                    timerInputRepeat = 150;
+                    processMessage(MSG_ACTION_UP, PARAM_NONE);
+                    timerInputRepeat = TIMER_INPUT_REPEAT;
                 }
             } else if (GameCanvas.getInstance().isPointerInRegion(12)) {
                 if (timerInputRepeat <= 0) {
-                    processMessage(6, 1);
-                    timerInputRepeat = 150;
+                    processMessage(MSG_ACTION_DOWN, PARAM_NONE);
+                    timerInputRepeat = TIMER_INPUT_REPEAT;
                 }
             }
         }
@@ -2829,16 +2825,16 @@ public class GameMenu {
         // keys.
         if (GameCanvas.getInstance().gestureDragOccured())
         {
-            if (GameCanvas.getInstance().getGestureDragDirection() == 0)
+            if (GameCanvas.getInstance().getGestureDragDirection() == GameCanvas.GESTURE_DRAG_DIR_UP)
             {
                 currentKey = 8;
-            } else if (GameCanvas.getInstance().getGestureDragDirection() == 1)
+            } else if (GameCanvas.getInstance().getGestureDragDirection() == GameCanvas.GESTURE_DRAG_DIR_DOWN)
             {
                 currentKey = 16;
-            } else if (GameCanvas.getInstance().getGestureDragDirection() == 2)
+            } else if (GameCanvas.getInstance().getGestureDragDirection() == GameCanvas.GESTURE_DRAG_DIR_LEFT)
             {
                 currentKey = 32;
-            } else if (GameCanvas.getInstance().getGestureDragDirection() == 3)
+            } else if (GameCanvas.getInstance().getGestureDragDirection() == GameCanvas.GESTURE_DRAG_DIR_RIGHT)
             {
                 currentKey = 64;
             }
@@ -2931,7 +2927,7 @@ public class GameMenu {
         {
             // State 17 always uses the first gradient. Otherwise the level pack picks it, so there
             // must be a gradient for every pack (0–4).
-            if (currentState == 17) {
+            if (currentState == STATE_LOADING_RESOURCES) {
                 gradients[0].paint(g);
             } else {
                 gradients[currentLevelPack].paint(g);
@@ -2957,11 +2953,11 @@ public class GameMenu {
   }
 
   private String getCurrentAutdioSettingsString() {
-    // Audio off takes precedence over the music flag, so text 35 is shown whenever audio is off,
+    // Audio off takes precedence over the music flag, so the audio-off text is shown whenever audio is off,
     // whatever the music setting.
-    return (GameCanvas.getInstance().isAudioOff()) ? GameCanvas.getInstance().getText(35)
-            : (GameCanvas.getInstance().isMusicEnabled()) ? GameCanvas.getInstance().getText(33)
-            : GameCanvas.getInstance().getText(34);
+    return (GameCanvas.getInstance().isAudioOff()) ? GameCanvas.getInstance().getText(Parameters.TEXT_ID_AUDIO_OFF)
+            : (GameCanvas.getInstance().isMusicEnabled()) ? GameCanvas.getInstance().getText(Parameters.TEXT_ID_MUSIC)
+            : GameCanvas.getInstance().getText(Parameters.TEXT_ID_SFX);
   }
 
   private void initializeScreens() {
@@ -2990,10 +2986,10 @@ public class GameMenu {
 
   private void initializeAnimator() {
     animatorCurrentTime = 0;
-    animatorPlaybackType = 0;
+    animatorPlaybackType = Config.ANIMATOR_PLAYBACK_TYPE_FORWARD;
 
     // for all menu screens
-    for (int i=0;i<23;i++) {
+    for (int i=0;i<NUM_SCREENS;i++) {
       // skip if this screen isnt used
       if (screens[i] == null) {
         continue;
@@ -3002,7 +2998,7 @@ public class GameMenu {
       ScreenElement[] currentScreen = screens[i];
       // Index 0 is never animated. The animator arrays need at least 23 rows of 75 entries, or
       // this loop throws ArrayIndexOutOfBoundsException.
-      for (int j =1; j < 75; j++) {
+      for (int j =1; j < NUM_SCREEN_ELEMENTS; j++) {
         // skip if this element isnt used
         if (currentScreen[j] == null) {
           continue;
@@ -3124,13 +3120,13 @@ public class GameMenu {
   private void initializeGMGQuestionScreen() {
     // offset from edge for text label
     int maximumWidth = canvasWidth-20;
-    String[] text = Utils.splitTextToLines(GameCanvas.getInstance().getText(42), maximumWidth, menuFontNormal);
+    String[] text = Utils.splitTextToLines(GameCanvas.getInstance().getText(Parameters.TEXT_ID_MORE_GAMES_CLOSE_APP_QUESTION), maximumWidth, menuFontNormal);
     addSoftkeys(18, 160, 9, 10);
     screens[18][25] = ScreenElement.createTextScreenElement(text, menuFontNormal, canvasWidth/2, canvasHeight/2, Graphics.TOP|Graphics.LEFT);
   }
   
   private void initializeOutroScreen() {
-    addDefaultBackgroundAndTitle(16);
+    addDefaultBackgroundAndTitle(SCREEN_ID_OUTRO);
     addSoftkeys(16, 160, 11, -1);
     addMenuItem(16, 20);
     // For example, at resolution index 1 on a 320-pixel-high canvas, the element lands at y = 160
@@ -3143,7 +3139,7 @@ public class GameMenu {
     // screens are not rebuilt in this state
     switch (currentState) {
       // State 15 keeps its existing screens, and its touch regions are left unchanged.
-      case 15:
+      case STATE_INTRO:
         return;
     }
     // empty current screens
@@ -3164,18 +3160,11 @@ public class GameMenu {
     GameCanvas.getInstance().clearAllTouchRegions();
     // Touch region ids equal element indexes 0..74 of the current screen, so a touch reports the
     // index of the element hit. The current screen's array must hold at least 75 entries.
-    for (int i=0;i<75;i++) {
+    for (int i=0;i<NUM_SCREEN_ELEMENTS;i++) {
       if (screens[currentScreenId][i] != null) {
         // the element's rectangle is used for touch commands
         GameCanvas.getInstance().setTouchRegion(i, screens[currentScreenId][i].getRectInScreenSpace());
       }
-    }
-
-    switch (currentState) {
-
-       default:
-        break;
-
     }
   }
 
@@ -3185,20 +3174,20 @@ public class GameMenu {
   public void notifyEnterMainMenu(boolean playerWasPlayingRandomGame, boolean playerHasSetNewRecord, boolean playerHasFinishedAllLevels) {
     this.playerHasFinishedAllLevels = playerHasFinishedAllLevels;
     if (playerWasPlayingRandomGame) {
-      processMessage(16, 1);
+      processMessage(MSG_SHOW_MAIN_MENU, PARAM_NONE);
     } else if (playerHasFinishedAllLevels) {
       // this is used when player has finished last existing level
-      processMessage(19, 1);
-    } else if ((GameCanvas.getInstance().getCurrentLevelNumber() % 20 == 0 && gameWonByPLayer)) {
+      processMessage(MSG_SHOW_OUTRO, PARAM_NONE);
+    } else if ((GameCanvas.getInstance().getCurrentLevelNumber() % Config.LEVELS_PER_PACK_NO == 0 && gameWonByPLayer)) {
       // the last level of the current level pack was won - go to next level pack
       if (currentLevelPack < 4) {
         currentLevelPack++;
       }
-      processMessage(23, 1);
+      processMessage(MSG_SHOW_LEVEL_PACK, PARAM_NONE);
     } else {
       // just update level icons
       updateLevelIcons();
-      processMessage(17, 1);
+      processMessage(MSG_SHOW_LEVEL_SELECTING, PARAM_NONE);
     }
 
   }
@@ -3207,7 +3196,7 @@ public class GameMenu {
    * notifyLanguageChanged is called each time language has been changed
    */
   public void notifyLanguageChanged() {
-    processMessage(14, 1);
+    processMessage(MSG_LANGUAGE_CHANGED, PARAM_NONE);
   }
   
   private String debugChangeMessageIdToStringName(int state, int msg) {
@@ -3429,57 +3418,57 @@ public class GameMenu {
     // that fill the whole canvas hide them completely.
     paintNewMenuElements(g);
     switch (currentState) {
-      case 13:
-        paintScreen(g, 9);
+      case STATE_GMG:
+        paintScreen(g, SCREEN_ID_GMG);
         paintGmg(g);
         break;
-      case 15:
+      case STATE_INTRO:
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, canvasWidth, canvasHeight);
-        paintScreen(g, 10);
+        paintScreen(g, SCREEN_ID_INTRO);
         break;
-      case 16:
+      case STATE_SOUND_QUESTION:
         paintScreen(g, currentScreenId);
         break;
-      case 17:
-        paintScreen(g, 12);
+      case STATE_LOADING_RESOURCES:
+        paintScreen(g, SCREEN_ID_LOADING_RESOURCES);
         // draw loading progress bar
         paintProgressBar(g, ResourceManager.getInstance().getLoadingProgress());
         break;
-      case 18:
+      case STATE_LANGUAGE_SELECTION:
         // white backgound to hide any other menu elements
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, canvasWidth, canvasHeight);
-        paintScreen(g, 13);
+        paintScreen(g, SCREEN_ID_LANGUAGE_SELECTION);
         if (languageSelectionFading) {
           Utils.drawAnimatedFade(g, 0, 0, canvasWidth, canvasHeight);
         }
         break;
-      case 20:
+      case STATE_WAITING_FOR_INTRO_RESOURCES_TO_BE_LOADED:
         g.setColor(0x000000);
         // The clip is reset before the full-screen fill so that a smaller clip left by earlier
         // drawing cannot restrict it.
         g.setClip(0, 0, canvasWidth, canvasHeight);
         g.fillRect(0, 0, canvasWidth, canvasHeight);
         break;
-      case 21:
+      case STATE_GMG_DISPLAYING_URL:
         g.setColor(0x000000);
         g.fillRect(0, 0, canvasWidth, canvasHeight);
-        paintScreen(g, 17);
+        paintScreen(g, SCREEN_ID_GMG_STATIC);
         GameCanvas.getInstance().drawTextChunk(g, gmgUrlTextChunkId, 5, canvasHeight/2, 80);
         break;
-      case 22:
+      case STATE_GMG_EXIT_APP_AND_OPEN_BROWSER_QUESTION:
         g.setColor(0x000000);
         g.fillRect(0, 0, canvasWidth, canvasHeight);
-        paintScreen(g, 18);
+        paintScreen(g, SCREEN_ID_GMG_EXIT_APP_AND_OPEN_BROWSER_QUESTION);
         break;
-      case 23:
+      case STATE_OUTRO:
         paintScreen(g, currentScreenId);
         // The outro message is drawn after its screen so it appears above the screen elements.
         GameCanvas.getInstance().drawTextChunk(g, textChunkIdOutroMessage, canvasWidth/2, levelFinishMessagePositionY, Graphics.TOP|Graphics.LEFT);
         break;
-      case 26:
-        paintScreen(g, 19);
+      case STATE_INTRO_PORTRAIT_MODE_INFO:
+        paintScreen(g, SCREEN_ID_INTRO_PORTRAIT_MODE_INFO);
         break;
       default:
         paintScreen(g, currentScreenId);
@@ -3492,7 +3481,7 @@ public class GameMenu {
     for (i=0;i<screens[screenID].length;i++) {
       ScreenElement current = screens[screenID][i];
       // skip elements which are null and the lock element, which is drawn separately
-      if (screens[screenID][i] == null || i == 71) {
+      if (screens[screenID][i] == null || i == SCREEN_ELEMENT_ID_LOCKPAD) {
         continue;
       }
       // skip elements which have hide flag set
@@ -3533,11 +3522,11 @@ public class GameMenu {
     }
 
     // draw level pack block counts and locks
-    if (screenID == 1) {
+    if (screenID == SCREEN_ID_LEVEL_PACKS) {
       // Pack i uses button element 34+i, and only 34..38 exist in the button row, so at most 5
       // packs can be drawn here.
       for (i=0;i<levelPacksBlocks.length;i++) {
-        ScreenElement current = screens[1][i+34];
+        ScreenElement current = screens[SCREEN_ID_LEVEL_PACKS][i+SCREEN_ELEMENT_ID_LEVEL_PACK_1];
         int posX,posU;
         int[] r = current.getPlayer().getCollisionRect(1);
         posX = current.getCenterX();
@@ -3551,9 +3540,9 @@ public class GameMenu {
         menuFontMoves.paintString(g, "" + levelPacksBlocks[i][2], posX+pozituh, posU+pozituvu, Graphics.BOTTOM|Graphics.LEFT, Parameters.SETTINGS_SCALE);
 
         // draw lock graphic over level packs which are not unlocked yet
-        ScreenElement lock = screens[1][71];
+        ScreenElement lock = screens[SCREEN_ID_LEVEL_PACKS][SCREEN_ELEMENT_ID_LOCKPAD];
         // get number of completed packs
-        int comp = GameCanvas.getInstance().getNumberOfCompletedLevels()/20;
+        int comp = GameCanvas.getInstance().getNumberOfCompletedLevels()/Config.LEVELS_PER_PACK_NO;
         // Pack i is locked when i exceeds completed levels divided by 20. For example, 25
         // completed gives comp 1: packs 0 and 1 stay open and packs 2 and up get the lock.
         if (i > comp) {
@@ -3562,7 +3551,7 @@ public class GameMenu {
       }
     }
 
-    if (screenID == 20) {
+    if (screenID == SCREEN_ID_LEVEL_SELECTING) {
 
       // draw level numbers and moves of reachable levels
       int xlevela, ylevela;
@@ -3571,11 +3560,11 @@ public class GameMenu {
           // Level icons form 5 rows of 4. For example, row 2, column 3 gives k = 11, element 50
           // and the label "12". Labels run 1..20 within the current pack.
           int k = i*4+j;
-          ScreenElement current = screens[20][39+k];
+          ScreenElement current = screens[SCREEN_ID_LEVEL_SELECTING][SCREEN_ELEMENT_ID_LEVEL_ICON_1+k];
           // A level is reachable when its pack-wide index is at most the completed count, so the
           // next unfinished level is shown too. For example, in pack 1 with 23 levels completed, k
           // runs 0..3 (20+3 < 24), and levels 1 to 4 of that pack get their numbers.
-          if (currentLevelPack*20+k < GameCanvas.getInstance().getNumberOfCompletedLevels()+1) {
+          if (currentLevelPack*Config.LEVELS_PER_PACK_NO+k < GameCanvas.getInstance().getNumberOfCompletedLevels()+1) {
             xlevela = current.getCenterX();
             ylevela = current.getCenterY();
 
@@ -3624,9 +3613,7 @@ public class GameMenu {
 	}
 	
 	private void initializeLanguageSelectionScreenInSettings() {
-		addDefaultBackgroundAndTitle(14);
-		GameCanvas gameCanvas = GameCanvas.getInstance();
-		gameCanvas.getAvailableLanguages();
+		addDefaultBackgroundAndTitle(SCREEN_ID_LANGUAGE_SELECTION_IN_SETTINGS);
 
 		// spriteIconBack is one element shared by every screen that stores it in slot 62, so any
 		// position change here moves the back icon on all of them.
@@ -3652,8 +3639,8 @@ public class GameMenu {
 	}
 
 	private void initializeLoadingResourcesScreen() {
-		ScreenElement screenElement = ScreenElement.createTextLabelScreenElement(getText(13), menuFontNormal,
-				canvasWidth/2, canvasHeight / 2, 20, 3);
+		ScreenElement screenElement = ScreenElement.createTextLabelScreenElement(getText(Parameters.TEXT_ID_LOADING), menuFontNormal,
+				canvasWidth/2, canvasHeight / 2, 20, ScreenElement.TEXT_LABEL_SUBTYPE_NONE);
 		screenElement.setScale(Parameters.SETTINGS_SCALE);
 
 		addBackground(12, 171);
@@ -3665,11 +3652,11 @@ public class GameMenu {
 	{
 		//button background sprite
 
-		MSpriteData spriteButtonsData = (MSpriteData)(ResourceManager.getInstance().getSprite(174));
+		MSpriteData spriteButtonsData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_BUTTONS_MENU);
 		spriteButtons = ScreenElement.createSpriteScreenElement(spriteButtonsData, 0, 0, 0);
 		spriteButtons.setScale(Parameters.SETTINGS_SCALE_MENU_BUTTONS);
 
-		MSpriteData spriteSfksData = (MSpriteData)(ResourceManager.getInstance().getSprite(175));
+		MSpriteData spriteSfksData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_SFKS_MENU);
 		spriteSfks = ScreenElement.createSpriteScreenElement(spriteSfksData, 0, 0, 0);
 		menuSfkWidth 	= spriteSfks.getWidth();
 		menuSfkHeight 	= spriteSfks.getHeight();
@@ -3678,10 +3665,10 @@ public class GameMenu {
 		menuLabelHeight = spriteButtons.getHeight();
 		
 
-		MSpriteData spriteMenuIconsData = (MSpriteData)(ResourceManager.getInstance().getSprite(191));
+		MSpriteData spriteMenuIconsData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_ICONS_MENU);
 		spriteIconInfo = ScreenElement.createSpriteScreenElement(spriteMenuIconsData, 0, 0, 0);
-		spriteIconTW = ScreenElement.createImageScreenElement(215, 0, 0, 0);
-		spriteIconFB = ScreenElement.createImageScreenElement(214, 0, 0, 0);
+		spriteIconTW = ScreenElement.createImageScreenElement(Parameters.RES_ID_TW_OFF, 0, 0, 0);
+		spriteIconFB = ScreenElement.createImageScreenElement(Parameters.RES_ID_FB_OFF, 0, 0, 0);
 		//"Settings"
 		spriteIconSettings = ScreenElement.createSpriteScreenElement(spriteMenuIconsData, 1, 0, 0);
 		//"More games"
@@ -3739,8 +3726,8 @@ public class GameMenu {
 	}
 	
 	private void initializeSoundQuestionScreen() {
-		ScreenElement screenElement = ScreenElement.createTextLabelScreenElement(getText(14), menuFontNormal,
-				canvasWidth/2, canvasHeight / 2, 20, 3);
+		ScreenElement screenElement = ScreenElement.createTextLabelScreenElement(getText(Parameters.TEXT_ID_PLAY_SOUND), menuFontNormal,
+				canvasWidth/2, canvasHeight / 2, 20, ScreenElement.TEXT_LABEL_SUBTYPE_NONE);
 		screenElement.setScale(Parameters.SETTINGS_SCALE);
 		// add text to screens[11] (sound question screen)
 		screens[11][25] = screenElement;
@@ -3753,7 +3740,7 @@ public class GameMenu {
 	}
 
 	private void initializeMainScreen() {
-		addDefaultBackgroundAndTitle(0);
+		addDefaultBackgroundAndTitle(SCREEN_ID_MAIN);
 
 		addSoftkeys(0, 160, 11, 39);
 
@@ -3767,7 +3754,7 @@ public class GameMenu {
 	
 	
 	private int getLevelIcon(int x) {
-		int availableBlocks = 4;
+		int availableBlocks = LEVEL_ICON_LOCKED;
 
 		// levels not yet reached keep the default icon
 		if (x < GameCanvas.getInstance().getNumberOfCompletedLevels()+1) {
@@ -3783,8 +3770,8 @@ public class GameMenu {
 				// The clamp keeps global indices at most 4*20+19 = 99. It also rewrites the static
 				// pack value shared by the other methods.
 				currentLevelPack = Math.min(currentLevelPack, 4);
-				levelMoves[index] = GameCanvas.getInstance().getMoves(currentLevelPack * 20 + index);
-				screens[20][index + 39].getPlayer().setAnimation(getLevelIcon(currentLevelPack * 20 + index));
+				levelMoves[index] = GameCanvas.getInstance().getMoves(currentLevelPack * Config.LEVELS_PER_PACK_NO + index);
+				screens[SCREEN_ID_LEVEL_SELECTING][index + SCREEN_ELEMENT_ID_LEVEL_ICON_1].getPlayer().setAnimation(getLevelIcon(currentLevelPack * Config.LEVELS_PER_PACK_NO + index));
 			}
 	}
 	
@@ -3794,7 +3781,7 @@ public class GameMenu {
 		screens[20][62] = spriteIconBack;
 		screens[20][62].setPositionX(screens[20][62].getPositionX() * 2);
 		
-		MSpriteData sprite = (MSpriteData) ResourceManager.getInstance().getSprite(179);
+		MSpriteData sprite = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_LEVEL_ICON_MENU);
 		// With a multiplier of 4 and a scale of 1.0 the margin is 16 px. The cast truncates the
 		// fraction.
 		int marginXY = (int) (LEVEL_SELECTING_MARGIN_MULTIPLAYER[ResourceManager.currentRersolution] * 4 * Parameters.SETTINGS_SCALE_LEVEL);
@@ -3851,8 +3838,8 @@ public class GameMenu {
 	{
 		setLevelFocused(currentLevelNumber, false);
 		switch (msg) {
-		case 5:
-			if (currentLevelNumber > currentLevelPack * 20 + 4 + 1) {
+		case MSG_ACTION_UP:
+			if (currentLevelNumber > currentLevelPack * Config.LEVELS_PER_PACK_NO + 4 + 1) {
 				if (GameCanvas.currentScreenOrientation == 0)
 					currentLevelNumber -= 5;
 				else
@@ -3861,8 +3848,8 @@ public class GameMenu {
 			break;
 		// Stepping down a row needs at least four completed levels past the current one, and stays
 		// within the current pack's 20.
-		case 6:
-			if (currentLevelNumber < (currentLevelPack + 1) * 20 - 4) {
+		case MSG_ACTION_DOWN:
+			if (currentLevelNumber < (currentLevelPack + 1) * Config.LEVELS_PER_PACK_NO - 4) {
 				if (currentLevelNumber <= GameCanvas.getInstance().getNumberOfCompletedLevels() - 4) {
 					if (GameCanvas.currentScreenOrientation == 0)
 						currentLevelNumber += 5;
@@ -3871,15 +3858,15 @@ public class GameMenu {
 				}
 			}
 			break;
-		case 7:
-			if (currentLevelNumber > currentLevelPack * 20 + 1) {
+		case MSG_ACTION_LEFT:
+			if (currentLevelNumber > currentLevelPack * Config.LEVELS_PER_PACK_NO + 1) {
 				currentLevelNumber--;
 			}
 			break;
 		// Stepping right stops at completed+1, the first unfinished level. With 7 completed, the
 		// highest reachable is 8.
-		case 8:
-			if (currentLevelNumber < (currentLevelPack + 1) * 20) {
+		case MSG_ACTION_RIGHT:
+			if (currentLevelNumber < (currentLevelPack + 1) * Config.LEVELS_PER_PACK_NO) {
 				if (currentLevelNumber <= GameCanvas.getInstance().getNumberOfCompletedLevels()) {
 					currentLevelNumber++;
 				}
@@ -3895,8 +3882,8 @@ public class GameMenu {
 	{
 		// Level numbers are 1-based and global, so subtracting the pack start and 1 gives the cell
 		// 0..19. Pack 1, level 23 gives id 2, slot 41.
-		int id = levelNo - currentLevelPack * 20 -1;
-		ScreenElement el = screens[20][id+39];
+		int id = levelNo - currentLevelPack * Config.LEVELS_PER_PACK_NO -1;
+		ScreenElement el = screens[SCREEN_ID_LEVEL_SELECTING][id+SCREEN_ELEMENT_ID_LEVEL_ICON_1];
 		rescaleScreenElement(el, focused ? Parameters.SETTINGS_SCALE_LEVEL_FOCUSED : Parameters.SETTINGS_SCALE_LEVEL);
 	}
 	
@@ -3910,7 +3897,6 @@ public class GameMenu {
 		final int kY = el.getPositionY();
 		final int oldWidth = el.getWidth();
 		final int oldHeight = el.getHeight();
-		el.getScale();
 		el.setScale(scale);
 		final int newWidth = el.getWidth();
 		final int newHeight = el.getHeight();
@@ -3922,7 +3908,7 @@ public class GameMenu {
 		screens[1][62] = spriteIconBack;
 		screens[1][62].setPositionX(screens[1][62].getPositionX() * 2);
 
-		MSpriteData sprite = (MSpriteData) ResourceManager.getInstance().getSprite(178);
+		MSpriteData sprite = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_LEVEL_PACKS_MENU);
 
 		for (int i = 0;i < sprite.roundedRectangleClipPool.length;i++) {
 			Log.d("imageclipPool", "image clip coord: i= " + i + " value=" + sprite.roundedRectangleClipPool[i]);
@@ -3932,7 +3918,7 @@ public class GameMenu {
 		
 		screens[1][71].setScale(Parameters.SETTINGS_SCALE);
 
-		for (int i = 0;i < 5;i++) {
+		for (int i = 0;i < Config.LEVEL_PACKS_NO;i++) {
 			// The sprite holds five pack frames per language. Language 2 uses frames 10..14.
 			ScreenElement screenElement = ScreenElement.createSpriteScreenElement(
 					sprite,
@@ -3956,11 +3942,11 @@ public class GameMenu {
 
 		// 45 completed levels gives pack 2. With 100 or more this can exceed 4 until
 		// updateLevelIcons clamps it.
-		currentLevelPack = GameCanvas.getInstance().getNumberOfCompletedLevels() / 20;
+		currentLevelPack = GameCanvas.getInstance().getNumberOfCompletedLevels() / Config.LEVELS_PER_PACK_NO;
 	}
 	
 	private void initializeInfoScreen() {
-		addDefaultBackgroundAndTitle(21);
+		addDefaultBackgroundAndTitle(SCREEN_ID_INFO);
 		addMenuItem(21, 2);
 		addMenuItem(21, 3);
 		screens[21][62] = spriteIconBack;
@@ -3972,7 +3958,7 @@ public class GameMenu {
 	}
 	
 	private void initializeSettingsScreen() {
-		addDefaultBackgroundAndTitle(4);
+		addDefaultBackgroundAndTitle(SCREEN_ID_SETTINGS);
 		addSoftkeys(4, 160, 11, 8);
 
 		screens[4][62] = spriteIconBack;
@@ -3988,7 +3974,7 @@ public class GameMenu {
 
 	private void initializeCommunityScreen()
 	{
-		addDefaultBackgroundAndTitle(22);
+		addDefaultBackgroundAndTitle(SCREEN_ID_COMMUNITY);
 		addSoftkeys(22, 160, 11, 8);
 
 		screens[22][62] = spriteIconBack;
@@ -4000,21 +3986,21 @@ public class GameMenu {
 	
 
 	private void initializeEnteringHiscoreScreen() {
-		addDefaultBackgroundAndTitle(5);
+		addDefaultBackgroundAndTitle(SCREEN_ID_ENTERING_HISCORE);
 		addSoftkeys(5, 160, 11, 12);
 
-		MSpriteData sprite = (MSpriteData) ResourceManager.getInstance().getSprite(37);
+		MSpriteData sprite = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_HISCORE_ARROWS);
 
-		String[] invalidNameText = Utils.splitTextToLines(GameCanvas.getInstance().getText(37) , canvasWidth - 20, menuFontSelected);
+		String[] invalidNameText = Utils.splitTextToLines(GameCanvas.getInstance().getText(Parameters.TEXT_ID_INVALID_INPUT_NAME) , canvasWidth - 20, menuFontSelected);
 
 		// Five underscore slots 24 px apart are centred. A 480 canvas gives x = 180, so the slots
 		// span 180..276.
-		int x = (canvasWidth - (24 * 5)) / 2;
-		int y = canvasHeight/2 + 0 * 30;
+		int x = (canvasWidth - (Config.HIGHSCORE_NAME_CHARACTER_WIDTH * Config.HIGHSCORE_NAME_NUM_CHARACTERS)) / 2;
+		int y = canvasHeight/2;
 
-		for (int i = 0;i < 5;i++) {
+		for (int i = 0;i < Config.HIGHSCORE_NAME_NUM_CHARACTERS;i++) {
 			ScreenElement screenElement = ScreenElement.createTextLabelScreenElement("_", menuFontNormal,
-					x + 24 * i, y, 20, 3);
+					x + Config.HIGHSCORE_NAME_CHARACTER_WIDTH * i, y, 20, ScreenElement.TEXT_LABEL_SUBTYPE_NONE);
 			
 			screens[5][i + 29] = screenElement;
 		}
@@ -4046,9 +4032,9 @@ public class GameMenu {
 		int h = HELP_ABOUT_HEIGHT[ResourceManager.currentRersolution];
 		int y = canvasHeight / 2 - h/2;
 
-		String text = GameCanvas.getInstance().getText(18);
+		String text = GameCanvas.getInstance().getText(Parameters.TEXT_ID_HELP_TEXT);
 		if(GameCanvas.isGS){
-			text = GameCanvas.getInstance().getText(95);
+			text = GameCanvas.getInstance().getText(Parameters.TEXT_ID_HELP_TEXT_PLAY);
 		}
 		
 		screens[2][28] = ScreenElement.createPopupWindowScreenElement(
@@ -4065,7 +4051,7 @@ public class GameMenu {
 		int y = canvasHeight / 2 - h/2;
 
 		screens[3][28] = ScreenElement.createPopupWindowScreenElement(
-				GameCanvas.getInstance().getText(40) ,
+				GameCanvas.getInstance().getText(Parameters.TEXT_ID_ABOUT_CONTENT) ,
 				canvasWidth/2 - w/2 + HELP_OFFSET_X[ResourceManager.currentRersolution], y, w, h);
 		screens[3][28].setScale(Parameters.SETTINGS_SCALE);
 		
@@ -4081,7 +4067,7 @@ public class GameMenu {
 	}
 
 	private void initializeQuestionScreen() {
-		addDefaultBackgroundAndTitle(8);
+		addDefaultBackgroundAndTitle(SCREEN_ID_QUESTION);
 		addSoftkeys(8, 160, 9, 10);
 		
 		addMenuItem(8, 18);
@@ -4114,7 +4100,7 @@ public class GameMenu {
 
 	private void initializeGMGScreen() {
 		String[] defaultTitle = { "" };
-		MSpriteData arrowsSpriteData = ResourceManager.getInstance().getSprite(37);
+		MSpriteData arrowsSpriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_HISCORE_ARROWS);
 		addSoftkeys(9, 160, 44, 8);
 		// The back icon in slot 62 is made visible once the config has loaded.
 		screens[9][62] = spriteIconBack;
@@ -4167,8 +4153,8 @@ public class GameMenu {
 			// language needs its own file.
 			String configFilePath = new StringBuilder(
 					String.valueOf(GMG_HOME[ResourceManager.currentRersolution]))
-					.append("GMG_App_description").append("_")
-					.append(languageShortName).append(".txt").toString();
+					.append(GMG_CONFIG_NAME).append("_")
+					.append(languageShortName).append(GMG_CONFIG_EXTENSION).toString();
 			try (InputStreamReader reader = new InputStreamReader(getClass()
 					.getResourceAsStream(configFilePath), "UTF-8")) {
 				while (true) {
@@ -4178,8 +4164,8 @@ public class GameMenu {
 						// With zero or one item there is nothing to page through, so both arrows stay
 						// hidden.
 						if (gmgNumItems < 2) {
-							screens[9][13].setVisible(false);
-							screens[9][14].setVisible(false);
+							screens[SCREEN_ID_GMG][SCREEN_ELEMENT_ID_LEFT].setVisible(false);
+							screens[SCREEN_ID_GMG][SCREEN_ELEMENT_ID_RIGHT].setVisible(false);
 						}
 						for (i = 0; i < gmgNumItems; i++) {
 							String itemImagePath = new StringBuilder(
@@ -4202,14 +4188,14 @@ public class GameMenu {
 							gmgX[i] = x;
 						}
 						gmgCurrentItem = 0;
-						screens[9][62].setVisible(true);
+						screens[SCREEN_ID_GMG][SCREEN_ELEMENT_ID_ICON_BACK].setVisible(true);
 						selectIgaItem(gmgCurrentItem);
 						return;
 					}
 					// each item is described by three consecutive lines
 					if (line.length() > 0) {
 						parseGmgConfigLine(line);
-						for (i = 1; i < 3; i++) {
+						for (i = 1; i < GMG_NUM_PARAMETERS; i++) {
 							String line1 = Utils.readLine(reader);
 							parseGmgConfigLine(line1);
 						}
@@ -4227,13 +4213,13 @@ public class GameMenu {
 	 */
 	private void parseGmgConfigLine(String line) {
 		// lines have the form param=value
-		int separatorIndex = line.indexOf('=');
+		int separatorIndex = line.indexOf(GMG_SEPARATOR);
 		String param = line.substring(0, separatorIndex);
 		String value = line.substring(separatorIndex + 1);
 		// App and Operator keys fill the same per-item slots.
-		if (!param.equals("AppImage") && !param.equals("OperatorImage")) {
-			if (!param.equals("AppText") && !param.equals("OperatorText")) {
-				if (param.equals("AppUrl") || param.equals("OperatorUrl")) {
+		if (!param.equals(GMG_PARAM_APP_IMAGE) && !param.equals(GMG_PARAM_OPERATOR_IMAGE)) {
+			if (!param.equals(GMG_PARAM_APP_TEXT) && !param.equals(GMG_PARAM_OPERATOR_TEXT)) {
+				if (param.equals(GMG_PARAM_APP_URL) || param.equals(GMG_PARAM_OPERATOR_URL)) {
 					gmgUrls[gmgNumItems] = value;
 				}
 			} else {
@@ -4244,7 +4230,7 @@ public class GameMenu {
 		}
 		// Any line containing "Operator", in key or value, marks the current item. If several
 		// match, the last one wins.
-		if (line.indexOf("Operator") >= 0) {
+		if (line.indexOf(GMG_OPERATOR_ITEM_PATTERN) >= 0) {
 			gmgOperatorItemIndex = gmgNumItems;
 		}
 	}
@@ -4286,27 +4272,13 @@ public class GameMenu {
 	private int[] getNewMenuParams(int menuItem) {
 		int[] result = new int[9];
 		int index = getScreenOrientationIndex();
-		int[] offsetsRow0 = NEW_MENU_OFFSETS[menuItem][index];
-		ResourceManager.getInstance();
-		result[0] = offsetsRow0[ResourceManager.currentRersolution * 7 + 0];
-		int[] offsetsRow1 = NEW_MENU_OFFSETS[menuItem][index];
-		ResourceManager.getInstance();
-		result[1] = offsetsRow1[ResourceManager.currentRersolution * 7 + 1];
-		int[] offsetsRow2 = NEW_MENU_OFFSETS[menuItem][index];
-		ResourceManager.getInstance();
-		result[2] = offsetsRow2[ResourceManager.currentRersolution * 7 + 2];
-		int[] offsetsRow3 = NEW_MENU_OFFSETS[menuItem][index];
-		ResourceManager.getInstance();
-		result[3] = offsetsRow3[ResourceManager.currentRersolution * 7 + 3];
-		int[] offsetsRow4 = NEW_MENU_OFFSETS[menuItem][index];
-		ResourceManager.getInstance();
-		result[4] = offsetsRow4[ResourceManager.currentRersolution * 7 + 4];
-		int[] offsetsRow5 = NEW_MENU_OFFSETS[menuItem][index];
-		ResourceManager.getInstance();
-		result[5] = offsetsRow5[ResourceManager.currentRersolution * 7 + 5];
-		int[] offsetsRow6 = NEW_MENU_OFFSETS[menuItem][index];
-		ResourceManager.getInstance();
-		result[6] = offsetsRow6[ResourceManager.currentRersolution * 7 + 6];
+		result[MENU_PARAM_X] = NEW_MENU_OFFSETS[menuItem][index][ResourceManager.currentRersolution * MENU_PARAM_NO];
+		result[MENU_PARAM_Y] = NEW_MENU_OFFSETS[menuItem][index][ResourceManager.currentRersolution * MENU_PARAM_NO + MENU_PARAM_Y];
+		result[MENU_PARAM_START_X] = NEW_MENU_OFFSETS[menuItem][index][ResourceManager.currentRersolution * MENU_PARAM_NO + MENU_PARAM_START_X];
+		result[MENU_PARAM_START_Y] = NEW_MENU_OFFSETS[menuItem][index][ResourceManager.currentRersolution * MENU_PARAM_NO + MENU_PARAM_START_Y];
+		result[MENU_PARAM_DX] = NEW_MENU_OFFSETS[menuItem][index][ResourceManager.currentRersolution * MENU_PARAM_NO + MENU_PARAM_DX];
+		result[MENU_PARAM_DY] = NEW_MENU_OFFSETS[menuItem][index][ResourceManager.currentRersolution * MENU_PARAM_NO + MENU_PARAM_DY];
+		result[MENU_PARAM_DELAY] = NEW_MENU_OFFSETS[menuItem][index][ResourceManager.currentRersolution * MENU_PARAM_NO + MENU_PARAM_DELAY];
 		return result;
 	}
 
@@ -4317,30 +4289,30 @@ public class GameMenu {
 
 	private void addNewMenuElements() {
 		int[] offsets = getNewMenuParams(0);
-		newMenuItems[0] = ScreenElement.createImageScreenElement(162,
+		newMenuItems[0] = ScreenElement.createImageScreenElement(Parameters.RES_ID_IMAGE_CLOUD_MENU_1,
 				offsets[0], offsets[1], 96, 1, 1, offsets[4], offsets[5],
 				offsets[2], offsets[3], offsets[6]);
 		offsets = getNewMenuParams(1);
-		newMenuItems[1] = ScreenElement.createImageScreenElement(163,
+		newMenuItems[1] = ScreenElement.createImageScreenElement(Parameters.RES_ID_IMAGE_CLOUD_MENU_2,
 				offsets[0], offsets[1], 96, 1, 1, offsets[4], offsets[5],
 				offsets[2], offsets[3], offsets[6]);
 		offsets = getNewMenuParams(2);
-		newMenuItems[2] = ScreenElement.createImageScreenElement(164,
+		newMenuItems[2] = ScreenElement.createImageScreenElement(Parameters.RES_ID_IMAGE_CLOUD_MENU_3,
 				offsets[0], offsets[1], 96, 1, 1, offsets[4], offsets[5],
 				offsets[2], offsets[3], offsets[6]);
 		offsets = getNewMenuParams(3);
-		newMenuItems[3] = ScreenElement.createImageScreenElement(165,
+		newMenuItems[3] = ScreenElement.createImageScreenElement(Parameters.RES_ID_IMAGE_CLOUD_MENU_4,
 				offsets[0], offsets[1], 96, 1, 1, offsets[4], offsets[5],
 				offsets[2], offsets[3], offsets[6]);
 		// The platform (item 5) is built before items 4 and 6 because their landscape x is derived
 		// from its width and position.
 		offsets = getNewMenuParams(5);
 		if (GameCanvas.currentScreenOrientation == 1) {
-			newMenuItems[5] = ScreenElement.createImageScreenElement(170,
+			newMenuItems[5] = ScreenElement.createImageScreenElement(Parameters.RES_ID_IMAGE_PLATFORM_MENU,
 					canvasWidth / 2, canvasHeight, 12, 1, 1, offsets[4],
 					offsets[5], offsets[2], offsets[3], offsets[6]);
 		} else {
-			newMenuItems[5] = ScreenElement.createImageScreenElement(170,
+			newMenuItems[5] = ScreenElement.createImageScreenElement(Parameters.RES_ID_IMAGE_PLATFORM_MENU,
 					offsets[0], canvasHeight, 72, 1, 1, offsets[4], offsets[5],
 					offsets[2], offsets[3], offsets[6]);
 		}
@@ -4355,11 +4327,11 @@ public class GameMenu {
 			offsets[0] = platformWidth / 2 + newMenuItems[5].getPositionX();
 			offsets[1] = canvasHeight + offsets[1];
 		}
-		MSpriteData stonesSpriteData = ResourceManager.getInstance().getSprite(169);
+		MSpriteData stonesSpriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_STONES_MENU);
 		newMenuItems[4] = ScreenElement.createSpriteScreenElement(
 				stonesSpriteData, 0, offsets[0], offsets[1]);
 		offsets = getNewMenuParams(6);
-		MSpriteData lightSpriteData = ResourceManager.getInstance().getSprite(168);
+		MSpriteData lightSpriteData = ResourceManager.getInstance().getSprite(Parameters.RES_ID_SPRITE_LIGHT_MENU);
 		if (GameCanvas.currentScreenOrientation == 1) {
 			offsets[0] = canvasWidth / 2 + offsets[0];
 			offsets[1] = canvasHeight + offsets[1];
@@ -4403,7 +4375,7 @@ public class GameMenu {
 			int x = canvasWidth / 2;
 			x += spriteButtons.getWidth() / 2;
 			screens[screenId][i] = ScreenElement.createTextLabelScreenElement(
-					menuItemText, menuFontNormal, x, 0, 36, 2);
+					menuItemText, menuFontNormal, x, 0, 36, ScreenElement.TEXT_LABEL_SUBTYPE_MENUITEM);
 			screens[screenId][i].setId(menuItemId);
 			screens[screenId][i].setNewDimension(spriteButtons.getWidth(),
 					spriteButtons.getHeight(),
@@ -4427,7 +4399,7 @@ public class GameMenu {
 			int x = canvasWidth / 2;
 			x += spriteButtons.getWidth() / 2;
 			screens[screenId][i] = ScreenElement.createTextLabelScreenElement(
-					menuItemText, menuFontNormal, x, 0, 36, 2);
+					menuItemText, menuFontNormal, x, 0, 36, ScreenElement.TEXT_LABEL_SUBTYPE_MENUITEM);
 			screens[screenId][i].setId(menuItemId);
 			screens[screenId][i].setNewDimension(spriteButtons.getWidth(),
 					spriteButtons.getHeight(),
@@ -4513,16 +4485,16 @@ public class GameMenu {
 	}
 
 	private void updateGmg() {
-		screens[9][62].setVisible(true);
+		screens[SCREEN_ID_GMG][SCREEN_ELEMENT_ID_ICON_BACK].setVisible(true);
 		if (gmgCurrentItem == 0) {
-			screens[9][13].setVisible(false);
+			screens[SCREEN_ID_GMG][SCREEN_ELEMENT_ID_LEFT].setVisible(false);
 		} else {
-			screens[9][13].setVisible(true);
+			screens[SCREEN_ID_GMG][SCREEN_ELEMENT_ID_LEFT].setVisible(true);
 		}
 		if (gmgCurrentItem == gmgNumItems - 1) {
-			screens[9][14].setVisible(false);
+			screens[SCREEN_ID_GMG][SCREEN_ELEMENT_ID_RIGHT].setVisible(false);
 		} else {
-			screens[9][14].setVisible(true);
+			screens[SCREEN_ID_GMG][SCREEN_ELEMENT_ID_RIGHT].setVisible(true);
 		}
 		// slide every item towards its target position, 40 pixels per step
 		for (int i = 0; i < gmgNumItems; i++) {
@@ -4572,7 +4544,6 @@ public class GameMenu {
 				gmgImage[i] = null;
 			}
 			System.gc();
-			return;
 		}
 	}
 
@@ -4588,7 +4559,7 @@ public class GameMenu {
 	}
 
 	public static void clickSound(int id) {
-		GameCanvas.getInstance().notifyPlaySfx(157);
+		GameCanvas.getInstance().notifyPlaySfx(Parameters.RES_ID_AUDIO_SFX_BLOCK_SWITCH);
 	}
 
 }
